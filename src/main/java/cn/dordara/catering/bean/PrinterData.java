@@ -1,0 +1,7 @@
+package cn.dordara.catering.bean;
+
+/**
+ * Has no fields or methods, so instances carry no data.
+ */
+public class PrinterData {
+}

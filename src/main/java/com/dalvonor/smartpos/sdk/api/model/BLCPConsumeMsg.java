@@ -1,0 +1,8 @@
+package com.dalvonor.smartpos.sdk.api.model;
+
+/**
+ * 消费实体
+ */
+public class BLCPConsumeMsg extends BLConsumeMsg {
+
+}

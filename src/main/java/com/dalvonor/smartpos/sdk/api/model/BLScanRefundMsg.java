@@ -1,0 +1,8 @@
+package com.dalvonor.smartpos.sdk.api.model;
+
+/**
+ * 扫码退货实体
+ */
+public class BLScanRefundMsg extends BLCancelMsg {
+
+}

@@ -1,0 +1,255 @@
+package com.dalvonor.smartpos.sdk.core.payment.scan.controller;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Message;
+
+import com.dalvonor.smartpos.porting.SPOSException;
+import com.dalvonor.smartpos.sdk.R;
+import com.dalvonor.smartpos.sdk.basic.log.Log2;
+import com.dalvonor.smartpos.sdk.basic.widget.CustomDialog;
+import com.dalvonor.smartpos.sdk.basic.widget.LoadingDialog;
+import com.dalvonor.smartpos.sdk.core.device.DeviceInfoHelper;
+import com.dalvonor.smartpos.sdk.core.base.model.code.ResponseBuilder;
+import com.dalvonor.smartpos.sdk.core.base.model.code.ResultCode;
+import com.dalvonor.smartpos.sdk.core.base.model.http.BLResponse;
+import com.dalvonor.smartpos.sdk.core.base.model.http.BLResponseCode;
+import com.dalvonor.smartpos.sdk.core.base.model.types.PrintContext2;
+import com.dalvonor.smartpos.sdk.core.base.receipt.ReceiptFormatter;
+import com.dalvonor.smartpos.sdk.core.payment.PaymentConfig;
+import com.dalvonor.smartpos.sdk.core.payment.scan.ScanPayment;
+import com.dalvonor.smartpos.sdk.core.payment.scan.model.http.response.ResScanCancelMsg;
+import com.dalvonor.smartpos.sdk.core.payment.scan.model.txn.ScanMsgBase;
+
+import org.json.JSONObject;
+
+/**
+ * 扫码退货（RFD）流程控制类
+ */
+public class ScanCancelRfdFlow extends ScanCancelController {
+    /**
+     *  加载进度对话框
+     */
+    private LoadingDialog progressDialog;
+    /**
+     * 打印进度对话框
+     */
+    private LoadingDialog printDialog;
+
+    /**
+     * This fixes the receipt print context for the refund flow.
+     */
+    private PrintContext2 transType = PrintContext2.RFD;
+
+    public ScanCancelRfdFlow(Activity activity, ScanMsgBase order, long csbWaitTimeout) {
+        super(activity, order, csbWaitTimeout);
+    }
+
+    private void showProgress(int message) {
+        // A single loading dialog is reused. Later calls only change its message.
+        if (progressDialog == null) {
+            progressDialog = new LoadingDialog.Builder()
+                    .setContext(activity)
+                    .setMessage(message)
+                    .build();
+        } else {
+            progressDialog.setMessage(message);
+        }
+        progressDialog.show();
+    }
+
+    /**
+     * 发送异常数据
+     *
+     * @param message
+     */
+    private void sendLog(String message) {
+        JSONObject detailData = ResponseBuilder.extractTransactionData(this.response, getTransactionType());
+        // This reports code SDK_CLIENT_00 with the given text appended after a colon, together
+        // with transaction details taken from the stored response.
+        reportResult(ResultCode.SDK_CLIENT_00.getCode(), ResultCode.SDK_CLIENT_00.getMessage() + ":" + message, detailData);
+    }
+
+    private String buildCancelRequest() {
+        // The original order id goes on the refund receipt. When there is no order, it is an empty
+        // string.
+        String origOrderId = "";
+        if (order != null) {
+            origOrderId = (order).orderId;
+        }
+        return origOrderId;
+    }
+
+    private void hideProgress() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+    }
+
+    /**
+     * 判断是否是复合型设备，如果是，打印回单
+     */
+    private void startPrintOrFinish() {
+        // Printing happens only when both the device and the payment config allow it. Otherwise
+        // the flow finishes immediately with the stored response.
+        if (DeviceInfoHelper.deviceInfo.isSupportPrint && PaymentConfig.isPrintSupported()) {
+            showPrinting();
+            onMessage(1, false);
+        } else {
+            SPOSException exception = toException(response);
+            finish(exception);
+        }
+    }
+
+    private void showPrinting() {
+        if (printDialog == null) {
+            printDialog = new LoadingDialog.Builder()
+                    .setContext(activity)
+                    .setMessage(R.string.bill99_dialog_printing_msg)
+                    .build();
+        }
+        printDialog.show();
+    }
+
+    private void hidePrinting() {
+        if (printDialog != null) {
+            printDialog.dismiss();
+        }
+    }
+
+
+    /**
+     * 打印完成回调
+     *
+     * @param printSheet 已打印的联次
+     */
+    @Override
+    protected void onPrintDone(int printSheet) {
+        // With basePrintCount 1, the flow finishes after sheet 1. With 3, it prints three sheets
+        // 5000 ms apart. Any other value stops after sheet 2. The printing dialog stays up during
+        // the waits and is hidden only before finish.
+        if (1 == printSheet) {
+            if (1 == PaymentConfig.basePrintCount) {
+                // 在此调用完成
+                hidePrinting();
+                SPOSException exception = toException(response);
+                finish(exception);
+            } else {
+                Log2.forTag("CLIENT_BIZ").logObject("Scan ,waiting to print customer sheet !");
+                Message printMessage = Message.obtain();
+                printMessage.what = 101;
+                // arg1 carries the next sheet number for messageHandler.
+                printMessage.arg1 = 2;
+                messageHandler.sendMessageDelayed(printMessage, 5000);
+            }
+        } else if (2 == printSheet) {
+            if (PaymentConfig.basePrintCount == 3) {
+                Log2.forTag("CLIENT_BIZ").logObject("Scan ,waiting to print bank sheet !");
+                Message printMessage = Message.obtain();
+                printMessage.what = 101;
+                printMessage.arg1 = 3;
+                messageHandler.sendMessageDelayed(printMessage, 5000);
+            } else {
+                // 在这里调用完成
+                hidePrinting();
+                SPOSException exception = toException(response);
+                finish(exception);
+            }
+        } else {
+            // 在这里调用完成
+            hidePrinting();
+            SPOSException exception = toException(response);
+            finish(exception);
+
+        }
+    }
+
+
+    /**
+     * 生成回单并打印
+     *
+     * @param printSheet 要打印的联次
+     * @param isBackCustom
+     */
+    @Override
+    public void onMessage(int printSheet, boolean isBackCustom) {
+        ScanPayment scanPayment = null;
+        // Only a cancel message produces a receipt. Any other data means nothing is printed.
+        if (response.data instanceof ResScanCancelMsg) {
+            scanPayment = ReceiptFormatter.toScanCancelInfo((ResScanCancelMsg) response.data, getTransactionType(), buildCancelRequest());
+        }
+        if (scanPayment != null) {
+            ScanPayment info = ReceiptFormatter.packScanCancelReceipt(activity, scanPayment, printSheet, transType);
+            printReceipt(info, printSheet);
+        }
+
+    }
+
+    @Override
+    void onCancelFailure(String jsonResponse, BLResponse response) {
+        hideProgress();
+        // Timeout and need-query codes leave the outcome unknown, so the flow finishes with
+        // SDK_CLIENT_1034 instead of showing the error dialog.
+        if (BLResponseCode.isServerTimeout(response.responseCode) || BLResponseCode.isNeedQuery
+                (response.responseCode)) {
+            finishWithCode(ResultCode.SDK_CLIENT_1034);
+        } else {
+            SPOSException exception = toException(response);
+            onPrintError(exception);
+        }
+    }
+
+
+    @Override
+    protected void onPrintError(final SPOSException exception) {
+        hidePrinting();
+        // The dialog cannot be dismissed by back or an outside tap. The user must either retry
+        // printing from sheet 1 or cancel. Cancel only reports the error message and does not call
+        // finish here.
+        new CustomDialog.Builder(activity)
+                .setMessage(ReceiptFormatter.getPrintErrorMessage(activity, exception))
+                .setPositiveButton(R.string.bill99_dialog_sure, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        showPrinting();
+                        onMessage(1, false);
+                    }
+                })
+                .setNegativeButton(R.string.bill99_dialog_cancel, new
+                        DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
+                                sendLog(exception.resMsg);
+                            }
+                        })
+                .setCancelable(false)
+                .create()
+                .show();
+    }
+
+    @Override
+    void onCancelSuccess(BLResponse response) {
+        // The response is stored before printing because onMessage and toException read
+        // this.response.
+        this.response = response;
+        hideProgress();
+        startPrintOrFinish();
+    }
+
+    @Override
+    public void onCancelTimeout() {
+        // The activity is bound and the loading dialog shown before sending, so the success and
+        // failure callbacks have a dialog to hide.
+        bindActivity(activity);
+        showProgress(R.string.bill99_dialog_text_loading);
+        sendCancelRequest();
+    }
+
+    @Override
+    String getCancelType() {
+        // The cancel type sent for refunds is "03"; the VTX flow sends "01".
+        return "03";
+    }
+}
