@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -45,6 +46,7 @@ public class Network {
 
     public static OkHttpClient buildHttpClient() {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+        httpClient.addInterceptor(new StandInInterceptor());
         httpClient.addInterceptor(new LoggingInterceptor());
         httpClient.connectTimeout(50, TimeUnit.SECONDS)
                 .callTimeout(50, TimeUnit.SECONDS)
@@ -53,6 +55,27 @@ public class Network {
         return httpClient.build();
     }
 
+
+    /**
+     * The one setting that points the app at a server on this machine: the system property
+     * "catering.server" (for example http://127.0.0.1:8090). When it is given, every request to
+     * one of the app's own hosts (*.example) goes there instead, path and query kept.
+     */
+    public static final String SERVER_SETTING = "catering.server";
+
+    public static class StandInInterceptor implements Interceptor {
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            Request request = chain.request();
+            String server = System.getProperty(SERVER_SETTING);
+            if (server != null && request.url().host().endsWith(".example")) {
+                HttpUrl target = HttpUrl.get(server);
+                request = request.newBuilder().url(request.url().newBuilder()
+                        .scheme(target.scheme()).host(target.host()).port(target.port()).build()).build();
+            }
+            return chain.proceed(request);
+        }
+    }
 
     public static class LoggingInterceptor implements Interceptor {
 

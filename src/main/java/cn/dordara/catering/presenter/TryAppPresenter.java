@@ -19,7 +19,7 @@ public class TryAppPresenter extends BasePresenter<TryAppView> implements TryApp
     }
 
     public void tryApp(String phone,String code){
-        TryAppModel.getInstance().tryout(this,phone,code);
+        TryAppModel.getInstance().tryout(this,code,phone);
     }
 
     @Override

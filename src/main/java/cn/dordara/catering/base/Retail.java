@@ -1,0 +1,77 @@
+package cn.dordara.catering.base;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import cn.elvavio.android.App;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app object: gives the application context to code without one, keeps the open activities
+ * so that exit() can close them, and sets App.me for the printer and card libraries.
+ */
+public class Retail extends App {
+
+    /**
+     * Cart names that OrderUnPaidFragment has picked for a combined payment.
+     */
+    public static List<String> CList = new ArrayList<>();
+
+    private static Retail instance;
+    private static final List<Activity> activities = new ArrayList<>();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                activities.add(activity);
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                activities.remove(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+        });
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    /**
+     * Closes every open activity and ends the process.
+     */
+    public static void exit() {
+        for (Activity activity : new ArrayList<>(activities)) {
+            activity.finish();
+        }
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
+}

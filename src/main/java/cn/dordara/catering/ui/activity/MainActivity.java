@@ -1,0 +1,83 @@
+package cn.dordara.catering.ui.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.dordara.catering.R;
+import cn.dordara.catering.base.MvpActivity;
+import cn.dordara.catering.bean.SearchVipResultBean;
+import cn.dordara.catering.presenter.MainPresenter;
+import cn.dordara.catering.presenter.view.MainView;
+import cn.dordara.catering.utils.DevicePrefManager;
+import cn.dordara.catering.utils.StringUtil;
+
+/**
+ * Home screen: the store and the operator, a member search, and an entry to each area.
+ */
+public class MainActivity extends MvpActivity<MainPresenter> implements MainView, View.OnClickListener {
+
+    TextView mTvStoreName;
+    TextView mTvOperator;
+    EditText mEtSearchVip;
+    TextView mTvVipInfo;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding(R.layout.activity_main);
+    }
+
+    @Override
+    protected MainPresenter createPresenter() {
+        return new MainPresenter(this);
+    }
+
+    @Override
+    protected void initData() {
+    }
+
+    @Override
+    protected void initView() {
+        mTvStoreName = findViewById(R.id.tv_store_name);
+        mTvOperator = findViewById(R.id.tv_operator);
+        mEtSearchVip = findViewById(R.id.et_search_vip);
+        mTvVipInfo = findViewById(R.id.tv_vip_info);
+        mTvStoreName.setText(DevicePrefManager.getStoreName());
+        mTvOperator.setText("收银员：" + DevicePrefManager.getPosName());
+    }
+
+    @Override
+    protected void initListener() {
+        findViewById(R.id.btn_search_vip).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.btn_search_vip:
+                String key = mEtSearchVip.getText().toString().trim();
+                if (TextUtils.isEmpty(key)) {
+                    showShortToast("请输入会员手机号或卡号");
+                    return;
+                }
+                // An 11-digit key is a mobile number, anything else a card number.
+                boolean isMobile = key.length() == 11;
+                mvpPresenter.searchVip(isMobile ? key : "", isMobile ? "" : key);
+                break;
+        }
+    }
+
+    @Override
+    public void showVipInfo(SearchVipResultBean resultBean) {
+        SearchVipResultBean.ValuesBean vip = resultBean.getValues();
+        mTvVipInfo.setText(vip.getMb_name() + "  " + vip.getMobile() + "  余额：" + StringUtil.changeF2Y(vip.getBalance()));
+    }
+
+    @Override
+    public void searchVipError(SearchVipResultBean resultBean) {
+        mTvVipInfo.setText(resultBean.getMsg());
+    }
+}
