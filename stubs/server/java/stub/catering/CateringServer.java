@@ -250,7 +250,7 @@ public class CateringServer {
         return operator;
     }
 
-    private JsonObject login(JsonObject operator) {
+    JsonObject login(JsonObject operator) {
         JsonObject store = state.getAsJsonObject("stores").getAsJsonObject(operator.get("store_code").getAsString());
         String authKey = UUID.randomUUID().toString().replace("-", "");
         sessions.put(authKey, operator);
@@ -266,37 +266,6 @@ public class CateringServer {
     // ---------------------------------------------------------------- routes
 
     private void routes() {
-        route("/staff/staffLogin", req -> {
-            JsonObject operator = find("operators", "account", req.need("account"));
-            if (operator == null || !operator.get("password").getAsString().equals(req.get("password"))) {
-                throw new Fail(500, "账号或密码错误");
-            }
-            JsonObject v = login(operator);
-            JsonObject update = state.getAsJsonObject("app_update");
-            int current = req.get("currentVersion").isEmpty() ? 0 : Integer.parseInt(req.get("currentVersion"));
-            v.addProperty("need_update", current < update.get("version_code").getAsInt() ? update.get("url").getAsString() : "");
-            return v;
-        });
-        route("/posTryout/sendMobileCode", req -> {
-            newSmsCode(req.need("mobile"));
-            return null;
-        });
-        route("/staff/retrievedStaffPassword", req -> {
-            JsonObject operator = find("operators", "mobile", req.need("mobile"));
-            if (operator == null) {
-                throw new Fail(500, "该手机号未绑定操作员");
-            }
-            checkSmsCode(req.get("mobile"), req.need("code"));
-            operator.addProperty("password", req.need("newPassword"));
-            return null;
-        });
-        route("/posTryout/tryout", req -> {
-            checkSmsCode(req.need("mobile"), req.need("code"));
-            JsonObject demo = find("operators", "store_code", req.need("storeCode"));
-            if (demo == null || !demo.has("demo")) {
-                throw new Fail(500, "试用门店不存在");
-            }
-            return login(demo);
-        });
+        LoginRoutes.register(this);
     }
 }
