@@ -25,67 +25,67 @@ final class EmvProcHandler extends Handler {
         Log.d(emvProc.TAG, "EmvProc:msg.what=" + message.what);
         switch (message.what) {
             case 0:
-                EmvProc.access$4400(this.emvProc);
+                this.emvProc.initEmvData();
                 break;
             case 1:
-                EmvProc.access$4600(this.emvProc);
+                this.emvProc.createList();
                 break;
             case 2:
-                EmvProc.access$4200(this.emvProc, message);
+                this.emvProc.finalSelect(message);
                 break;
             case 3:
-                EmvProc.access$4800(this.emvProc);
+                this.emvProc.getProcOption();
                 break;
             case 4:
-                EmvProc.access$5000(this.emvProc);
+                this.emvProc.readApp();
                 break;
             case 5:
-                EmvProc.access$5200(this.emvProc);
+                this.emvProc.offlineDataAuth();
                 break;
             case 6:
-                EmvProc.access$5400(this.emvProc);
+                this.emvProc.processRestrict();
                 break;
             case 7:
-                EmvProc.access$4500(this.emvProc, message);
+                this.emvProc.cardholderVerify(message);
                 break;
             case 8:
-                EmvProc.access$4700(this.emvProc, message);
+                this.emvProc.riskManage(message);
                 break;
             case 9:
-                EmvProc.access$5600(this.emvProc);
+                this.emvProc.actionAnalysis();
                 break;
             case 10:
-                EmvProc.access$4900(this.emvProc, message);
+                this.emvProc.onlineFollow(message);
                 break;
             default :
                 // The two inner switches cover different codes, so at most one step runs per
                 // message.
                 switch (message.what) {
                     case 21:
-                        EmvProc.access$5100(this.emvProc, message);
+                        this.emvProc.clss_preProcess(message);
                         break;
                     case 22:
-                        EmvProc.access$5300(this.emvProc, message);
+                        this.emvProc.clss_createAppList(message);
                         break;
                     case 23:
-                        EmvProc.access$5500(this.emvProc, message);
+                        this.emvProc.clss_finalSelect(message);
                         break;
                     case 24:
-                        EmvProc.access$5700(this.emvProc, message);
+                        this.emvProc.clss_getProcOption(message);
                         break;
                     case 25:
-                        EmvProc.access$5800(this.emvProc);
+                        this.emvProc.clss_readApp();
                         break;
                     case 26:
-                        EmvProc.access$5900(this.emvProc);
+                        this.emvProc.clss_offlineDataAuth();
                         break;
                 }
                 switch (message.what) {
                     case 31:
-                        EmvProc.access$6000(this.emvProc);
+                        this.emvProc.readTransLog();
                         break;
                     case 32:
-                        EmvProc.access$6100(this.emvProc);
+                        this.emvProc.readECBalance();
                         break;
                 }
         }

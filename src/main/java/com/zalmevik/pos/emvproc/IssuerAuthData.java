@@ -11,15 +11,15 @@ final class IssuerAuthData {
     private byte[] iAuthData;
     private byte[] script;
 
-    public final void setAutCode(byte[] autCode) {
+    public final void setAuthCode(byte[] autCode) {
         this.autCode = autCode;
     }
 
-    public final void setIAuthData(byte[] iAuthData) {
+    public final void setIssuerAuthData(byte[] iAuthData) {
         this.iAuthData = iAuthData;
     }
 
-    public final byte[] getIAuthData() {
+    public final byte[] getIssuerAuthData() {
         return this.iAuthData;
     }
 
