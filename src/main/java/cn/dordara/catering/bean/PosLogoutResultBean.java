@@ -48,6 +48,7 @@ public class PosLogoutResultBean extends PrinterData{
     private String settle_status;//清算状态
     private String point_count;//积分交易笔数
     private String point_add_value;//积分增送额度
+    private String point_add_count;
     private String deposit_add_count;//储值赠送笔数
     private String settle_time;//清算时间
     /**

@@ -19,4 +19,8 @@ public class LogUtil {
     public static void e(String msg) {
         Log.e(TAG, String.valueOf(msg));
     }
+
+    public static void e(String msg, Throwable tr) {
+        Log.e(TAG, String.valueOf(msg), tr);
+    }
 }

@@ -202,7 +202,7 @@ public class OrderRepository {
         mParams.clear();
         mParams.put("posCode", DevicePrefManager.getPosCode());
         mParams.put("sign", SignUtil.calcSign(mParams, DevicePrefManager.getMbAuthKey()));
-        return null;
+        return Network.instance().getApi().getSendCouponList("/pDish/v1/couponTplList", mParams);
     }
 
 
