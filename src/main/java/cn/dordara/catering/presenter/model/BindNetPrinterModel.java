@@ -34,7 +34,7 @@ public class BindNetPrinterModel {
                     }else {
                         onListener.onBindError(response.body().getMsg());
                     }
-                }else if ((response.code() == 410 || response.code() == 401) && response.body() != null){
+                }else if ((response.code() == 410 || response.code() == 401) && response.errorBody() != null){
                     onListener.onNoLogin();
                 }else {
                     onListener.onNetError(response.message());
