@@ -21,8 +21,8 @@ public class VipCouponModel {
         return mInstance;
     }
 
-    public void getVipCoupon(final OnGetVipCouponListener onListener, String mbId) {
-        OrderRepository.getInstance().getVipCouponList(mbId).enqueue(new Callback<VipCouponResultBean>() {
+    public void getVipCoupon(final OnGetVipCouponListener onListener, String mobile) {
+        OrderRepository.getInstance().getVipCouponList(mobile).enqueue(new Callback<VipCouponResultBean>() {
             @Override
             public void onResponse(Call<VipCouponResultBean> call, Response<VipCouponResultBean> response) {
                 if (response.code() == 200 && response.body() != null) {
