@@ -38,7 +38,6 @@ public class RetailOrderListResp extends BaseResp {
             private String delivery_type_name;
             private String delivery_time;
             private String delivery_status_name;
-            private String pay_type_name;
             private String order_status_name;
             private int kitchen_print_status;
             private String kitchen_print_status_name;
@@ -102,14 +101,6 @@ public class RetailOrderListResp extends BaseResp {
 
             public void setDelivery_status_name(String delivery_status_name) {
                 this.delivery_status_name = delivery_status_name;
-            }
-
-            public String getPay_type_name() {
-                return pay_type_name;
-            }
-
-            public void setPay_type_name(String pay_type_name) {
-                this.pay_type_name = pay_type_name;
             }
 
             public String getOrder_status_name() {
