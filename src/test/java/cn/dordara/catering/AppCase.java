@@ -44,7 +44,6 @@ public abstract class AppCase {
         }
         server.reset();
         System.setProperty(Network.SERVER_SETTING, server.url());
-        androidRetrofit();
     }
 
     /**

@@ -5,7 +5,11 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import cn.dordara.catering.net.Network;
 import cn.elvavio.android.App;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +32,8 @@ public class Retail extends App {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        OkHttpUtils.initClient(Network.buildHttpClient());
+        Fresco.initialize(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

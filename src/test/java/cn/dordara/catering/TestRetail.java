@@ -1,0 +1,21 @@
+package cn.dordara.catering;
+
+import cn.dordara.catering.base.Retail;
+
+/**
+ * The app object under Robolectric (robolectric.properties): Retail, with Retrofit started as on
+ * a device, so that its answers arrive on the main thread (see AppCase.androidRetrofit), and a
+ * native library folder, which a device gives every app and Fresco's loader looks at.
+ */
+public class TestRetail extends Retail {
+    @Override
+    public void onCreate() {
+        try {
+            AppCase.androidRetrofit();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
+        super.onCreate();
+    }
+}
