@@ -45,6 +45,8 @@ public class PullToRefreshLayout extends FrameLayout {
         trigger = (int) (60 * context.getResources().getDisplayMetrics().density);
         header = bar("下拉刷新", Gravity.TOP);
         footer = bar("上拉加载更多", Gravity.BOTTOM);
+        addView(header);
+        addView(footer);
     }
 
     private TextView bar(String text, int gravity) {
@@ -55,13 +57,6 @@ public class PullToRefreshLayout extends FrameLayout {
         bar.setVisibility(GONE);
         bar.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, trigger, gravity));
         return bar;
-    }
-
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        addView(header);
-        addView(footer);
     }
 
     public void setRefreshListener(BaseRefreshListener listener) {
@@ -78,15 +73,10 @@ public class PullToRefreshLayout extends FrameLayout {
 
     /** Replaces the default "load more" footer with the given view. */
     public void setFooterView(View view) {
-        if (footer.getParent() == this) {
-            removeView(footer);
-        }
-        view.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, trigger, Gravity.BOTTOM));
+        removeView(footer);
         view.setVisibility(GONE);
         footer = view;
-        if (header.getParent() == this) {
-            addView(footer);
-        }
+        addView(footer, new LayoutParams(LayoutParams.MATCH_PARENT, trigger, Gravity.BOTTOM));
     }
 
     /** Shows the header and calls refresh(), as a pull past the trigger does. */
