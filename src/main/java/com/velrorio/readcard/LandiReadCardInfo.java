@@ -412,6 +412,8 @@ public class LandiReadCardInfo {
                     if (!TextUtils.isEmpty(m1) && m1.startsWith("0")) {
                         if (!TextUtils.isEmpty(m1) && m1.length() >= 20) {
                             vipCardNumber = m1.substring(1, 20);
+                            emitCardData(new ReadCardInfoBean(App.me.getString(R.string.read_card_success), 0, vipCardNumber, "", ""));
+                            halt();
                         } else {
                             if (!TextUtils.isEmpty(m1) && m1.length() > 0 && m1.length() <= 19) {
                                 StringBuilder sb = new StringBuilder();
