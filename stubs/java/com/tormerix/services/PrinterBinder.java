@@ -13,7 +13,8 @@ import standin.Paper;
 
 /**
  * print takes {"spos":[item...]}; an item with "content-type" "txt" prints its "content" as
- * text, "two-dimension" as a QR code, "jpg" the image of that index in images. It answers onStart
+ * text, "two-dimension" as a QR code, "jpg" the image of that index in images; it skips other
+ * items. It answers onStart
  * and onFinish at once, or onError(-40002) without paper and onError(-40005) for JSON it cannot
  * read.
  */
@@ -48,7 +49,7 @@ public class PrinterBinder {
                 String type = item.optString("content-type");
                 if ("two-dimension".equals(type)) Paper.qr(item.getString("content"));
                 else if ("jpg".equals(type)) Paper.image(images[item.getInt("content")]);
-                else Paper.text(item.getString("content"));
+                else if ("txt".equals(type)) Paper.text(item.getString("content"));
             }
         } catch (JSONException | RuntimeException e) {
             listener.onError(ERROR_OTHER, String.valueOf(e.getMessage()));

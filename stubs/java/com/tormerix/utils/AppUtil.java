@@ -11,8 +11,4 @@ public class AppUtil {
     public static void TransEnd() {
         inTrans = false;
     }
-
-    public static boolean isInTrans() {
-        return inTrans;
-    }
 }

@@ -204,7 +204,7 @@ public class AposTypePrinter {
                     qrcodeTitlePrint.put("content-type", 4);
                     qrcodeTitlePrint.put("content", data.adTitle);
                     qrcodeArray.put(qrcodeTitlePrint);
-                } else if (DeviceUtils.isShangMi()) {
+                } else if (DeviceUtils.isShangMi() && !DeviceUtils.isShengBen()) {
                     qrcodeArray = new JSONArray();
                     JSONObject qrcodePrint = new JSONObject();
                     qrcodePrint.put("content-type", 2);
@@ -261,7 +261,7 @@ public class AposTypePrinter {
                     } else {
                         printerArray.put(printAgain);
                     }
-                } else if (DeviceUtils.isShangMi()) {
+                } else if (DeviceUtils.isShangMi() && !DeviceUtils.isShengBen()) {
                     JSONObject printAgain = new JSONObject();
                     printAgain.put("content-type", 4);
                     printAgain.put("alignment", 6);

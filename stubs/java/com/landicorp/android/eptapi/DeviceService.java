@@ -15,8 +15,4 @@ public class DeviceService {
     public static void logout() {
         loggedIn = false;
     }
-
-    public static boolean isLoggedIn() {
-        return loggedIn;
-    }
 }

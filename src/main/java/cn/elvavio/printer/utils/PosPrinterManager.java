@@ -792,7 +792,7 @@ public class PosPrinterManager {
 					obj_title.put("content-type", 4);//广告标题
 					obj_title.put("content", printFlowData.adTitle);
 					qrcodeArray.put(obj_title);
-				}else if(DeviceUtils.isShangMi()){
+				}else if(DeviceUtils.isShangMi() && !DeviceUtils.isShengBen()){
 					JSONObject jos_bit = new JSONObject();
 					jos_bit.put("content-type", 2);//二维码类型
 					jos_bit.put("content", printFlowData.adQrCode);//二维码地址
@@ -864,7 +864,7 @@ public class PosPrinterManager {
 					}else {
 						printerArray.put(obj);
 					}
-				}else if(DeviceUtils.isShangMi()){
+				}else if(DeviceUtils.isShangMi() && !DeviceUtils.isShengBen()){
 					JSONObject obj = new JSONObject();
 					obj.put("content-type", 4);
 					obj.put("alignment", 6);//居中

@@ -1,8 +1,11 @@
 package cn.dordara.catering.devices;
 
+import android.graphics.Bitmap;
+
 import cn.elvavio.android.App;
 import cn.elvavio.printer.R;
 import cn.elvavio.printer.data.GoodsSingle;
+import cn.elvavio.printer.data.PrintFlowData;
 import cn.elvavio.printer.data.TimesOrder;
 import cn.elvavio.printer.utils.PosPrinterManager;
 
@@ -38,18 +41,23 @@ public class PosPrinterTest {
         StandIns.uninstall();
     }
 
-    /** Prints on each terminal and checks that it completes and that the paper shows each text. */
+    /** Prints on the terminal; checks that it completes, and gives the paper. */
+    private static String printOn(Object[] device, Action1<PosPrinterManager> print) {
+        StandIns.model((String) device[0], (Boolean) device[1]);
+        Paper.clear();
+        TestSubscriber<Object> done = new TestSubscriber<>();
+        print.call(new PosPrinterManager(App.me, done));
+        StandIns.idle();
+        done.assertNoErrors();
+        done.assertCompleted();
+        return device[0] + " " + device[1] + " printed:\n" + Paper.text();
+    }
+
+    /** Prints on each terminal and checks that the paper shows each text. */
     private void printsOnEachDevice(Action1<PosPrinterManager> print, String... texts) {
         for (Object[] device : DEVICES) {
-            StandIns.model((String) device[0], (Boolean) device[1]);
-            Paper.clear();
-            TestSubscriber<Object> done = new TestSubscriber<>();
-            print.call(new PosPrinterManager(App.me, done));
-            StandIns.idle();
-            String paper = Paper.text();
-            done.assertNoErrors();
-            done.assertCompleted();
-            for (String text : texts) assertTrue(device[0] + " " + device[1] + " printed:\n" + paper, paper.contains(text));
+            String paper = printOn(device, print);
+            for (String text : texts) assertTrue(paper, paper.contains(text));
         }
     }
 
@@ -73,6 +81,20 @@ public class PosPrinterTest {
     @Test
     public void printsTheSignSlipWithItsCounts() {
         printsOnEachDevice(p -> p.printCountSign(Receipts.cashier()), "洗车套餐", "10", "9");
+    }
+
+    @Test
+    public void printsTheAdQrCodeAndItsTitleAfterTheReceipt() {
+        List<GoodsSingle> none = new ArrayList<>();
+        PrintFlowData receipt = Receipts.cashier();
+        receipt.adQrCode = "https://shop.example/ad";
+        receipt.adTitle = "扫码领券";
+        for (Object[] device : DEVICES) {
+            String paper = printOn(device, p -> p.print(receipt, none, none, new TimesOrder(), false, 1));
+            assertTrue(paper, paper.contains("扫码领券"));
+            Object qr = Paper.printed().stream().filter(o -> !(o instanceof String)).findFirst().orElse(null);
+            assertTrue(paper, qr instanceof Bitmap || qr != null && receipt.adQrCode.equals(((Paper.Qr) qr).content));
+        }
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.RemoteException;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import standin.Card;
@@ -51,7 +52,7 @@ public class StandInTransService extends ITransService.Stub {
         r.putString("CUST_NO", CUST_NO);
         r.putString("TERM_NO", TERM_NO);
         r.putLong("TRANS_SEQ", Long.parseLong(seqNo));
-        java.util.List<String> list = param.getStringArrayList("TRANS_LIST");
+        List<String> list = param.getStringArrayList("TRANS_LIST");
         String kind = list == null || list.isEmpty() ? transName : list.get(0);
         if ("PURCHASE".equals(kind) || "QRPURCHASE".equals(kind)) {
             Card card = Card.inserted;
