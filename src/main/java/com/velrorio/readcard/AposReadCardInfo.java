@@ -191,8 +191,8 @@ public class AposReadCardInfo {
                         String data = bytesToHexString(snr);//读到的数据
                         LogUtils.d("xcx", "byte转化为16进制：" + data);
                         // A leading "0" keeps the 19 hex digits after the first one, e.g.
-                        // "0123456789012345678999" gives "1234567890123456789". Otherwise only
-                        // characters 1 to 18 are kept.
+                        // "0123456789012345678999" gives "1234567890123456789". Otherwise the
+                        // first 19 are kept.
                         if (!TextUtils.isEmpty(data) && data.startsWith("0")) {
                             if (!TextUtils.isEmpty(data) && data.length() >= 20) {
                                 vipCardNumber = data.substring(1, 20);
@@ -208,7 +208,7 @@ public class AposReadCardInfo {
                             }
                         } else {
                             if (!TextUtils.isEmpty(data) && data.length() >= 19) {
-                                vipCardNumber = data.substring(1, 19);
+                                vipCardNumber = data.substring(0, 19);
                             } else if (!TextUtils.isEmpty(data) && data.length() > 0 && data.length() < 19) {
                                 String cardNum = "";
                                 StringBuilder builder = new StringBuilder();

@@ -97,6 +97,12 @@ public class ReadCardTest {
     }
 
     @Test
+    public void aposReadsANumberThatFillsTheBlockFromItsFirstDigit() {
+        Card.insert(memberCard().block(36, new byte[]{0x62, 0x12, 0x34, 0x56, 0x78, (byte) 0x90, 0x12, 0x34, 0x56, 0x78}));
+        assertRead(NUMBER, read("APOS A8", false));
+    }
+
+    @Test
     public void aStripeGivesTheNumberOfTrack2() {
         Card.insert(Card.magnetic("6212345678901234", "6212345678901234=49121010000", null));
         assertRead("0006212345678901234", read("APOS A8", true));
