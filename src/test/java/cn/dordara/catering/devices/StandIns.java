@@ -63,6 +63,9 @@ class StandIns {
 
     static void uninstall() {
         RxJavaHooks.reset();
+        App.isLandi = false;
+        Card.remove();
+        Paper.out = false;
     }
 
     private static void install(Application app, String action, String pkg, IBinder service) {
