@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in catering server (see CateringServer): operator login, password reset and
- * the trial login with SMS codes.
+ * change, logout (which settles the terminal's batch and opens the next), the trial login with SMS
+ * codes, the trial application (a trial key for the trial store) and the device's registration.
  */
 package stub.catering;
 
@@ -42,6 +43,50 @@ class LoginRoutes {
                 throw new Fail(500, "试用门店不存在");
             }
             return s.login(demo);
+        });
+        // the values are the batch's settlement (PosLogoutResultBean's fields)
+        s.route("/pos/staffLogout", req -> {
+            JsonObject op = s.session(req);
+            JsonObject settlement = TradeRoutes.settlement(s, op, TradeRoutes.batch(op));
+            op.addProperty("batch_no", String.format("%06d", Integer.parseInt(TradeRoutes.batch(op)) + 1));
+            op.addProperty("batch_start_time", CateringServer.now());
+            s.logout(req.get("sign"));
+            return settlement;
+        });
+        s.route("/pos/updateStaffPassword", req -> {
+            JsonObject op = s.session(req);
+            if (!op.get("password").getAsString().equals(req.get("oldPassword"))) {
+                throw new Fail(500, "原密码错误");
+            }
+            if (req.need("newPassword").length() < 6) {
+                throw new Fail(500, "新密码至少6位");
+            }
+            op.addProperty("password", req.get("newPassword"));
+            return null;
+        });
+        s.route("/pDish/v1/sendMobileCode", req -> {
+            s.newSmsCode(req.need("mobile"));
+            return null;
+        });
+        // SubmitTrialResultBean: the trial store's terminal and a trial key for the signed calls
+        s.route("/pDish/v1/doApply", req -> {
+            req.need("mchName");
+            req.need("username");
+            s.checkSmsCode(req.need("mobile"), req.need("code"));
+            JsonObject demo = s.find("operators", "demo", "true");
+            String key = s.hexKey(16);
+            s.trialKeys.put(key, demo.get("pos_code").getAsString());
+            JsonObject v = new JsonObject();
+            v.addProperty("pos_code", demo.get("pos_code").getAsString());
+            v.addProperty("mb_auth_key", key);
+            return v;
+        });
+        // CheckRegStatusResultBean: 0 unknown device, 1 registered, 2 set up (posservice init)
+        s.route("/pDish/v1/checkRegStatus", req -> {
+            JsonObject device = s.find("devices", "hardware_sn", req.need("hardwareSn"));
+            JsonObject v = new JsonObject();
+            v.addProperty("reg_status", device == null ? 0 : device.get("reg_status").getAsInt());
+            return v;
         });
     }
 }

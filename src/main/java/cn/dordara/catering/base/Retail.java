@@ -5,7 +5,10 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import cn.dordara.catering.net.Network;
 import cn.elvavio.android.App;
+
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +31,8 @@ public class Retail extends App {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // the posservice channel and downloads go through okhttputils: same client, same server setting
+        OkHttpUtils.initClient(Network.buildHttpClient());
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
