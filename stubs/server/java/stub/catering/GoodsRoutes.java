@@ -105,7 +105,7 @@ class GoodsRoutes {
             g.addProperty("available_number", intParam(req, "stockNum", 0));
             g.addProperty("goods_status", 1);
             g.addProperty("stock_item_id", "SI" + id.substring(1));
-            g.addProperty("purchase_price", intParam(req, "purchasePrice", 0));
+            g.addProperty("purchase_price", req.get("purchasePrice"));
             g.addProperty("store_code", str(op, "store_code"));
             g.add("sub_list", new JsonArray());
             s.array("goods").add(g);

@@ -3,7 +3,7 @@
  * switch behind https://{init_url}/posservice. It takes the signed JSON of the Pos*RequestBeans
  * (req_type init, login, query, pay, query_coupon, consume_coupon) and answers raw JSON in the
  * Pos*ResultBean field names: resp_code "00", or an error code ("30" a field is missing, "A0" a
- * bad signature, "25" nothing found, "51" balance short, "94" done before).
+ * bad signature, "25" nothing found, "51" balance short, "94" done before, "96" a fault).
  * init and login are signed with the fixed key FFFF…, the later calls with the sign_work_key that
  * login handed out; login also hands out the mb_auth_key that the /pDish calls are signed with.
  */
@@ -71,10 +71,10 @@ class PosServiceRoutes {
                 }
                 answer.addProperty("resp_code", "00");
                 answer.addProperty("resp_msg", "交易成功");
-            } catch (PosFail f) {
+            } catch (RuntimeException e) {
                 answer = new JsonObject();
-                answer.addProperty("resp_code", f.code);
-                answer.addProperty("resp_msg", f.getMessage());
+                answer.addProperty("resp_code", e instanceof PosFail ? ((PosFail) e).code : "96");
+                answer.addProperty("resp_msg", e instanceof PosFail ? e.getMessage() : "系统故障：" + e);
             }
             Map<String, String> fields = new TreeMap<>();
             for (Map.Entry<String, JsonElement> e : answer.entrySet()) {
