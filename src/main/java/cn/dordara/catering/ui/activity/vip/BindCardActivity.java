@@ -13,6 +13,7 @@ import cn.dordara.catering.presenter.BindCardPresenter;
 import cn.dordara.catering.presenter.view.BindCardView;
 import cn.dordara.catering.utils.DevicePrefManager;
 import cn.dordara.catering.utils.LogUtil;
+import cn.elvavio.printer.PosServer;
 
 import com.velrorio.readcard.ReadCardInfoBean;
 import com.velrorio.readcard.ReadCardManager;
@@ -79,8 +80,8 @@ public class BindCardActivity extends MvpActivity<BindCardPresenter> implements 
     private void readCard(final String transactionType) {
         // Starts one card read with the stored Mifare key and card prefix. Callbacks run on the
         // main thread, and the handle is kept so the read can be cancelled.
-        subscription = ReadCardManager.getInstance().readCard(null ,DevicePrefManager.getCardMifareKey(),
-                transactionType, DevicePrefManager.getCardPrefixrefix(), null)
+        subscription = ReadCardManager.getInstance().readCard(PosServer.getInstance().serviceManager() ,DevicePrefManager.getCardMifareKey(),
+                transactionType, DevicePrefManager.getCardPrefixrefix(), PosServer.getInstance().getNewlandDeviceService())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<ReadCardInfoBean>() {
                     @Override

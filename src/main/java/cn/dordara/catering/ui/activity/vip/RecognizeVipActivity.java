@@ -14,6 +14,7 @@ import cn.dordara.catering.base.BaseActivity;
 import cn.dordara.catering.ui.fragment.RecognizeVipCardFragment;
 import cn.dordara.catering.utils.DevicePrefManager;
 import cn.dordara.catering.utils.LogUtil;
+import cn.elvavio.printer.PosServer;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.velrorio.readcard.ReadCardInfoBean;
@@ -92,7 +93,7 @@ public class RecognizeVipActivity extends BaseActivity {
     private void readCard(final String type) {
         // Results are moved to the main thread because the callbacks show toasts and finish the
         // activity.
-        subscription = ReadCardManager.getInstance().readCard(null, DevicePrefManager.getCardMifareKey(), type, DevicePrefManager.getCardPrefixrefix(), null).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ReadCardInfoBean>() {
+        subscription = ReadCardManager.getInstance().readCard(PosServer.getInstance().serviceManager(), DevicePrefManager.getCardMifareKey(), type, DevicePrefManager.getCardPrefixrefix(), PosServer.getInstance().getNewlandDeviceService()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ReadCardInfoBean>() {
             @Override
             public void onCompleted() {
                 // Callbacks that arrive after the view is gone are ignored.
