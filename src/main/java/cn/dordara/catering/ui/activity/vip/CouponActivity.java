@@ -118,7 +118,7 @@ public class CouponActivity extends BaseActivity {
     }
 
     /**
-     * Reads TabLayout's private mTabStrip field by reflection and gives each tab equal width
+     * Reads TabLayout's private slidingTabIndicator field by reflection and gives each tab equal width
      * (weight 1) with side margins in dp. For example, 50dp at density 2.0 gives 100px. It uses
      * the system display metrics, not the activity's.
      */
@@ -126,7 +126,7 @@ public class CouponActivity extends BaseActivity {
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

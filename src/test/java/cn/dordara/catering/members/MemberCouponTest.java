@@ -1,0 +1,68 @@
+package cn.dordara.catering.members;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.dordara.catering.AppCase;
+import cn.dordara.catering.R;
+import cn.dordara.catering.ui.activity.vip.CouponActivity;
+
+import com.google.gson.JsonElement;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class MemberCouponTest extends AppCase {
+
+    private static int status(String couponId) {
+        for (JsonElement c : server.state().getAsJsonArray("coupons")) {
+            if (c.getAsJsonObject().get("coupon_id").getAsString().equals(couponId)) {
+                return c.getAsJsonObject().get("coupon_status").getAsInt();
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void couponsAreListedVoidedAndIssuedFromATemplate() throws Exception {
+        home();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponActivity.class)
+                .putExtra("mbId", "M1").putExtra("member_name", "王芳");
+        CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class, intent).setup().get();
+        List<Fragment> tabs = coupons.getSupportFragmentManager().getFragments();
+        final RecyclerView owned = tabs.get(0).getView().findViewById(R.id.recyclerView);
+        await(() -> owned.getAdapter().getItemCount() == 1);
+        assertEquals("满100减20", ((TextView) row(owned, 0).findViewById(R.id.tv_coupon_name)).getText().toString());
+
+        // void it: tap the coupon, confirm
+        row(owned, 0).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> owned.getAdapter().getItemCount() == 0);
+        assertEquals(2, status("CP1"));
+
+        // issue one from the template: the hint's link opens the second tab
+        tabs.get(0).getView().findViewById(R.id.tv_add_coupon).performClick();
+        await(() -> ((ViewPager) coupons.findViewById(R.id.vp_coupon)).getCurrentItem() == 1);
+        View tpl = tabs.get(1).getView();
+        assertTrue(text(tpl, R.id.tv_add_coupon_title).contains("王芳"));
+        final RecyclerView templates = tpl.findViewById(R.id.recyclerView);
+        await(() -> templates.getAdapter().getItemCount() == 1);
+        tpl.findViewById(R.id.btn_add_coupon).performClick();
+        await(() -> owned.getAdapter().getItemCount() == 1);
+        assertEquals(0, ((ViewPager) coupons.findViewById(R.id.vp_coupon)).getCurrentItem());
+        assertEquals(2, server.state().getAsJsonArray("coupons").size());
+    }
+}
