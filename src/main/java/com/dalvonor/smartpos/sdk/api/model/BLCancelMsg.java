@@ -34,7 +34,7 @@ abstract class BLCancelMsg implements BLMsg, Validatable {
         }
         // The format is checked only after the empty check, so a missing amt reports an empty
         // parameter rather than a bad format.
-        if (!AmountFormatter.isValidAmount(amt)) {
+        if (!AmountFormatter.checkAmount(amt)) {
             return new ValidationResult(false, ValidationResult.invalidFormatMessage("amt"));
         }
         return new ValidationResult(true);

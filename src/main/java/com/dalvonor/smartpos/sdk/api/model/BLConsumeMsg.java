@@ -30,7 +30,7 @@ abstract class BLConsumeMsg implements BLMsg, Validatable {
         if (TextUtils.isEmpty(amt)) {
             return new ValidationResult(false, ValidationResult.emptyParamMessage("amt"));
         }
-        if (!AmountFormatter.isValidAmount(amt)) {
+        if (!AmountFormatter.checkAmount(amt)) {
             return new ValidationResult(false, ValidationResult.invalidFormatMessage("amt"));
         }
         return new ValidationResult(true);

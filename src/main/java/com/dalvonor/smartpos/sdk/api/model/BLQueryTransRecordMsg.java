@@ -54,7 +54,7 @@ public class BLQueryTransRecordMsg implements BLMsg, Validatable {
             return new ValidationResult(false, ValidationResult.invalidFormatMessage("endTime"));
         }
 
-        if (!DateUtil2.isValidTimeRange(startTime, endTime)) {
+        if (!DateUtil2.isWithinOneMonth(startTime, endTime)) {
             return new ValidationResult(false,
                     ValidationResult.invalidFormatMessage("startTime/endTime"));
         }

@@ -194,7 +194,7 @@ public abstract class BaseRequest<T extends Marker, E extends Marker> {
 
     public void setCacheKey(String cacheKey) {
         // The key goes to the shared manager from getInstance, not to httpRequest.
-        requestQueue.setCacheKey(cacheKey);
+        requestQueue.cancel(cacheKey);
     }
 
 

@@ -317,7 +317,7 @@ public class HandWriteView extends View {
 
         Bitmap cropped = Bitmap.createBitmap(bitmap, 0, top, desiredWidth, bottom - top);
         //缩放签名图片
-        cropped = com.dalvonor.smartpos.sdk.basic.util.BitmapScaler.scale(cropped, 160, 288, true);
+        cropped = com.dalvonor.smartpos.sdk.basic.util.BitmapScaler.scaleBitmap(cropped, 160, 288, true);
 
         // The size logged is the size after scaling.
         Log2.forTag("CLIENT_BIZ").logFormat("width: %s  height: %s ", cropped.getWidth(), cropped.getHeight());

@@ -98,7 +98,7 @@ public class PaymentEntry {
      * @return 设备信息
      */
     public static BLDeviceInfo getDeviceInfo(Context context) {
-        return DeviceInfoHelper.getDeviceInfo2(context);
+        return DeviceInfoHelper.readDeviceInfo(context);
     }
 
     /**
@@ -158,7 +158,7 @@ public class PaymentEntry {
                 callback.onFailed(ResponseBuilder.deviceResponse(ResultCode.SDK_CLIENT_1003.getCode(), ResultCode.SDK_CLIENT_1003.getMessage() + validationResult.message));
             } else {
                 if (PaymentConfig.loaded) {
-                    CPConsumeActivity.start2(activity, ConsumeMessage.from(msg), mCallbackKey);
+                    CPConsumeActivity.start(activity, ConsumeMessage.from(msg), mCallbackKey);
                 } else {
                     // SDK_CLIENT_1002 is returned whenever PaymentConfig.loaded is false, so no
                     // screen opens without loaded configuration.
@@ -174,7 +174,7 @@ public class PaymentEntry {
                 callback.onFailed(ResponseBuilder.deviceResponse(ResultCode.SDK_CLIENT_1003.getCode(), ResultCode.SDK_CLIENT_1003.getMessage() + validationResult.message));
             } else {
                 if (PaymentConfig.loaded) {
-                    CPRefundActivity.start3(activity, RefundMessage.from(msg), mCallbackKey);
+                    CPRefundActivity.start(activity, RefundMessage.from(msg), mCallbackKey);
                 } else {
                     callback.onFailed(ResponseBuilder.deviceResponse(ResultCode.SDK_CLIENT_1002.getCode(), ResultCode.SDK_CLIENT_1002.getMessage()));
                 }

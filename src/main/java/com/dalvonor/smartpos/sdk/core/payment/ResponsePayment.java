@@ -22,7 +22,7 @@ public abstract class ResponsePayment extends BasePayment {
     /**
      * 网关响应结果
      */
-    protected BLResponse blResponse;
+    protected BLResponse lastResponse;
 
     protected abstract JSONObject getRequestParams();
 

@@ -382,7 +382,7 @@ public static final int FORMAT_SINGLE=1;
             // Element 0 of getPayTypeNames is the bracketed suffix for the transaction type.
             // Element 1, used on the next line, is the channel name. For an unknown or empty pay
             // type both elements are null and are concatenated as the text "null".
-            array.put(PrintItemFactory.styledTextItem(STYLE_DOUBLE, TXN_TYPE_LABEL + printContext.getTxnTypeName() + getPayTypeNames(scanInfo.payType)[0], ALIGN_LEFT, STYLE_NORMAL));
+            array.put(PrintItemFactory.styledTextItem(STYLE_DOUBLE, TXN_TYPE_LABEL + printContext.getLabel() + getPayTypeNames(scanInfo.payType)[0], ALIGN_LEFT, STYLE_NORMAL));
             array.put(PrintItemFactory.textItem(STYLE_DOUBLE, CHANNEL_LABEL + getPayTypeNames(scanInfo.payType)[1]));
             array.put(PrintItemFactory.textItem(STYLE_DOUBLE, VOUCHER_NO_LABEL + scanInfo.termTraceNo));
             // The batch number is read from the context, not from scanInfo. The card receipt
@@ -391,8 +391,8 @@ public static final int FORMAT_SINGLE=1;
             array.put(PrintItemFactory.alignedTextItem(STYLE_DOUBLE, REFERENCE_NO_LABEL + scanInfo.idTxn, ALIGN_LEFT));
             array.put(PrintItemFactory.styledTextItem(STYLE_DOUBLE, TXN_CONTROL_NO_LABEL + scanInfo.idTxnCtrl, ALIGN_LEFT, STYLE_NORMAL));
             array.put(PrintItemFactory.textItem(STYLE_DOUBLE, RECEIPT_NO_LABEL + scanInfo.invoiceNo));
-            array.put(PrintItemFactory.textItem(STYLE_DOUBLE, DATETIME_LABEL + DateUtil2.formatTxnTime(scanInfo.txnTime)));
-            array.put(PrintItemFactory.styledTextItem(STYLE_DOUBLE, AMOUNT_LABEL + AmountFormatter.formatAmount(scanInfo.amount), ALIGN_LEFT, STYLE_NORMAL));
+            array.put(PrintItemFactory.textItem(STYLE_DOUBLE, DATETIME_LABEL + DateUtil2.convertToDateTime(scanInfo.txnTime)));
+            array.put(PrintItemFactory.styledTextItem(STYLE_DOUBLE, AMOUNT_LABEL + AmountFormatter.fenToYuan(scanInfo.amount), ALIGN_LEFT, STYLE_NORMAL));
             array.put(PrintItemFactory.styledTextItem(STYLE_DOUBLE, TXN_NO_LABEL + LINE_BREAK + scanInfo.txnNo, ALIGN_LEFT, STYLE_NORMAL));
             if (!TextUtils.isEmpty(scanInfo.orderId)) {
                 array.put(PrintItemFactory.textItem(STYLE_DOUBLE, ORDER_NO_LABEL + scanInfo.orderId));
@@ -447,7 +447,7 @@ public static final int FORMAT_SINGLE=1;
             // The card type mark goes straight after the card number, for example a number
             // followed by "(I)" for an IC card.
             array.put(PrintItemFactory.styledTextItem(STYLE_DOUBLE, CARD_NO_LABEL + LINE_BREAK + extras.referenceNo + getCardTypeMark(cardInfo.cardType), ALIGN_LEFT, STYLE_NORMAL));
-            array.put(PrintItemFactory.styledTextItem(STYLE_DOUBLE, TXN_TYPE_LABEL + printContext.getTxnTypeName(), ALIGN_LEFT, STYLE_NORMAL));
+            array.put(PrintItemFactory.styledTextItem(STYLE_DOUBLE, TXN_TYPE_LABEL + printContext.getLabel(), ALIGN_LEFT, STYLE_NORMAL));
             array.put(PrintItemFactory.textItem(STYLE_DOUBLE, CARD_TYPE_LABEL + PaymentHelper.getCardTypeName(extras.responseCode)));
             array.put(PrintItemFactory.textItem(STYLE_DOUBLE, VOUCHER_NO_LABEL + extras.termTraceNo));
             array.put(PrintItemFactory.textItem(STYLE_DOUBLE, BATCH_NO_LABEL + extras.termBatchNo));
@@ -455,8 +455,8 @@ public static final int FORMAT_SINGLE=1;
             array.put(PrintItemFactory.styledTextItem(STYLE_DOUBLE, TXN_CONTROL_NO_LABEL + extras.idTxnCtrl, ALIGN_LEFT, STYLE_NORMAL));
             array.put(PrintItemFactory.textItem(STYLE_DOUBLE, AUTH_CODE_LABEL + extras.approvalCode));
             array.put(PrintItemFactory.textItem(STYLE_DOUBLE, RECEIPT_NO_LABEL + extras.invoiceNo));
-            array.put(PrintItemFactory.textItem(STYLE_DOUBLE, DATETIME_LABEL + DateUtil2.formatTxnTime(extras.txnTime)));
-            array.put(PrintItemFactory.styledTextItem(STYLE_DOUBLE, AMOUNT_LABEL + AmountFormatter.formatAmount(extras.amount), ALIGN_LEFT, STYLE_NORMAL));
+            array.put(PrintItemFactory.textItem(STYLE_DOUBLE, DATETIME_LABEL + DateUtil2.convertToDateTime(extras.txnTime)));
+            array.put(PrintItemFactory.styledTextItem(STYLE_DOUBLE, AMOUNT_LABEL + AmountFormatter.fenToYuan(extras.amount), ALIGN_LEFT, STYLE_NORMAL));
             array.put(PrintItemFactory.styledTextItem(STYLE_DOUBLE, TXN_NO_LABEL + LINE_BREAK + extras.txnNo, ALIGN_LEFT, STYLE_NORMAL));
             if (!TextUtils.isEmpty(extras.orderId)) {
                 array.put(PrintItemFactory.textItem(STYLE_DOUBLE, ORDER_NO_LABEL + extras.orderId));

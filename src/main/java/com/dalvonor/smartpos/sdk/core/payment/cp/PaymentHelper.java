@@ -102,10 +102,10 @@ public class PaymentHelper {
         String signTimeString = getSignTimestamp();
         boolean isNeedSign = true;
         if (!TextUtils.isEmpty(signTimeString)) {
-            long signTime = DateUtil2.parseTimestamp(signTimeString);
+            long signTime = DateUtil2.parseToMillis(signTimeString);
             long now = new Date().getTime();
 
-            isNeedSign = signTime == -1 || !DateUtil2.isWithinValidPeriod(signTime, now);
+            isNeedSign = signTime == -1 || !DateUtil2.isSameDay(signTime, now);
 
         }
         Log2.forTag("CLIENT_BIZ").logInfo("isNeedSign result: %s", isNeedSign);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.dalvonor.smartpos.porting.SPOSException;
 import com.dalvonor.smartpos.sdk.basic.log.Log2;
 import com.dalvonor.smartpos.sdk.basic.log.Logger;
-import com.dalvonor.smartpos.sdk.common.json.JsonSerializer;
+import com.dalvonor.smartpos.sdk.lib.json.JsonSerializer;
 import com.dalvonor.smartpos.sdk.core.base.model.http.BLResponse;
 import com.dalvonor.smartpos.sdk.core.payment.cp.model.http.response.ResCPConsumeMsg;
 import com.dalvonor.smartpos.sdk.core.payment.cp.model.http.response.ResCPRefundMsg;

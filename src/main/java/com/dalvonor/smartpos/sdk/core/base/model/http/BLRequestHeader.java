@@ -194,11 +194,11 @@ public class BLRequestHeader implements Marker {
         // Returns "" rather than JSON when posSn is null or empty. posType and posOs are not
         // checked.
         String postInfo = "";
-        if (!TextUtils.isEmpty(SdkConstants.posSn)) {
+        if (!TextUtils.isEmpty(SdkConstants.thirdValue)) {
             PosInfo posInfo = new PosInfo();
-            posInfo.posType = SdkConstants.posType;
-            posInfo.posOs = SdkConstants.posOs;
-            posInfo.posSn = SdkConstants.posSn;
+            posInfo.posType = SdkConstants.firstValue;
+            posInfo.posOs = SdkConstants.secondValue;
+            posInfo.posSn = SdkConstants.thirdValue;
             postInfo = (new JsonSerializer()).toJson(posInfo);
         }
         return postInfo;

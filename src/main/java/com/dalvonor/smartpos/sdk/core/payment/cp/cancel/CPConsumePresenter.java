@@ -36,7 +36,7 @@ import com.dalvonor.smartpos.sdk.core.payment.PaymentConfig;
 import com.dalvonor.smartpos.sdk.core.payment.PaymentUtils;
 import com.dalvonor.smartpos.sdk.core.payment.cp.CardPaymentExtras;
 import com.dalvonor.smartpos.sdk.core.payment.cp.PaymentHelper;
-import com.dalvonor.smartpos.sdk.core.payment.cp.model.bean.ConsumeMessage;
+import com.dalvonor.smartpos.sdk.core.payment.cp.model.txn.ConsumeMessage;
 import com.dalvonor.smartpos.sdk.core.payment.cp.model.http.request.ReqCPConsumeMsg;
 import com.dalvonor.smartpos.sdk.core.payment.cp.model.http.request.ReqCPQueryMsg;
 import com.dalvonor.smartpos.sdk.core.payment.cp.model.http.response.ResCPConsumeMsg;
@@ -89,7 +89,7 @@ public class CPConsumePresenter extends CpBaseFlow {
         inMsg.cur = "CNY";
         inMsg.payerIp = PaymentHelper.getLocalIp();
         inMsg.bankAcctId = RsaUtils.encryptPrivate(cardInfo.cardNo);
-        inMsg.extTxnType = txnType.getExtTxnType();
+        inMsg.extTxnType = txnType.getName();
 
         inMsg.expiredDate = cardInfo.cardExpDate;
         inMsg.seriNo = cardInfo.icCardSeqNumber;
@@ -161,7 +161,7 @@ public class CPConsumePresenter extends CpBaseFlow {
         new CommonRequest<>(activity, consumeRequest, ResCPConsumeMsg.class, new BaseRequest.ResponseCallback() {
             @Override
             public void onSuccess(BLResponse response) {
-                CPConsumePresenter.this.response = response;
+                CPConsumePresenter.this.lastResponse = response;
                 if (view != null) {
                     view.hideLoading();
                 }
@@ -177,12 +177,12 @@ public class CPConsumePresenter extends CpBaseFlow {
 
             @Override
             public void onFailure(String key, BLResponse response) {
-                CPConsumePresenter.this.response = response;
+                CPConsumePresenter.this.lastResponse = response;
                 // Timeouts, need-query codes and pending results leave the outcome unknown, so the
                 // transaction is queried instead of failed.
                 if (BLResponseCode.isClientTimeout(response.responseCode) || BLResponseCode.isServerTimeout(response.responseCode) || BLResponseCode.isNeedQuery(response.responseCode) || isTxnPending(response)) {
                     if (view != null) {
-                        view.showTimeoutPending();
+                        view.showCountdownQuery();
                     }
                     // The flag is true only for client or server timeouts, not for need-query or
                     // pending replies.
@@ -208,7 +208,7 @@ public class CPConsumePresenter extends CpBaseFlow {
         if (PaymentHelper.isFreeSignAllowed(txnType, amount)) {
             tryPrint();
         } else if (view != null) {
-            view.finishTrade();
+            view.showSignatureFragment();
         }
     }
 
@@ -219,14 +219,14 @@ public class CPConsumePresenter extends CpBaseFlow {
     private void tryPrint() {
         if (DeviceInfoHelper.deviceInfo.isSupportPrint && PaymentConfig.isPrintSupported()) {
             if (view != null) {
-                view.showPrinting();
+                view.showPrintingDialog();
             }
             onMessage(1, hasSignature());
         } else {
             if (view != null) {
-                view.showPrintUnavailable();
+                view.onClose();
             }
-            onSuccess2(toResultMessage(response));
+            onSuccess2(toResultMessage(lastResponse));
         }
     }
 
@@ -250,12 +250,12 @@ public class CPConsumePresenter extends CpBaseFlow {
         String idTxnCtrl = "";
         // The transaction ids can come from either a consume reply or a query reply, depending on
         // which arrived last.
-        if (response != null && response.data instanceof ResCPConsumeMsg) {
-            ResCPConsumeMsg data = (ResCPConsumeMsg) response.data;
+        if (lastResponse != null && lastResponse.data instanceof ResCPConsumeMsg) {
+            ResCPConsumeMsg data = (ResCPConsumeMsg) lastResponse.data;
             idTxn = data.idTxn;
             idTxnCtrl = data.idTxnCtrl;
-        } else if (response != null && response.data instanceof ResCPQueryMsg) {
-            ResCPQueryMsg data = (ResCPQueryMsg) response.data;
+        } else if (lastResponse != null && lastResponse.data instanceof ResCPQueryMsg) {
+            ResCPQueryMsg data = (ResCPQueryMsg) lastResponse.data;
             idTxn = data.idTxn;
             idTxnCtrl = data.idTxnCtrl;
         }
@@ -310,23 +310,23 @@ public class CPConsumePresenter extends CpBaseFlow {
         // same bitmap.
         this.signature = null;
         if (view != null) {
-            view.hidePrinting();
+            view.onLoadingDismiss();
         }
         if (view != null) {
-            view.showPrintUnavailable();
+            view.onClose();
         }
-        onSuccess2(toResultMessage(response));
+        onSuccess2(toResultMessage(lastResponse));
     }
 
     @Override
     public void onMessage(int sheetType, boolean isHasSignature) {
         Log2.forTag("CLIENT_BIZ").logInfo("CP consume printReceipt sheetType: %s isHasSignature: %s", sheetType, isHasSignature);
         CardPaymentExtras cpInfo = null;
-        if (response.data instanceof ResCPConsumeMsg) {
-            ResCPConsumeMsg data = (ResCPConsumeMsg) response.data;
+        if (lastResponse.data instanceof ResCPConsumeMsg) {
+            ResCPConsumeMsg data = (ResCPConsumeMsg) lastResponse.data;
             cpInfo = ReceiptFormatter.toCpConsumeInfo(data, getTransactionType());
-        } else if (response.data instanceof ResCPQueryMsg) {
-            ResCPQueryMsg data = (ResCPQueryMsg) response.data;
+        } else if (lastResponse.data instanceof ResCPQueryMsg) {
+            ResCPQueryMsg data = (ResCPQueryMsg) lastResponse.data;
             cpInfo = ReceiptFormatter.toCpQueryInfo(data, getTransactionType());
         }
         if (cpInfo != null) {
@@ -348,7 +348,7 @@ public class CPConsumePresenter extends CpBaseFlow {
     @Override
     protected void onCardRead(CardInfo cardInfo, boolean isF17) {
         if (view != null) {
-            view.showReadingCard();
+            view.onHideLoading();
         }
         this.cardInfo = cardInfo;
         this.signRequired = isF17;
@@ -384,14 +384,14 @@ public class CPConsumePresenter extends CpBaseFlow {
     @Override
     protected void onPrintError(SPOSException exception) {
         if (view != null) {
-            view.showPrintError(exception);
+            view.onTransactionError(exception);
         }
     }
 
     @Override
     protected void onTradeError(SPOSException exception) {
         if (view != null) {
-            view.showTradeError(exception);
+            view.onReadCardFailed(exception);
         }
     }
 
@@ -420,7 +420,7 @@ public class CPConsumePresenter extends CpBaseFlow {
             Logger.forTag("CLIENT_BIZ").logObject("update Pin key fail");
 
             if (view != null) {
-                view.showError(ResultCode.SDK_CLIENT_1017.getCode(), ResultCode.SDK_CLIENT_1017.getMessage());
+                view.onCompleted(ResultCode.SDK_CLIENT_1017.getCode(), ResultCode.SDK_CLIENT_1017.getMessage());
             }
             failWithCode(ResultCode.SDK_CLIENT_1017.getCode(), ResultCode.SDK_CLIENT_1017.getMessage());
             return;
@@ -430,7 +430,7 @@ public class CPConsumePresenter extends CpBaseFlow {
             Log2.forTag("CLIENT_BIZ").logObject("update Mac key fail");
             Logger.forTag("CLIENT_BIZ").logObject("update Mac key fail");
             if (view != null) {
-                view.showError(ResultCode.SDK_CLIENT_1018.getCode(), ResultCode.SDK_CLIENT_1018.getMessage());
+                view.onCompleted(ResultCode.SDK_CLIENT_1018.getCode(), ResultCode.SDK_CLIENT_1018.getMessage());
             }
             failWithCode(ResultCode.SDK_CLIENT_1018.getCode(), ResultCode.SDK_CLIENT_1018.getMessage());
             return;
@@ -440,7 +440,7 @@ public class CPConsumePresenter extends CpBaseFlow {
             Log2.forTag("CLIENT_BIZ").logObject("update Track key fail");
             Logger.forTag("CLIENT_BIZ").logObject("updateTrack key fail");
             if (view != null) {
-                view.showError(ResultCode.SDK_CLIENT_1019.getCode(), ResultCode.SDK_CLIENT_1019.getMessage());
+                view.onCompleted(ResultCode.SDK_CLIENT_1019.getCode(), ResultCode.SDK_CLIENT_1019.getMessage());
             }
             failWithCode(ResultCode.SDK_CLIENT_1019.getCode(), ResultCode.SDK_CLIENT_1019.getMessage());
             return;
@@ -459,22 +459,22 @@ public class CPConsumePresenter extends CpBaseFlow {
         Log2.forTag("CLIENT_BIZ").logObject("signUp onTaskError");
         Logger.forTag("CLIENT_BIZ").logObject("signUp onTaskError");
         if (view != null) {
-            view.dismissProgress();
+            view.onQuit();
         }
         onFailed(ResponseBuilder.gatewayRawResponse(response));
     }
 
     @Override
-    protected void onTradeErrorWithPin(SPOSException exception) {
+    protected void onPinError(SPOSException exception) {
         if (view != null) {
-            view.resetView();
+            view.onCloseRequested();
         }
         failWithException(exception);
     }
 
     @Override
     protected void onQuerySuccess(BLResponse response) {
-        this.response = response;
+        this.lastResponse = response;
         final ResCPQueryMsg data2 = (ResCPQueryMsg) response.data;
         // Only S, F and P are handled. Any other flag reports nothing and leaves the loading state
         // as it is.
@@ -502,7 +502,7 @@ public class CPConsumePresenter extends CpBaseFlow {
      * The trade itself succeeded, so this reports code 00 with the given message appended.
      */
     public void notifyRefundError(String msg) {
-        final JSONObject transactionData = ResponseBuilder.extractTransactionData(response, getTransactionType());
+        final JSONObject transactionData = ResponseBuilder.extractTransactionData(lastResponse, getTransactionType());
         succeedWithData(ResultCode.SDK_CLIENT_00.getCode(), ResultCode.SDK_CLIENT_00.getMessage() + ":" + msg, transactionData);
     }
 
@@ -515,13 +515,13 @@ public class CPConsumePresenter extends CpBaseFlow {
         Log2.forTag("CLIENT_BIZ").logObject("readCard onTimeout");
         Logger.forTag("CLIENT_BIZ").logObject("readCard onTimeout");
         if (view != null) {
-            view.showErrorDialog(ResultCode.SDK_CLIENT_1023.getCode(), ResultCode.SDK_CLIENT_1023.getMessage());
+            view.onReadCardTimeout(ResultCode.SDK_CLIENT_1023.getCode(), ResultCode.SDK_CLIENT_1023.getMessage());
         }
     }
 
     @Override
     protected void onQueryError(BLResponse response) {
-        this.response = response;
+        this.lastResponse = response;
         if (view != null) {
             view.hideLoadingOnError();
         }
@@ -532,7 +532,7 @@ public class CPConsumePresenter extends CpBaseFlow {
     @Override
     protected void onReadCancel() {
         if (view != null) {
-            view.showReadCancel();
+            view.onCancelReadCard();
         }
         failWithCode(ResultCode.SDK_CLIENT_1022.getCode(), ResultCode.SDK_CLIENT_1022.getMessage());
     }
@@ -540,7 +540,7 @@ public class CPConsumePresenter extends CpBaseFlow {
     @Override
     protected void onPinTimeout() {
         if (view != null) {
-            view.showPinTimeout();
+            view.onDone();
         }
         failWithCode(ResultCode.SDK_CLIENT_1025.getCode(), ResultCode.SDK_CLIENT_1025.getMessage());
     }
@@ -548,7 +548,7 @@ public class CPConsumePresenter extends CpBaseFlow {
     @Override
     protected void onPinCancel() {
         if (view != null) {
-            view.showPinCancel();
+            view.onExit();
         }
         failWithCode(ResultCode.SDK_CLIENT_1024.getCode(), ResultCode.SDK_CLIENT_1024.getMessage());
     }
@@ -575,8 +575,8 @@ public class CPConsumePresenter extends CpBaseFlow {
         ReqCPQueryMsg inMsg = new ReqCPQueryMsg();
         inMsg.devSn = DeviceInfoHelper.deviceInfo.sn;
 
-        if (response.data instanceof ResCPConsumeMsg) {
-            ResCPConsumeMsg data2 = (ResCPConsumeMsg) response.data;
+        if (lastResponse.data instanceof ResCPConsumeMsg) {
+            ResCPConsumeMsg data2 = (ResCPConsumeMsg) lastResponse.data;
             final String idTxnCtrl = data2.idTxnCtrl;
             if (!TextUtils.isEmpty(idTxnCtrl)) {
                 inMsg.idTxnCtrl = idTxnCtrl;
@@ -594,7 +594,7 @@ public class CPConsumePresenter extends CpBaseFlow {
 
     public void readCard() {
         if (view != null) {
-            view.showQueryProgress();
+            view.initViews();
         }
         startReadCard(entryMode, retryLimit, amount);
     }

@@ -14,7 +14,7 @@ import com.dalvonor.smartpos.porting.PrintListener;
 import com.dalvonor.smartpos.porting.SPOSException;
 import com.dalvonor.smartpos.porting.StartKernelTradeListener;
 import com.dalvonor.smartpos.sdk.basic.http2.BaseRequest;
-import com.dalvonor.smartpos.sdk.basic.net.http2.CommonRequest2;
+import com.dalvonor.smartpos.sdk.basic.http2.CommonRequest;
 import com.dalvonor.smartpos.sdk.basic.log.Log2;
 import com.dalvonor.smartpos.sdk.basic.log.Logger;
 import com.dalvonor.smartpos.sdk.basic.util.CryptoUtil;
@@ -198,16 +198,16 @@ abstract class CpBaseFlow extends PrintablePayment {
         Log2.forTag("CLIENT_BIZ").logObject("queryTrans");
         Logger.forTag("CLIENT_BIZ").logObject("queryTrans");
         BLRequest<ReqCPQueryMsg> queryRequest = buildQueryRequest(useCardInfo);
-        new CommonRequest2<>(activity, queryRequest, ResCPQueryMsg.class, new BaseRequest.ResponseCallback2() {
+        new CommonRequest<>(activity, queryRequest, ResCPQueryMsg.class, new BaseRequest.ResponseCallback() {
             @Override
-            public void onTaskSuccess(BLResponse response) {
+            public void onSuccess(BLResponse response) {
                 Log2.forTag("CLIENT_BIZ").logObject("queryTrans onTaskSuccess");
                 Logger.forTag("CLIENT_BIZ").logObject("queryTrans onTaskSuccess");
                 onQuerySuccess(response);
             }
 
             @Override
-            public void onTaskError(String errorMsg, BLResponse response) {
+            public void onFailure(String errorMsg, BLResponse response) {
                 Log2.forTag("CLIENT_BIZ").logInfo("queryTrans onTaskError ", response.responseCode, response.responseMsg);
                 Logger.forTag("CLIENT_BIZ").logInfo("queryTrans onTaskError ", response.responseCode, response.responseMsg);
                 onQueryError(response);
@@ -285,7 +285,6 @@ abstract class CpBaseFlow extends PrintablePayment {
         return request;
     }
 
-    @Override
     public void stopReadCard() {
         Log2.forTag("CLIENT_BIZ").logObject("stopReadCard");
         Logger.forTag("CLIENT_BIZ").logObject("stopReadCard");
@@ -308,14 +307,14 @@ abstract class CpBaseFlow extends PrintablePayment {
         Log2.forTag("CLIENT_BIZ").logObject("signUp");
         Logger.forTag("CLIENT_BIZ").logObject("signUp");
         BLRequest<ReqSignMsg> signRequest = buildSignRequest();
-        new CommonRequest2<>(activity, signRequest, ResSignMsg.class, new BaseRequest.ResponseCallback2() {
+        new CommonRequest<>(activity, signRequest, ResSignMsg.class, new BaseRequest.ResponseCallback() {
             @Override
-            public void onTaskSuccess(BLResponse response) {
+            public void onSuccess(BLResponse response) {
                 onSignUpSuccess(response);
             }
 
             @Override
-            public void onTaskError(String errorMsg, BLResponse response) {
+            public void onFailure(String errorMsg, BLResponse response) {
                 onSignUpError(response);
             }
         }).execute();

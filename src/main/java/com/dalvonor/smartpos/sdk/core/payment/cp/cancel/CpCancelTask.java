@@ -34,7 +34,7 @@ import com.dalvonor.smartpos.sdk.core.payment.PaymentConfig;
 import com.dalvonor.smartpos.sdk.core.payment.PaymentUtils;
 import com.dalvonor.smartpos.sdk.core.payment.cp.CardPaymentExtras;
 import com.dalvonor.smartpos.sdk.core.payment.cp.PaymentHelper;
-import com.dalvonor.smartpos.sdk.core.payment.cp.model.order.RefundMessage;
+import com.dalvonor.smartpos.sdk.core.payment.cp.model.txn.RefundMessage;
 import com.dalvonor.smartpos.sdk.core.payment.cp.model.http.request.ReqCPQueryMsg;
 import com.dalvonor.smartpos.sdk.core.payment.cp.model.http.request.ReqCPRefundMsg;
 import com.dalvonor.smartpos.sdk.core.payment.cp.model.http.response.ResCPQueryMsg;
@@ -86,7 +86,7 @@ public class CpCancelTask extends CpBaseFlow {
         request.cur = "CNY";
         request.payerIp = PaymentHelper.getLocalIp();
         request.bankAcctId = RsaUtils.encryptPrivate(cardInfo.cardNo);
-        request.extTxnType = this.txnType.getValue();
+        request.extTxnType = this.txnType.getName();
         request.expiredDate = cardInfo.cardExpDate;
         request.seriNo = cardInfo.icCardSeqNumber;
         request.serviceConditionCode = "14";
@@ -165,7 +165,7 @@ public class CpCancelTask extends CpBaseFlow {
                         BLResponseCode.isNeedQuery(refundResponse.responseCode) ||
                         isTxnPending(refundResponse)) {
                     if (listener != null) {
-                        listener.onRequestTimeout();
+                        listener.showCountdownQuery();
                     }
                     // True only for client or server timeouts; a need-query code or a pending
                     // transaction passes false.
@@ -175,7 +175,7 @@ public class CpCancelTask extends CpBaseFlow {
                     if (listener != null) {
                         listener.onRequestFailed();
                     }
-                    onPrintError(toException(refundResponse));
+                    onFailed(toResultMessage(refundResponse));
                 }
             }
         });
@@ -192,11 +192,11 @@ public class CpCancelTask extends CpBaseFlow {
     private void handleSendSuccess() {
         // Receipts print at once only when no signature is needed. Otherwise onSkipPrint fires and
         // printing waits for setSignature.
-        if (PaymentHelper.isSignatureFree(txnType, amount)) {
+        if (PaymentHelper.isFreeSignAllowed(txnType, amount)) {
             printReceipt();
         } else {
             if (listener != null) {
-                listener.onSkipPrint();
+                listener.showSignatureFragment();
             }
         }
     }
@@ -207,17 +207,17 @@ public class CpCancelTask extends CpBaseFlow {
     private void printReceipt() {
         if (DeviceInfoHelper.deviceInfo.isSupportPrint && PaymentConfig.isPrintSupported()) {
             if (listener != null) {
-                listener.onPrintStart();
+                listener.showPrintingDialog();
             }
 
             // Printing always starts with sheet 1; onPrintDone schedules the later sheets.
             onMessage(1, hasSignature());
         } else {
             if (listener != null) {
-                listener.onPrintUnavailable();
+                listener.onClose();
             }
 
-            failWithException(toException(lastResponse));
+            onSuccess2(toResultMessage(lastResponse));
         }
     }
 
@@ -304,17 +304,17 @@ public class CpCancelTask extends CpBaseFlow {
         signature = null;
 
         if (listener != null) {
-            listener.onPrintFinished();
+            listener.onLoadingDismiss();
         }
         // When no further sheet is due, onPrintFinished and onPrintUnavailable are both fired, in
         // that order.
         if (listener != null) {
-            listener.onPrintUnavailable();
+            listener.onClose();
         }
 
         // The flow ends here after the last sheet, reporting through failWithException built from
         // lastResponse, just as printReceipt does when printing is unavailable.
-        failWithException(toException(lastResponse));
+        onSuccess2(toResultMessage(lastResponse));
     }
 
     @Override
@@ -325,7 +325,7 @@ public class CpCancelTask extends CpBaseFlow {
         // Reads lastResponse with no null check. If data is neither a refund nor a query response,
         // extras stays null, nothing prints and onPrintDone is never reached.
         if (lastResponse.data instanceof ResCPRefundMsg) {
-            extras = ReceiptFormatter.toCpRefundInfo((ResCPRefundMsg) lastResponse.data, getTransactionType());
+            extras = ReceiptFormatter.toCpCancelInfo((ResCPRefundMsg) lastResponse.data, getTransactionType());
         } else if (lastResponse.data instanceof ResCPQueryMsg) {
             extras = ReceiptFormatter.toCpQueryInfo((ResCPQueryMsg) lastResponse.data, getTransactionType());
         }
@@ -350,7 +350,7 @@ public class CpCancelTask extends CpBaseFlow {
     @Override
     protected void onCardRead(CardInfo cardInfo, boolean isNeedPin) {
         if (listener != null) {
-            listener.onCardDetected();
+            listener.onHideLoading();
         }
 
         this.cardInfo = cardInfo;
@@ -388,14 +388,14 @@ public class CpCancelTask extends CpBaseFlow {
     @Override
     protected void onPrintError(SPOSException e) {
         if (listener != null) {
-            listener.onPrintError(e);
+            listener.onTransactionError(e);
         }
     }
 
     @Override
     protected void onTradeError(SPOSException e) {
         if (listener != null) {
-            listener.onError(e);
+            listener.onReadCardFailed(e);
         }
     }
 
@@ -421,7 +421,7 @@ public class CpCancelTask extends CpBaseFlow {
             Log2.forTag("CLIENT_BIZ").logObject("updatePin fail");
             Logger.forTag("CLIENT_BIZ").logObject("updatePin fail");
             if (listener != null) {
-                listener.onFail(ResultCode.SDK_CLIENT_1017.getCode(), ResultCode.SDK_CLIENT_1017.getMessage());
+                listener.onCompleted(ResultCode.SDK_CLIENT_1017.getCode(), ResultCode.SDK_CLIENT_1017.getMessage());
             }
             failWithCode(ResultCode.SDK_CLIENT_1017.getCode(), ResultCode.SDK_CLIENT_1017.getMessage());
             return;
@@ -431,7 +431,7 @@ public class CpCancelTask extends CpBaseFlow {
             Log2.forTag("CLIENT_BIZ").logObject("updateMac fail");
             Logger.forTag("CLIENT_BIZ").logObject("updateMac fail");
             if (listener != null) {
-                listener.onFail(ResultCode.SDK_CLIENT_1018.getCode(), ResultCode.SDK_CLIENT_1018.getMessage());
+                listener.onCompleted(ResultCode.SDK_CLIENT_1018.getCode(), ResultCode.SDK_CLIENT_1018.getMessage());
             }
             failWithCode(ResultCode.SDK_CLIENT_1018.getCode(), ResultCode.SDK_CLIENT_1018.getMessage());
             return;
@@ -441,7 +441,7 @@ public class CpCancelTask extends CpBaseFlow {
             Log2.forTag("CLIENT_BIZ").logObject("updateTrack fail");
             Logger.forTag("CLIENT_BIZ").logObject("updateTrack fail");
             if (listener != null) {
-                listener.onFail(ResultCode.SDK_CLIENT_1019.getCode(), ResultCode.SDK_CLIENT_1019.getMessage());
+                listener.onCompleted(ResultCode.SDK_CLIENT_1019.getCode(), ResultCode.SDK_CLIENT_1019.getMessage());
             }
             failWithCode(ResultCode.SDK_CLIENT_1019.getCode(), ResultCode.SDK_CLIENT_1019.getMessage());
             return;
@@ -461,7 +461,7 @@ public class CpCancelTask extends CpBaseFlow {
     @Override
     protected void onPinError(SPOSException e) {
         if (listener != null) {
-            listener.onPinFailed();
+            listener.onCloseRequested();
         }
         failWithException(e);
     }
@@ -472,12 +472,12 @@ public class CpCancelTask extends CpBaseFlow {
         Logger.forTag("CLIENT_BIZ").logObject("signUp onTaskError");
 
         if (listener != null) {
-            listener.onSignUpFailed();
+            listener.onQuit();
         }
 
         // Sign-up errors reach the listener through onPrintError, built from the raw gateway
         // response.
-        onPrintError(ResponseBuilder.gatewayRawResponse(response));
+        onFailed(ResponseBuilder.gatewayRawResponse(response));
     }
 
     @Override
@@ -504,7 +504,7 @@ public class CpCancelTask extends CpBaseFlow {
                 listener.onRequestFailed();
             }
 
-            failWithResult(ResultCode.SDK_CLIENT_1034);
+            reportResult(ResultCode.SDK_CLIENT_1034);
         }
     }
 
@@ -512,7 +512,7 @@ public class CpCancelTask extends CpBaseFlow {
         JSONObject json = ResponseBuilder.extractTransactionData(this.lastResponse, getTransactionType());
         // The result code is SDK_CLIENT_00, with ":" and the given orderId appended to its
         // message.
-        cancelWithCode(ResultCode.SDK_CLIENT_00.getCode(), ResultCode.SDK_CLIENT_00.getMessage()
+        succeedWithData(ResultCode.SDK_CLIENT_00.getCode(), ResultCode.SDK_CLIENT_00.getMessage()
                 + ":" + orderId, json);
     }
 
@@ -522,7 +522,7 @@ public class CpCancelTask extends CpBaseFlow {
         Logger.forTag("CLIENT_BIZ").logObject("readCard onTimeout");
 
         if (listener != null) {
-            listener.onErrorWithCode(ResultCode.SDK_CLIENT_1023.getCode(), ResultCode.SDK_CLIENT_1023.getMessage());
+            listener.onReadCardTimeout(ResultCode.SDK_CLIENT_1023.getCode(), ResultCode.SDK_CLIENT_1023.getMessage());
         }
     }
 
@@ -534,13 +534,13 @@ public class CpCancelTask extends CpBaseFlow {
             listener.onRequestFailed();
         }
 
-        failWithResult(ResultCode.SDK_CLIENT_1034);
+        reportResult(ResultCode.SDK_CLIENT_1034);
     }
 
     @Override
     protected void onReadCancel() {
         if (listener != null) {
-            listener.onReadCancel();
+            listener.onCancelReadCard();
         }
         failWithCode(ResultCode.SDK_CLIENT_1022.getCode(), ResultCode.SDK_CLIENT_1022.getMessage());
     }
@@ -548,7 +548,7 @@ public class CpCancelTask extends CpBaseFlow {
     @Override
     protected void onPinTimeout() {
         if (listener != null) {
-            listener.onPinTimeout();
+            listener.onDone();
         }
         failWithCode(ResultCode.SDK_CLIENT_1025.getCode(), ResultCode.SDK_CLIENT_1025.getMessage());
     }
@@ -556,7 +556,7 @@ public class CpCancelTask extends CpBaseFlow {
     @Override
     protected void onPinCancel() {
         if (listener != null) {
-            listener.onPinCancel();
+            listener.onExit();
         }
         failWithCode(ResultCode.SDK_CLIENT_1024.getCode(), ResultCode.SDK_CLIENT_1024.getMessage());
     }
@@ -612,7 +612,7 @@ public class CpCancelTask extends CpBaseFlow {
 
     public void queryStatus() {
         if (listener != null) {
-            listener.onReadStart();
+            listener.initViews();
         }
 
         startReadCard(entryMode, retryLimit, amount);

@@ -34,7 +34,7 @@ import com.dalvonor.smartpos.sdk.core.payment.PaymentConfig;
 import com.dalvonor.smartpos.sdk.core.payment.PaymentUtils;
 import com.dalvonor.smartpos.sdk.core.payment.cp.CardPaymentExtras;
 import com.dalvonor.smartpos.sdk.core.payment.cp.PaymentHelper;
-import com.dalvonor.smartpos.sdk.core.payment.cp.model.data.CPTransactionModel;
+import com.dalvonor.smartpos.sdk.core.payment.cp.model.txn.CPTransactionModel;
 import com.dalvonor.smartpos.sdk.core.payment.cp.model.http.request.ReqCPQueryMsg;
 import com.dalvonor.smartpos.sdk.core.payment.cp.model.http.request.ReqCPVoidMsg;
 import com.dalvonor.smartpos.sdk.core.payment.cp.model.http.response.ResCPQueryMsg;
@@ -79,7 +79,7 @@ public class VoidTransaction extends CpBaseFlow {
         reqCPVoidMsg.cur = "CNY";
         reqCPVoidMsg.payerIp = PaymentHelper.getLocalIp();
         reqCPVoidMsg.bankAcctId = RsaUtils.encryptPrivate(cardInfo.cardNo);
-        reqCPVoidMsg.extTxnType = channel.getExtTxnType();
+        reqCPVoidMsg.extTxnType = channel.getName();
         reqCPVoidMsg.expiredDate = cardInfo.cardExpDate;
         reqCPVoidMsg.seriNo = cardInfo.icCardSeqNumber;
         reqCPVoidMsg.serviceConditionCode = "14";
@@ -140,7 +140,7 @@ public class VoidTransaction extends CpBaseFlow {
     private void sendVoidRequest() {
         // The built request is kept in the field, replacing any earlier one.
         request = buildRequest();
-        CommonRequest<ResCPVoidMsg> commonRequest = new CommonRequest<>(activity, request, ResCPVoidMsg.class, new BaseRequest.ResponseCallback() {
+        CommonRequest<ReqCPVoidMsg, ResCPVoidMsg> commonRequest = new CommonRequest<>(activity, request, ResCPVoidMsg.class, new BaseRequest.ResponseCallback() {
             @Override
             public void onSuccess(BLResponse data) {
                 lastResponse = data;
@@ -160,7 +160,7 @@ public class VoidTransaction extends CpBaseFlow {
                         || BLResponseCode.isNeedQuery(data.responseCode)
                         || isTxnPending(data)) {
                     if (listener != null) {
-                        listener.onQueryStart();
+                        listener.showCountdownQuery();
                     }
                     // Only the two timeout codes count as a timeout here; need-query and pending
                     // answers query with isTimeout false.
@@ -191,23 +191,23 @@ public class VoidTransaction extends CpBaseFlow {
             showPrintOrFinish();
         } else {
             if (listener != null) {
-                listener.onSignRequired();
+                listener.showSignatureFragment();
             }
         }
     }
 
     private void showPrintOrFinish() {
         //打印
-        if (DeviceInfoHelper.deviceInfo.isSupportPrint && PaymentConfig.isPrintEnabled()) {
+        if (DeviceInfoHelper.deviceInfo.isSupportPrint && PaymentConfig.isPrintSupported()) {
             if (listener != null) {
-                listener.onPrinting();
+                listener.showPrintingDialog();
             }
             onMessage(1, hasSignature());
         } else {
             if (listener != null) {
-                listener.onFinish();
+                listener.onClose();
             }
-            reportResult(toResultMessage(lastResponse));
+            onSuccess2(toResultMessage(lastResponse));
         }
     }
 
@@ -293,12 +293,12 @@ public class VoidTransaction extends CpBaseFlow {
         signature = null;
 
         if (listener != null) {
-            listener.onPrintComplete();
+            listener.onLoadingDismiss();
         }
         if (listener != null) {
-            listener.onFinish();
+            listener.onClose();
         }
-        reportResult(toResultMessage(lastResponse));
+        onSuccess2(toResultMessage(lastResponse));
     }
 
     @Override
@@ -313,7 +313,7 @@ public class VoidTransaction extends CpBaseFlow {
             extras = ReceiptFormatter.toCpQueryInfo((ResCPQueryMsg) lastResponse.data, getTransactionType());
         }
         if (extras != null) {
-            String data = ReceiptFormatter.packCpReceipt(extras, cardInfo, sheetType, channel, isHasSignature);
+            JSONObject data = ReceiptFormatter.packCpReceipt(extras, cardInfo, sheetType, channel, isHasSignature);
             printReceipt(data, signature, sheetType);
         }
     }
@@ -329,7 +329,7 @@ public class VoidTransaction extends CpBaseFlow {
     @Override
     protected void onCardRead(CardInfo cardInfo, boolean isWriteCardResult) {
         if (listener != null) {
-            listener.onCardReadStart();
+            listener.onHideLoading();
         }
         // Stored before the PIN decision because buildVoidMsg reads this field when the request is
         // sent.
@@ -371,14 +371,14 @@ public class VoidTransaction extends CpBaseFlow {
     @Override
     protected void onPrintError(SPOSException e) {
         if (listener != null) {
-            listener.onPrintFailed(e);
+            listener.onTransactionError(e);
         }
     }
 
     @Override
     protected void onTradeError(SPOSException e) {
         if (listener != null) {
-            listener.onTradeFailed(e);
+            listener.onReadCardFailed(e);
         }
     }
 
@@ -404,7 +404,7 @@ public class VoidTransaction extends CpBaseFlow {
             Log2.forTag("CLIENT_BIZ").logObject("updatePin fail");
             Logger.forTag("CLIENT_BIZ").logObject("updatePin fail");
             if (listener != null) {
-                listener.onFailWithCode(ResultCode.SDK_CLIENT_1017.getCode(), ResultCode.SDK_CLIENT_1017.getMessage());
+                listener.onCompleted(ResultCode.SDK_CLIENT_1017.getCode(), ResultCode.SDK_CLIENT_1017.getMessage());
             }
             failWithCode(ResultCode.SDK_CLIENT_1017.getCode(), ResultCode.SDK_CLIENT_1017.getMessage());
             return;
@@ -415,7 +415,7 @@ public class VoidTransaction extends CpBaseFlow {
             Log2.forTag("CLIENT_BIZ").logObject("updateMac fail");
             Logger.forTag("CLIENT_BIZ").logObject("updateMac fail");
             if (listener != null) {
-                listener.onFailWithCode(ResultCode.SDK_CLIENT_1018.getCode(), ResultCode.SDK_CLIENT_1018.getMessage());
+                listener.onCompleted(ResultCode.SDK_CLIENT_1018.getCode(), ResultCode.SDK_CLIENT_1018.getMessage());
             }
             failWithCode(ResultCode.SDK_CLIENT_1018.getCode(), ResultCode.SDK_CLIENT_1018.getMessage());
             return;
@@ -426,7 +426,7 @@ public class VoidTransaction extends CpBaseFlow {
             Log2.forTag("CLIENT_BIZ").logObject("updateTrack fail");
             Logger.forTag("CLIENT_BIZ").logObject("updateTrack fail");
             if (listener != null) {
-                listener.onFailWithCode(ResultCode.SDK_CLIENT_1019.getCode(), ResultCode.SDK_CLIENT_1019.getMessage());
+                listener.onCompleted(ResultCode.SDK_CLIENT_1019.getCode(), ResultCode.SDK_CLIENT_1019.getMessage());
             }
             failWithCode(ResultCode.SDK_CLIENT_1019.getCode(), ResultCode.SDK_CLIENT_1019.getMessage());
             return;
@@ -442,7 +442,7 @@ public class VoidTransaction extends CpBaseFlow {
     @Override
     protected void onPinError(SPOSException e) {
         if (listener != null) {
-            listener.onPinFailure();
+            listener.onCloseRequested();
         }
         failWithException(e);
     }
@@ -452,9 +452,9 @@ public class VoidTransaction extends CpBaseFlow {
         Log2.forTag("CLIENT_BIZ").logObject("signUp onTaskError");
         Logger.forTag("CLIENT_BIZ").logObject("signUp onTaskError");
         if (listener != null) {
-            listener.onSignUpFailed();
+            listener.onQuit();
         }
-        JSONObject errorMessage = ResponseBuilder.gatewayRawResponse(data);
+        String errorMessage = ResponseBuilder.gatewayRawResponse(data);
         onFailed(errorMessage);
     }
 
@@ -502,7 +502,7 @@ public class VoidTransaction extends CpBaseFlow {
         Log2.forTag("CLIENT_BIZ").logObject("readCard onTimeout");
         Logger.forTag("CLIENT_BIZ").logObject("readCard onTimeout");
         if (listener != null) {
-            listener.onErrorWithCode(ResultCode.SDK_CLIENT_1023.getCode(), ResultCode.SDK_CLIENT_1023.getMessage());
+            listener.onReadCardTimeout(ResultCode.SDK_CLIENT_1023.getCode(), ResultCode.SDK_CLIENT_1023.getMessage());
         }
     }
 
@@ -518,7 +518,7 @@ public class VoidTransaction extends CpBaseFlow {
     @Override
     protected void onReadCancel() {
         if (listener != null) {
-            listener.onReadCancelled();
+            listener.onCancelReadCard();
         }
         failWithCode(ResultCode.SDK_CLIENT_1022.getCode(), ResultCode.SDK_CLIENT_1022.getMessage());
     }
@@ -526,7 +526,7 @@ public class VoidTransaction extends CpBaseFlow {
     @Override
     protected void onPinTimeout() {
         if (listener != null) {
-            listener.onPinInputTimeout();
+            listener.onDone();
         }
         failWithCode(ResultCode.SDK_CLIENT_1025.getCode(), ResultCode.SDK_CLIENT_1025.getMessage());
     }
@@ -534,7 +534,7 @@ public class VoidTransaction extends CpBaseFlow {
     @Override
     protected void onPinCancel() {
         if (listener != null) {
-            listener.onPinInputCancel();
+            listener.onExit();
         }
         failWithCode(ResultCode.SDK_CLIENT_1024.getCode(), ResultCode.SDK_CLIENT_1024.getMessage());
     }
@@ -593,7 +593,7 @@ public class VoidTransaction extends CpBaseFlow {
      */
     public void startQuery() {
         if (listener != null) {
-            listener.onQueryPrepare();
+            listener.initViews();
         }
         startReadCard(entryMode, flags, amount);
     }

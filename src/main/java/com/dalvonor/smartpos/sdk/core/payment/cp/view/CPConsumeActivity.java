@@ -20,7 +20,7 @@ import com.dalvonor.smartpos.sdk.core.base.receipt.ReceiptFormatter;
 import com.dalvonor.smartpos.sdk.core.payment.PaymentConfig;
 import com.dalvonor.smartpos.sdk.core.payment.cp.cancel.CPConsumePresenter;
 import com.dalvonor.smartpos.sdk.core.payment.cp.cancel.CPConsumeView;
-import com.dalvonor.smartpos.sdk.core.payment.cp.model.message.ConsumeMessage;
+import com.dalvonor.smartpos.sdk.core.payment.cp.model.txn.ConsumeMessage;
 
 /**
  * @see CPRefundActivity
@@ -136,7 +136,7 @@ public class CPConsumeActivity extends BaseActivity2 implements CPConsumeView,
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 if (presenter != null) {
-                                    presenter.queryStatus();
+                                    presenter.readCard();
                                 }
                             }
                         })
@@ -146,7 +146,7 @@ public class CPConsumeActivity extends BaseActivity2 implements CPConsumeView,
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 if (presenter != null) {
-                                    presenter.handleReadTimeout(errorCode, errorMsg);
+                                    presenter.failWithCode(errorCode, errorMsg);
                                     finish();
                                 }
                             }
@@ -211,7 +211,7 @@ public class CPConsumeActivity extends BaseActivity2 implements CPConsumeView,
         if (message != null) {
             presenter = new CPConsumePresenter(this, message, requestKey);
             presenter.setListener(this);
-            presenter.buildSignRequest();
+            presenter.startFlow();
         }
     }
 
@@ -310,7 +310,7 @@ public class CPConsumeActivity extends BaseActivity2 implements CPConsumeView,
                                 dialog.dismiss();
                                 //点击确认，发起查询交易
                                 if (presenter != null) {
-                                    presenter.queryStatus();
+                                    presenter.readCard();
                                 }
                             }
                         })
@@ -321,7 +321,7 @@ public class CPConsumeActivity extends BaseActivity2 implements CPConsumeView,
                                 dialog.dismiss();
                                 //点击取消，返回失败，退出订单受理
                                 if (presenter != null) {
-                                    presenter.reportError(exception);
+                                    presenter.failWithException(exception);
                                     finish();
                                 }
                             }
@@ -341,7 +341,7 @@ public class CPConsumeActivity extends BaseActivity2 implements CPConsumeView,
     }
 
     @Override
-    public void showCountdownDialog() {
+    public void showLoading() {
         // The countdown has two phases. First it waits the communication timeout for a response.
         // When that runs out, the same dialog starts a query countdown of equal length. When that
         // also expires, the transaction fails with SDK_CLIENT_1033. For example, a 60-second
@@ -361,14 +361,14 @@ public class CPConsumeActivity extends BaseActivity2 implements CPConsumeView,
 
                     @Override
                     public void onQueryTimeout() {
-                        presenter.failWithResultCode(ResultCode.SDK_CLIENT_1033);
+                        presenter.reportResult(ResultCode.SDK_CLIENT_1033);
                     }
                 }).build();
         countdownDialog.show();
     }
 
     @Override
-    public void hideCountdownDialog() {
+    public void hideLoading() {
         if (countdownDialog != null) {
             countdownDialog.dismiss();
         }
@@ -396,7 +396,7 @@ public class CPConsumeActivity extends BaseActivity2 implements CPConsumeView,
     }
 
     @Override
-    public void onCountdownExpired() {
+    public void hideLoadingOnError() {
         // The countdown dialog is dismissed before finishing, so it does not outlive the activity.
         if (countdownDialog != null) {
             countdownDialog.dismiss();

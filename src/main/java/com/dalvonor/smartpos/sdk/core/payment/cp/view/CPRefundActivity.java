@@ -20,7 +20,7 @@ import com.dalvonor.smartpos.sdk.core.base.receipt.ReceiptFormatter;
 import com.dalvonor.smartpos.sdk.core.payment.PaymentConfig;
 import com.dalvonor.smartpos.sdk.core.payment.cp.cancel.CpCancelListener;
 import com.dalvonor.smartpos.sdk.core.payment.cp.cancel.CpCancelTask;
-import com.dalvonor.smartpos.sdk.core.payment.cp.model.message.RefundMessage;
+import com.dalvonor.smartpos.sdk.core.payment.cp.model.txn.RefundMessage;
 
 /**
  * @see CPConsumeActivity
@@ -139,7 +139,7 @@ public class CPRefundActivity extends BaseActivity2 implements CpCancelListener,
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 if (presenter != null) {
-                                    presenter.handleReadTimeout(errorCode, errorMsg);
+                                    presenter.failWithCode(errorCode, errorMsg);
                                     finish();
                                 }
                             }
@@ -312,7 +312,7 @@ public class CPRefundActivity extends BaseActivity2 implements CpCancelListener,
                                 dialog.dismiss();
                                 //点击取消，返回失败，退出订单受理
                                 if (presenter != null) {
-                                    presenter.reportError(exception);
+                                    presenter.failWithException(exception);
                                     finish();
                                 }
                             }
@@ -350,7 +350,7 @@ public class CPRefundActivity extends BaseActivity2 implements CpCancelListener,
 
                     @Override
                     public void onQueryTimeout() {
-                        presenter.failWithResultCode(ResultCode.SDK_CLIENT_1034);
+                        presenter.reportResult(ResultCode.SDK_CLIENT_1034);
                     }
                 }).build();
         countdownDialog.show();

@@ -20,7 +20,7 @@ import com.dalvonor.smartpos.sdk.core.base.model.code.ResultCode;
 import com.dalvonor.smartpos.sdk.core.payment.PaymentConfig;
 import com.dalvonor.smartpos.sdk.core.payment.cp.cancel.VoidCallback;
 import com.dalvonor.smartpos.sdk.core.payment.cp.cancel.VoidTransaction;
-import com.dalvonor.smartpos.sdk.core.payment.cp.model.bean.CPTransactionModel;
+import com.dalvonor.smartpos.sdk.core.payment.cp.model.txn.CPTransactionModel;
 
 /**
  * 前台消费撤销主页
@@ -91,7 +91,7 @@ public class CPVoidActivity extends BaseActivity2 implements VoidCallback, Signa
 
                     @Override
                     public void onQueryTimeout() {
-                        presenter2.failWithResult(ResultCode.SDK_CLIENT_1035);
+                        presenter2.reportResult(ResultCode.SDK_CLIENT_1035);
                     }
                 })
                 .build();
@@ -121,7 +121,7 @@ public class CPVoidActivity extends BaseActivity2 implements VoidCallback, Signa
      * Restarts the query-phase countdown with a fresh full timeout.
      */
     @Override
-    public void updateCountdown() {
+    public void showCountdownQuery() {
         if (countdownDialog != null) {
             countdownDialog.startQueryTimer(R.string.bill99_cp_countdown_query_dialog_text, PaymentConfig.getCommunicationTimeoutSeconds());
         }
@@ -133,7 +133,7 @@ public class CPVoidActivity extends BaseActivity2 implements VoidCallback, Signa
      * "signature showing". The launch extras are passed on as its arguments.
      */
     @Override
-    public void showSignature() {
+    public void showSignatureFragment() {
         if (countdownDialog != null) {
             countdownDialog.dismiss();
         }
@@ -151,7 +151,7 @@ public class CPVoidActivity extends BaseActivity2 implements VoidCallback, Signa
     }
 
     @Override
-    public void showPrinting() {
+    public void showPrintingDialog() {
         showProgress(R.string.bill99_dialog_printing_msg);
     }
 
@@ -160,7 +160,7 @@ public class CPVoidActivity extends BaseActivity2 implements VoidCallback, Signa
      * signature state. Cancel reports the printer message and closes.
      */
     @Override
-    public void onPrintFailed(final SPOSException exception) {
+    public void onTransactionError(final SPOSException exception) {
         hideProgress();
         new CustomDialog.Builder(this)
                 .setMessage(ReceiptFormatter.getPrintErrorMessage(this, exception))
@@ -190,17 +190,17 @@ public class CPVoidActivity extends BaseActivity2 implements VoidCallback, Signa
     }
 
     @Override
-    public void onReadCardDone() {
+    public void onHideLoading() {
         hideProgress();
     }
 
     @Override
-    public void onProgressEnd() {
+    public void onLoadingDismiss() {
         hideProgress();
     }
 
     @Override
-    public void onReadCardError(final SPOSException exception) {
+    public void onReadCardFailed(final SPOSException exception) {
         hideProgress();
         // Only result code "RC-002" gets the tap-card prompt. Every other code gets the generic
         // read-failure text.
@@ -209,13 +209,13 @@ public class CPVoidActivity extends BaseActivity2 implements VoidCallback, Signa
     }
 
     @Override
-    public void onFailed() {
+    public void onCancelReadCard() {
         hideProgress();
         finish();
     }
 
     @Override
-    public void onResult(String responseCode, String responseMsg) {
+    public void onCompleted(String responseCode, String responseMsg) {
         finish();
     }
 
@@ -224,7 +224,7 @@ public class CPVoidActivity extends BaseActivity2 implements VoidCallback, Signa
      * closes.
      */
     @Override
-    public void onTimeout(final String responseCode, final String responseMsg) {
+    public void onReadCardTimeout(final String responseCode, final String responseMsg) {
         hideProgress();
         new CustomDialog.Builder(this)
                 .setMessage(R.string.bill99_dialog_read_card_timeout_msg)
@@ -253,27 +253,27 @@ public class CPVoidActivity extends BaseActivity2 implements VoidCallback, Signa
     }
 
     @Override
-    public void onEnd() {
+    public void onClose() {
         finish();
     }
 
     @Override
-    public void onCancelled() {
+    public void onQuit() {
         finish();
     }
 
     @Override
-    public void onReadCardCancelled() {
+    public void onExit() {
         finish();
     }
 
     @Override
-    public void onPrintFinished() {
+    public void onDone() {
         finish();
     }
 
     @Override
-    public void onQueryFinished() {
+    public void onCloseRequested() {
         finish();
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dalvonor.smartpos.sdk.api.BillPaymentCallback;
 import com.dalvonor.smartpos.sdk.basic.http2.CommonRequest;
-import com.dalvonor.smartpos.sdk.basic.http2.ResponseCallback;
+import com.dalvonor.smartpos.sdk.basic.http2.BaseRequest.ResponseCallback;
 import com.dalvonor.smartpos.sdk.basic.log.Log2;
 import com.dalvonor.smartpos.sdk.basic.log.Logger;
 import com.dalvonor.smartpos.sdk.core.base.model.http.BLRequest;

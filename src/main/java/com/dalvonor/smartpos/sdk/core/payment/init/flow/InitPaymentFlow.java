@@ -7,7 +7,7 @@ import com.dalvonor.smartpos.porting.DeviceInfo;
 import com.dalvonor.smartpos.porting.KeyType;
 import com.dalvonor.smartpos.sdk.api.BillPaymentCallback;
 import com.dalvonor.smartpos.sdk.basic.http2.CommonRequest;
-import com.dalvonor.smartpos.sdk.basic.http2.ResponseCallback;
+import com.dalvonor.smartpos.sdk.basic.http2.BaseRequest.ResponseCallback;
 import com.dalvonor.smartpos.sdk.basic.log.Log2;
 import com.dalvonor.smartpos.sdk.basic.log.Logger;
 import com.dalvonor.smartpos.sdk.basic.util.CryptoUtil;
@@ -88,7 +88,7 @@ import com.dalvonor.smartpos.sdk.core.payment.init.model.http.response.ResUpdate
          // A failed key load discards the config filled by saveInitParams and reports
          // SDK_CLIENT_1026.
          PaymentConfig.resetDefaults();
-         this.onError(ResultCode.SDK_CLIENT_1026.getCode(), ResultCode.SDK_CLIENT_1026.getMessage());
+         this.failWithCode(ResultCode.SDK_CLIENT_1026.getCode(), ResultCode.SDK_CLIENT_1026.getMessage());
       }
 
    }
@@ -154,9 +154,9 @@ import com.dalvonor.smartpos.sdk.core.payment.init.model.http.response.ResUpdate
       final DeviceInfo deviceInfo = DeviceControllerProxy.getInstance().getDeviceInfo();
       if (deviceInfo != null) {
          DeviceInfoHelper.deviceInfo = deviceInfo;
-         SdkConstants.productModel = DeviceInfoHelper.deviceInfo.productModel;
-         SdkConstants.firmwareVersion = DeviceInfoHelper.deviceInfo.firmwareVer;
-         SdkConstants.serialNumber = DeviceInfoHelper.deviceInfo.sn;
+         SdkConstants.firstValue = DeviceInfoHelper.deviceInfo.productModel;
+         SdkConstants.secondValue = DeviceInfoHelper.deviceInfo.firmwareVer;
+         SdkConstants.thirdValue = DeviceInfoHelper.deviceInfo.sn;
          return true;
       }
 
@@ -258,7 +258,7 @@ import com.dalvonor.smartpos.sdk.core.payment.init.model.http.response.ResUpdate
       if (this.loadDeviceInfo()) {
          this.sendInitRequest();
       } else {
-         this.onError(ResultCode.SDK_CLIENT_1020.getCode(), ResultCode.SDK_CLIENT_1020.getMessage());
+         this.failWithCode(ResultCode.SDK_CLIENT_1020.getCode(), ResultCode.SDK_CLIENT_1020.getMessage());
       }
 
    }
@@ -279,7 +279,7 @@ import com.dalvonor.smartpos.sdk.core.payment.init.model.http.response.ResUpdate
       final ReqInitMsg msg = new ReqInitMsg();
       msg.devSn = DeviceInfoHelper.deviceInfo.sn;
       // The token returned for this request is decrypted with RsaUtils.decrypt in saveInitParams.
-      msg.publicKey = RsaUtils.encodeBase64();
+      msg.publicKey = RsaUtils.encryptPublicKey();
       return msg;
    }
 

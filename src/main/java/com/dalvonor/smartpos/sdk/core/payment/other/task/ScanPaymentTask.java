@@ -132,7 +132,6 @@ public class ScanPaymentTask extends ContextBasePayment {
      * Entry point. Without a scanner the result comes back at once from startScan; otherwise it
      * arrives later through the ScanListener.
      */
-    @Override
     public void execute() {
         Log2.forTag("CLIENT_BIZ").logObject("Scanner service start execute ...");
         Logger.forTag("CLIENT_BIZ").logObject("Scanner service start execute ...");

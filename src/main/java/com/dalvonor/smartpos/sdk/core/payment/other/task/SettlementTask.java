@@ -89,7 +89,6 @@ public class SettlementTask extends BasePayment {
         return settlementMsg;
     }
 
-    @Override
     public void execute() {
         Log2.forTag("CLIENT_BIZ").logObject("Settlement transaction start execute ...");
         Logger.forTag("CLIENT_BIZ").logObject("Settlement transaction start execute ...");

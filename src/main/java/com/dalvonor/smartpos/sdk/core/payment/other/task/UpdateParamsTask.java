@@ -48,15 +48,15 @@ public class UpdateParamsTask extends BasePayment {
                         // applyParams is called before packerResponseParams runs, so it is handed
                         // the params as the gateway returned them.
                         PaymentConfig.applyParams(resUpdateParamsMsg.sPosParams);
-                        Log2.forTag("CLIENT_BIZ").logObject("A posParam: %s", resUpdateParamsMsg.sPosParams.toString());
+                        Log2.forTag("CLIENT_BIZ").logInfo("A posParam: %s", resUpdateParamsMsg.sPosParams.toString());
                         // Logs A and B bracket this call to record what packerResponseParams
                         // changes.
                         resUpdateParamsMsg.sPosParams.packerResponseParams();
-                        Log2.forTag("CLIENT_BIZ").logObject("B posParam: %s", resUpdateParamsMsg.sPosParams.toString());
+                        Log2.forTag("CLIENT_BIZ").logInfo("B posParam: %s", resUpdateParamsMsg.sPosParams.toString());
                         // response.data is the same object as resUpdateParamsMsg, so log C shows
                         // the state after packing. The response handed to the caller below carries
                         // that state too.
-                        Log2.forTag("CLIENT_BIZ").logObject("C posParam: %s", ((ResUpdateParamsMsg) response.data).sPosParams.toString());
+                        Log2.forTag("CLIENT_BIZ").logInfo("C posParam: %s", ((ResUpdateParamsMsg) response.data).sPosParams.toString());
                         onSuccess2(ResponseBuilder.gatewaySuccessResponse(response));
                     }
 
@@ -94,7 +94,6 @@ public class UpdateParamsTask extends BasePayment {
         return new ReqUpdateParamsMsg();
     }
 
-    @Override
     public void execute() {
         Log2.forTag("CLIENT_BIZ").logObject("Update payment params start execute ...");
         Logger.forTag("CLIENT_BIZ").logObject("Update payment params start execute ...");

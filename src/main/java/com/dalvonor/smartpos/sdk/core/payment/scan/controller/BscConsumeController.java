@@ -91,7 +91,7 @@ abstract class BscConsumeController extends ScanQueryController {
         // The amount is encrypted for the request, while getRequestParams reports scanOrder.amt
         // unencrypted.
         body.amt = RsaUtils.encryptPrivate(scanOrder.amt);
-        body.authCode = scanOrder.authCode;
+        body.authCode = scanOrder.scanCode;
         body.merchName = scanOrder.merchName;
         body.termInvoiceNo = invoiceNo = PaymentUtils.nextInvoiceNo(activity);
         // The ID card number is sent only when present. Base64.DEFAULT inserts line breaks, and
@@ -221,8 +221,8 @@ abstract class BscConsumeController extends ScanQueryController {
         String idTxnCtrl = "";
         // Transaction ids are added only once a response is held whose data is a
         // ResScanConsumeMsg.
-        if (response != null && response.data instanceof ResScanConsumeMsg) {
-            ResScanConsumeMsg msg = (ResScanConsumeMsg) response.data;
+        if (lastResponse != null && lastResponse.data instanceof ResScanConsumeMsg) {
+            ResScanConsumeMsg msg = (ResScanConsumeMsg) lastResponse.data;
             idTxn = msg.idTxn;
             idTxnCtrl = msg.idTxnCtrl;
         }

@@ -186,8 +186,8 @@ public abstract class CsbConsumeController extends ScanQueryController {
             return params;
         String idTxn = "";
         String idTxnCtrl = "";
-        if (response != null && response.data instanceof ResScanConsumeMsg) {
-            ResScanConsumeMsg msg = (ResScanConsumeMsg) response.data;
+        if (lastResponse != null && lastResponse.data instanceof ResScanConsumeMsg) {
+            ResScanConsumeMsg msg = (ResScanConsumeMsg) lastResponse.data;
             idTxn = msg.idTxn;
             idTxnCtrl = msg.idTxnCtrl;
         }

@@ -64,10 +64,10 @@ public class ScanCancelRfdFlow extends ScanCancelController {
      * @param message
      */
     private void sendLog(String message) {
-        JSONObject detailData = ResponseBuilder.extractTransactionData(this.response, getTransactionType());
+        JSONObject detailData = ResponseBuilder.extractTransactionData(this.lastResponse, getTransactionType());
         // This reports code SDK_CLIENT_00 with the given text appended after a colon, together
         // with transaction details taken from the stored response.
-        reportResult(ResultCode.SDK_CLIENT_00.getCode(), ResultCode.SDK_CLIENT_00.getMessage() + ":" + message, detailData);
+        succeedWithData(ResultCode.SDK_CLIENT_00.getCode(), ResultCode.SDK_CLIENT_00.getMessage() + ":" + message, detailData);
     }
 
     private String buildCancelRequest() {
@@ -96,8 +96,8 @@ public class ScanCancelRfdFlow extends ScanCancelController {
             showPrinting();
             onMessage(1, false);
         } else {
-            SPOSException exception = toException(response);
-            finish(exception);
+            String result = toResultMessage(lastResponse);
+            onSuccess2(result);
         }
     }
 
@@ -132,8 +132,8 @@ public class ScanCancelRfdFlow extends ScanCancelController {
             if (1 == PaymentConfig.basePrintCount) {
                 // 在此调用完成
                 hidePrinting();
-                SPOSException exception = toException(response);
-                finish(exception);
+                String result = toResultMessage(lastResponse);
+                onSuccess2(result);
             } else {
                 Log2.forTag("CLIENT_BIZ").logObject("Scan ,waiting to print customer sheet !");
                 Message printMessage = Message.obtain();
@@ -152,14 +152,14 @@ public class ScanCancelRfdFlow extends ScanCancelController {
             } else {
                 // 在这里调用完成
                 hidePrinting();
-                SPOSException exception = toException(response);
-                finish(exception);
+                String result = toResultMessage(lastResponse);
+                onSuccess2(result);
             }
         } else {
             // 在这里调用完成
             hidePrinting();
-            SPOSException exception = toException(response);
-            finish(exception);
+            String result = toResultMessage(lastResponse);
+            onSuccess2(result);
 
         }
     }
@@ -175,11 +175,11 @@ public class ScanCancelRfdFlow extends ScanCancelController {
     public void onMessage(int printSheet, boolean isBackCustom) {
         ScanPayment scanPayment = null;
         // Only a cancel message produces a receipt. Any other data means nothing is printed.
-        if (response.data instanceof ResScanCancelMsg) {
-            scanPayment = ReceiptFormatter.toScanCancelInfo((ResScanCancelMsg) response.data, getTransactionType(), buildCancelRequest());
+        if (lastResponse.data instanceof ResScanCancelMsg) {
+            scanPayment = ReceiptFormatter.toScanCancelInfo((ResScanCancelMsg) lastResponse.data, getTransactionType(), buildCancelRequest());
         }
         if (scanPayment != null) {
-            ScanPayment info = ReceiptFormatter.packScanCancelReceipt(activity, scanPayment, printSheet, transType);
+            JSONObject info = ReceiptFormatter.packScanCancelReceipt(activity, scanPayment, printSheet, transType);
             printReceipt(info, printSheet);
         }
 
@@ -192,10 +192,10 @@ public class ScanCancelRfdFlow extends ScanCancelController {
         // SDK_CLIENT_1034 instead of showing the error dialog.
         if (BLResponseCode.isServerTimeout(response.responseCode) || BLResponseCode.isNeedQuery
                 (response.responseCode)) {
-            finishWithCode(ResultCode.SDK_CLIENT_1034);
+            reportResult(ResultCode.SDK_CLIENT_1034);
         } else {
-            SPOSException exception = toException(response);
-            onPrintError(exception);
+            String result = toResultMessage(response);
+            onFailed(result);
         }
     }
 
@@ -232,8 +232,8 @@ public class ScanCancelRfdFlow extends ScanCancelController {
     @Override
     void onCancelSuccess(BLResponse response) {
         // The response is stored before printing because onMessage and toException read
-        // this.response.
-        this.response = response;
+        // this.lastResponse.
+        this.lastResponse = response;
         hideProgress();
         startPrintOrFinish();
     }
@@ -242,7 +242,7 @@ public class ScanCancelRfdFlow extends ScanCancelController {
     public void onCancelTimeout() {
         // The activity is bound and the loading dialog shown before sending, so the success and
         // failure callbacks have a dialog to hide.
-        bindActivity(activity);
+        initialize(activity);
         showProgress(R.string.bill99_dialog_text_loading);
         sendCancelRequest();
     }

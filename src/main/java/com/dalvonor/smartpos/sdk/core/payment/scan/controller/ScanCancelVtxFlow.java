@@ -64,10 +64,10 @@ public class ScanCancelVtxFlow extends ScanCancelController {
      * @param message
      */
     private void sendLog(String message) {
-        JSONObject detailData = ResponseBuilder.extractTransactionData(this.response, getTransactionType());
+        JSONObject detailData = ResponseBuilder.extractTransactionData(this.lastResponse, getTransactionType());
         // This reports SDK_CLIENT_00 with ":" and the given text appended, plus transaction
         // details from the stored response.
-        reportResult(ResultCode.SDK_CLIENT_00.getCode(), ResultCode.SDK_CLIENT_00.getMessage() + ":" + message, detailData);
+        succeedWithData(ResultCode.SDK_CLIENT_00.getCode(), ResultCode.SDK_CLIENT_00.getMessage() + ":" + message, detailData);
     }
 
     private String buildCancelRequest() {
@@ -96,8 +96,8 @@ public class ScanCancelVtxFlow extends ScanCancelController {
             showPrinting();
             onMessage(1, false);
         } else {
-            SPOSException exception = toException(response);
-            finish(exception);
+            String result = toResultMessage(lastResponse);
+            onSuccess2(result);
         }
     }
 
@@ -132,8 +132,8 @@ public class ScanCancelVtxFlow extends ScanCancelController {
             if (1 == PaymentConfig.basePrintCount) {
                 // 在此调用完成
                 hidePrinting();
-                SPOSException exception = toException(response);
-                finish(exception);
+                String result = toResultMessage(lastResponse);
+                onSuccess2(result);
             } else {
                 Log2.forTag("CLIENT_BIZ").logObject("Scan ,waiting to print customer sheet !");
                 Message printMessage = Message.obtain();
@@ -152,14 +152,14 @@ public class ScanCancelVtxFlow extends ScanCancelController {
             } else {
                 // 在这里调用完成
                 hidePrinting();
-                SPOSException exception = toException(response);
-                finish(exception);
+                String result = toResultMessage(lastResponse);
+                onSuccess2(result);
             }
         } else {
             // 在这里调用完成
             hidePrinting();
-            SPOSException exception = toException(response);
-            finish(exception);
+            String result = toResultMessage(lastResponse);
+            onSuccess2(result);
 
         }
     }
@@ -175,11 +175,11 @@ public class ScanCancelVtxFlow extends ScanCancelController {
     public void onMessage(int printSheet, boolean isBackCustom) {
         ScanPayment scanPayment = null;
         // Only a cancel message yields a receipt. Other data skips printing.
-        if (response.data instanceof ResScanCancelMsg) {
-            scanPayment = ReceiptFormatter.toScanCancelInfo((ResScanCancelMsg) response.data, getTransactionType(), buildCancelRequest());
+        if (lastResponse.data instanceof ResScanCancelMsg) {
+            scanPayment = ReceiptFormatter.toScanCancelInfo((ResScanCancelMsg) lastResponse.data, getTransactionType(), buildCancelRequest());
         }
         if (scanPayment != null) {
-            ScanPayment info = ReceiptFormatter.packScanCancelReceipt(activity, scanPayment, printSheet, transType);
+            JSONObject info = ReceiptFormatter.packScanCancelReceipt(activity, scanPayment, printSheet, transType);
             printReceipt(info, printSheet);
         }
 
@@ -192,10 +192,10 @@ public class ScanCancelVtxFlow extends ScanCancelController {
         // SDK_CLIENT_1035 instead of the error dialog.
         if (BLResponseCode.isServerTimeout(response.responseCode) || BLResponseCode.isNeedQuery
                 (response.responseCode)) {
-            finishWithCode(ResultCode.SDK_CLIENT_1035);
+            reportResult(ResultCode.SDK_CLIENT_1035);
         } else {
-            SPOSException exception = toException(response);
-            onPrintError(exception);
+            String result = toResultMessage(response);
+            onFailed(result);
         }
     }
 
@@ -230,8 +230,8 @@ public class ScanCancelVtxFlow extends ScanCancelController {
 
     @Override
     void onCancelSuccess(BLResponse response) {
-        // The response is stored first, since receipt building and finishing read this.response.
-        this.response = response;
+        // The response is stored first, since receipt building and finishing read this.lastResponse.
+        this.lastResponse = response;
         hideProgress();
         startPrintOrFinish();
     }
@@ -240,7 +240,7 @@ public class ScanCancelVtxFlow extends ScanCancelController {
     public void onCancelTimeout() {
         // The activity is bound and loading is shown before the request, so both result callbacks
         // can hide the dialog.
-        bindActivity(activity);
+        initialize(activity);
         showProgress(R.string.bill99_dialog_text_loading);
         sendCancelRequest();
     }

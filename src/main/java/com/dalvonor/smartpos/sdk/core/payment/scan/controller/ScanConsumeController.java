@@ -87,7 +87,7 @@ public class ScanConsumeController extends BscConsumeController {
                 proxy.closeScanner();
                 // 扫码成功后 ,设置用户的扫码结果
                 scanOrder.scanCode = content;
-                sendConsumeRequest();
+                buildQueryRequest();
                 buildCancelMsg();
             }
 
@@ -113,7 +113,7 @@ public class ScanConsumeController extends BscConsumeController {
             // sheets.
             onMessage(SHEET_CUSTOMER, false);
         } else {
-            failWithException(toException(lastResponse));
+            onSuccess2(toResultMessage(lastResponse));
         }
     }
 
@@ -194,7 +194,7 @@ public class ScanConsumeController extends BscConsumeController {
         }
 
         hidePrintingDialog();
-        failWithException(toException(lastResponse));
+        onSuccess2(toResultMessage(lastResponse));
     }
 
     @Override
@@ -214,7 +214,7 @@ public class ScanConsumeController extends BscConsumeController {
     }
 
     @Override
-    void onResponseFailure(String errorCode, BLResponse response) {
+    void onConsumeError(String errorCode, BLResponse response) {
         // Timeouts and "need query" codes switch to polling. The countdown starts before the first
         // query so remainingSeconds is already running.
         if (BLResponseCode.isClientTimeout(response.responseCode) || BLResponseCode.isServerTimeout(response.responseCode) || BLResponseCode.isNeedQuery(response.responseCode)) {
@@ -223,14 +223,14 @@ public class ScanConsumeController extends BscConsumeController {
             sendQuery();
         } else {
             hideCountdownDialog();
-            onPrintError(toException(response));
+            onFailed(toResultMessage(response));
         }
     }
 
     @Override
-    void onTaskFailed(BLResponse response) {
+    void onCancelSuccess(BLResponse response) {
         hideCountdownDialog();
-        failWithResult(ResultCode.SDK_CLIENT_1033);
+        reportResult(ResultCode.SDK_CLIENT_1033);
     }
 
     @Override
@@ -258,7 +258,7 @@ public class ScanConsumeController extends BscConsumeController {
     }
 
     @Override
-    void onScanConsumeSuccess(BLResponse response) {
+    void onConsumeSuccess(BLResponse response) {
         // Kept before printing because onMessage and onPrintDone both read lastResponse.
         lastResponse = response;
 
@@ -268,7 +268,7 @@ public class ScanConsumeController extends BscConsumeController {
     }
 
     @Override
-    void onConsumeFailed(String errorCode, BLResponse response) {
+    void onCancelError(String errorCode, BLResponse response) {
         hideCountdownDialog();
 
         // Response code "C0" reports SDK_CLIENT_1037 together with the transaction data. Every
@@ -277,7 +277,7 @@ public class ScanConsumeController extends BscConsumeController {
             JSONObject result = ResponseBuilder.extractTransactionData(response, getTransactionType());
             failWithData(ResultCode.SDK_CLIENT_1037.getCode(), ResultCode.SDK_CLIENT_1037.getMessage(), result);
         } else {
-            failWithResult(ResultCode.SDK_CLIENT_1033);
+            reportResult(ResultCode.SDK_CLIENT_1033);
         }
     }
 
@@ -294,7 +294,7 @@ public class ScanConsumeController extends BscConsumeController {
     @Override
     protected void onQueryFailed(BLResponse response) {
         hideCountdownDialog();
-        onPrintError(toException(response));
+        onFailed(toResultMessage(response));
     }
 
 
@@ -321,7 +321,7 @@ public class ScanConsumeController extends BscConsumeController {
                 failWithCode(ResultCode.SDK_DEVICE_2103.getCode(), ResultCode.SDK_DEVICE_2103.getMessage());
             }
         } else {
-            sendConsumeRequest();
+            buildQueryRequest();
             // The countdown dialog appears only once the consume request has been sent.
             buildCancelMsg();
         }

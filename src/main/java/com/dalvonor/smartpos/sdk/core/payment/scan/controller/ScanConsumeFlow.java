@@ -38,12 +38,12 @@ public class ScanConsumeFlow extends CsbConsumeController {
      * told the response is done.
      */
     @Override
-    void onResponse(String jsonResponse, BLResponse response) {
+    void onConsumeError(String jsonResponse, BLResponse response) {
         if (listener != null) {
             listener.onResponseDone();
         }
-        SPOSException exception = toException(response);
-        onPrintError(exception);
+        String result = toResultMessage(response);
+        onFailed(result);
     }
 
     @Override
@@ -67,8 +67,8 @@ public class ScanConsumeFlow extends CsbConsumeController {
             if (listener != null) {
                 listener.onPrintSkipped();
             }
-            SPOSException exception = toException(response);
-            finish(exception);
+            String result = toResultMessage(lastResponse);
+            onSuccess2(result);
         }
 
     }
@@ -89,8 +89,8 @@ public class ScanConsumeFlow extends CsbConsumeController {
                       listener.onProcessing();
                   }
                 // 在此调用完成
-                SPOSException exception = toException(response);
-                finish(exception);
+                String result = toResultMessage(lastResponse);
+                onSuccess2(result);
                   if (listener != null) {
                       listener.onPrintSkipped();
                   }
@@ -115,8 +115,8 @@ public class ScanConsumeFlow extends CsbConsumeController {
                     listener.onProcessing();
                 }
                 // 在这里调用完成
-                SPOSException exception = toException(response);
-                finish(exception);
+                String result = toResultMessage(lastResponse);
+                onSuccess2(result);
                   if (listener != null) {
                       listener.onPrintSkipped();
                   }
@@ -126,8 +126,8 @@ public class ScanConsumeFlow extends CsbConsumeController {
                 listener.onProcessing();
             }
             // 在这里调用完成
-            SPOSException exception = toException(response);
-            finish(exception);
+            String result = toResultMessage(lastResponse);
+            onSuccess2(result);
               if (listener != null) {
                   listener.onPrintSkipped();
               }
@@ -145,14 +145,14 @@ public class ScanConsumeFlow extends CsbConsumeController {
         ScanPayment scanPayment = null;
         // Both a consume message and a query message can be printed. Any other data type builds no
         // receipt and makes no print call.
-        if (response.data instanceof ResScanConsumeMsg) {
-            scanPayment = ReceiptFormatter.toScanConsumeInfo((ResScanConsumeMsg) response.data, getTransactionType());
-        } else if (response.data instanceof ResScanQueryMsg) {
-            ResScanQueryMsg resScanQueryMsg = ((ResScanQueryMsg) response.data);
+        if (lastResponse.data instanceof ResScanConsumeMsg) {
+            scanPayment = ReceiptFormatter.toScanConsumeInfo((ResScanConsumeMsg) lastResponse.data, getTransactionType());
+        } else if (lastResponse.data instanceof ResScanQueryMsg) {
+            ResScanQueryMsg resScanQueryMsg = ((ResScanQueryMsg) lastResponse.data);
             scanPayment = ReceiptFormatter.toScanQueryInfo(resScanQueryMsg, getTransactionType());
         }
         if (scanPayment != null) {
-            ScanPayment info = ReceiptFormatter.packScanCancelReceipt(activity, scanPayment,
+            JSONObject info = ReceiptFormatter.packScanCancelReceipt(activity, scanPayment,
                     printSheet, PrintContext2.PUR);
             printReceipt(info, printSheet);
         }
@@ -161,9 +161,9 @@ public class ScanConsumeFlow extends CsbConsumeController {
     @Override
     protected void onQuerySuccess(BLResponse response) {
         // The response must be stored before buildConsumeRequest, because printing and finishing
-        // both read this.response.
+        // both read this.lastResponse.
         super.onQuerySuccess(response);
-        this.response = response;
+        this.lastResponse = response;
         buildConsumeRequest();
     }
 
@@ -173,8 +173,8 @@ public class ScanConsumeFlow extends CsbConsumeController {
         if (listener != null) {
             listener.onResponseDone();
         }
-        SPOSException exception = toException(response);
-        onPrintError(exception);
+        String result = toResultMessage(response);
+        onFailed(result);
     }
 
     @Override
@@ -184,31 +184,32 @@ public class ScanConsumeFlow extends CsbConsumeController {
             listener.onResponseDone();
         }
         // A query timeout finishes with SDK_CLIENT_1033 instead of converting a server response.
-        finishWithCode(ResultCode.SDK_CLIENT_1033);
+        reportResult(ResultCode.SDK_CLIENT_1033);
     }
 
     @Override
-    void onConsumeResponse(BLResponse response) {
+    void onConsumeSuccess(BLResponse response) {
         // Once onClose has set started, later consume responses are ignored.
         if (!started) {
               if (listener != null) {
-                  if (response.data instanceof ResScanConsumeMsg) {
+                  if (lastResponse.data instanceof ResScanConsumeMsg) {
                       ResScanConsumeMsg responseData = (ResScanConsumeMsg) response.data;
                       listener.onAuthCodeReceived(responseData.authCode);
                   }
               }
             // Pending tasks are cancelled before the new timeout is scheduled, so only one wait
             // timer is active.
-            cancelPendingTasks();
-            scheduleTimeout(PaymentConfig.csbWaitTimeout);
+            stopQuery();
+            startCountdown(PaymentConfig.csbWaitTimeout);
+            sendQuery();
         }
     }
 
     public void sendLog(String message) {
-        JSONObject detailData = ResponseBuilder.extractTransactionData(this.response, getTransactionType());
+        JSONObject detailData = ResponseBuilder.extractTransactionData(this.lastResponse, getTransactionType());
         // This reports code SDK_CLIENT_00 with the caller's text appended after a colon, for
         // example "<00 message>:<text>".
-        reportResult(ResultCode.SDK_CLIENT_00.getCode(), ResultCode.SDK_CLIENT_00.getMessage() +
+        succeedWithData(ResultCode.SDK_CLIENT_00.getCode(), ResultCode.SDK_CLIENT_00.getMessage() +
                 ":" + message, detailData);
     }
 
@@ -220,7 +221,7 @@ public class ScanConsumeFlow extends CsbConsumeController {
         if (listener == null) {
             throw new ScanException("请先调用setResponseListener设置支付回调函数");
         }
-        bindActivity(activity);
+        initialize(activity);
         buildQueryRequest();
     }
 
@@ -230,8 +231,8 @@ public class ScanConsumeFlow extends CsbConsumeController {
         // between is ignored.
         started = true;
         if (consumeTask != null) {
-            consumeTask.cancel("req_consume");
+            consumeTask.setCacheKey("req_consume");
         }
-        cleanup();
+        stopQuery();
     }
 }

@@ -181,7 +181,7 @@ abstract class BaseQRCodePaymentFragment extends PlatformFragment
                                 // finishPayment sets finished before the result is reported, so
                                 // the dialog cannot reopen during notifyResult.
                                 finishPayment(); // 结束
-                                payment.notifyResult(ResultCode.SDK_CLIENT_1033);
+                                payment.reportResult(ResultCode.SDK_CLIENT_1033);
                             }
                         }
                     }).setNegativeButton(R.string.bill99_dialog_cancel, new DialogInterface.OnClickListener() {

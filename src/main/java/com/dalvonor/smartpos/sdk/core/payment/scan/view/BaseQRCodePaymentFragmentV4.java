@@ -183,7 +183,7 @@ abstract class BaseQRCodePaymentFragmentV4 extends SupportFragment
                             // finished is set before notifyResult, so a re-entrant back press
                             // finds the screen already finished.
                             finishPayment(); // 结束
-                            payment.notifyResult(ResultCode.SDK_CLIENT_1033);
+                            payment.reportResult(ResultCode.SDK_CLIENT_1033);
                         }
                     }
                 }).setNegativeButton(R.string.bill99_dialog_cancel, new DialogInterface.OnClickListener() {

@@ -32,7 +32,7 @@ public class ScanCsbPaymentFragment extends BaseQRCodePaymentFragment {
         qrCodeTypeView.setText(Html.fromHtml(String.format(getString(R.string.bill99_activity_scan_tips), getBrandName(request.payType))));
         TextView amountView = (TextView) root.findViewById(R.id.bill99_amount);
 
-        String amountStr = getString(R.string.bill99_activity_scan_amount_unit, AmountFormatter.formatAmount(request.amount));
+        String amountStr = getString(R.string.bill99_activity_scan_amount_unit, AmountFormatter.fenToYuan(request.amt));
         SpannableString amountSpan = new SpannableString(amountStr);
         // The first character is 30 px and the rest 60 px. For a 6-character string, index 0 is
         // small and indices 1–5 are large. The string must have at least one character.
