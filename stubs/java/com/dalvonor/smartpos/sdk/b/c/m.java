@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;
-import java.util.HashMap;
+import java.util.TreeMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -97,7 +97,7 @@ public class m {
             builder.method(method, requestBody);
             OkHttpClient timed = client.newBuilder().callTimeout(request.policy.timeoutMs, TimeUnit.MILLISECONDS).build();
             try (Response response = timed.newCall(builder.build()).execute()) {
-                Map<String, String> responseHeaders = new HashMap<>();
+                Map<String, String> responseHeaders = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
                 for (String name : response.headers().names()) {
                     responseHeaders.put(name, response.header(name));
                 }
