@@ -3,10 +3,24 @@ package com.dalvonor.smartpos.sdk;
 import com.dalvonor.smartpos.sdk.api.BillPayment;
 import com.dalvonor.smartpos.sdk.core.payment.PaymentConfig;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import com.dalvonor.smartpos.sdk.api.model.BLCPConsumeMsg;
+import com.dalvonor.smartpos.sdk.api.model.BLCPRefundMsg;
+import com.dalvonor.smartpos.sdk.api.model.BLCPVoidMsg;
+import com.dalvonor.smartpos.sdk.api.model.BLPaymentRequest;
+import com.dalvonor.smartpos.sdk.core.payment.cp.view.CPConsumeActivity;
+import com.dalvonor.smartpos.sdk.core.payment.cp.view.CPRefundActivity;
+import com.dalvonor.smartpos.sdk.core.payment.cp.view.CPVoidActivity;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
@@ -34,5 +48,78 @@ public class PaymentSdkTest {
         assertEquals(update.json.toString(), "success", update.kind);
         assertTrue(update.data().has("sPosParams"));
         assertEquals(1, PaymentConfig.basePrintCount);
+    }
+
+    /** The app's host screen, from which the SDK starts its own activities. */
+    static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Starts the SDK screen that the last call asked for. */
+    static <T extends Activity> T next(Activity host, Class<T> type) {
+        Intent intent = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static SdkHarness.Result pay(Activity host, Object msg) {
+        BLPaymentRequest request = new BLPaymentRequest();
+        request.data = (com.dalvonor.smartpos.sdk.api.model.BLMsg) msg;
+        SdkHarness.Result r = new SdkHarness.Result();
+        BillPayment.startPayment(host, request, r);
+        return r;
+    }
+
+    static Bitmap signature() {
+        return Bitmap.createBitmap(160, 80, Bitmap.Config.ARGB_8888);
+    }
+
+    @Test
+    public void cardConsumeThenRefundAndVoid() throws Exception {
+        SdkHarness.init();
+        String[] idTxn = new String[2];
+        for (int i = 0; i < 2; i++) {
+            Activity host = host();
+            BLCPConsumeMsg consume = new BLCPConsumeMsg();
+            consume.transId = "T" + System.nanoTime();
+            consume.amt = "50000";
+            consume.orderId = "ORDER-" + i;
+            SdkHarness.Result paid = pay(host, consume);
+            CPConsumeActivity screen = next(host, CPConsumeActivity.class);
+            SdkHarness.await(() -> false);
+            screen.onSignatureCaptured(signature());
+            SdkHarness.await(paid);
+            assertEquals(paid.json.toString(), "success", paid.kind);
+            assertEquals("50000", paid.data().getString("amt"));
+            assertEquals("ORDER-" + i, paid.data().getString("orderId"));
+            idTxn[i] = paid.data().getString("idTxn");
+        }
+        assertEquals(2, device.printed.size());
+
+        Activity host = host();
+        BLCPRefundMsg refund = new BLCPRefundMsg();
+        refund.transId = "R" + System.nanoTime();
+        refund.amt = "20000";
+        refund.originalIdTxn = idTxn[0];
+        SdkHarness.Result refunded = pay(host, refund);
+        CPRefundActivity refundScreen = next(host, CPRefundActivity.class);
+        SdkHarness.await(() -> false);
+        refundScreen.onSignatureCaptured(signature());
+        SdkHarness.await(refunded);
+        assertEquals(refunded.json.toString(), "success", refunded.kind);
+        assertEquals(idTxn[0], refunded.data().getString("originalIdTxn"));
+
+        BLCPVoidMsg cancel = new BLCPVoidMsg();
+        cancel.transId = "V" + System.nanoTime();
+        cancel.amt = "50000";
+        cancel.originalIdTxn = idTxn[1];
+        SdkHarness.Result voided = pay(host, cancel);
+        CPVoidActivity voidScreen = next(host, CPVoidActivity.class);
+        SdkHarness.await(() -> false);
+        voidScreen.onSignatureCaptured(signature());
+        SdkHarness.await(voided);
+        assertEquals(voided.json.toString(), "success", voided.kind);
+        assertEquals(idTxn[1], voided.data().getString("originalIdTxn"));
+        assertEquals(4, device.printed.size());
     }
 }

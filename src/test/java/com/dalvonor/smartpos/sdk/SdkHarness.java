@@ -194,6 +194,14 @@ public class SdkHarness {
         return await(r);
     }
 
+    /** Runs the main looper until the condition holds, at most about a second. */
+    public static void await(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
     /** Runs the main looper until the callback has an answer. */
     public static Result await(Result r) throws Exception {
         for (int i = 0; i < 1000 && r.kind == null; i++) {
