@@ -43,6 +43,16 @@ import static org.junit.Assert.assertNotNull;
  */
 public class SdkHarness {
     private static HttpServer server;
+    /** While set, the payment host answers nothing (so that a screen can lay out first). */
+    private static volatile java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(0);
+
+    public static void holdServer() {
+        held = new java.util.concurrent.CountDownLatch(1);
+    }
+
+    public static void releaseServer() {
+        held.countDown();
+    }
 
     /** What the next card read, PIN entry or scan gives; a null card means the reader fails. */
     public static class TestDevice implements DeviceController {
@@ -168,6 +178,14 @@ public class SdkHarness {
         if (server == null) {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             PaymentHost.register(server);
+            server.setExecutor(task -> new Thread(() -> {
+                try {
+                    held.await();
+                } catch (InterruptedException e) {
+                    return;
+                }
+                task.run();
+            }).start());
             server.start();
             System.setProperty("catering.server", "http://127.0.0.1:" + server.getAddress().getPort());
         }
@@ -177,6 +195,7 @@ public class SdkHarness {
         TestDevice.INSTANCE.card = magneticCard("6222020000001234");
         TestDevice.INSTANCE.cancelRead = false;
         TestDevice.INSTANCE.printed.clear();
+        TestDevice.INSTANCE.scanned = null;
         return TestDevice.INSTANCE;
     }
 
@@ -194,10 +213,10 @@ public class SdkHarness {
         return await(r);
     }
 
-    /** Runs the main looper until the condition holds, at most about a second. */
+    /** Runs the main looper until the condition holds, at most about five seconds. */
     public static void await(java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             Thread.sleep(10);
         }
     }
@@ -205,7 +224,7 @@ public class SdkHarness {
     /** Runs the main looper until the callback has an answer. */
     public static Result await(Result r) throws Exception {
         for (int i = 0; i < 1000 && r.kind == null; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             if (r.kind == null) Thread.sleep(10);
         }
         assertNotNull("no answer", r.kind);

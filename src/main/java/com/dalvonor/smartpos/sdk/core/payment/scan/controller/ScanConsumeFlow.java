@@ -192,7 +192,7 @@ public class ScanConsumeFlow extends CsbConsumeController {
         // Once onClose has set started, later consume responses are ignored.
         if (!started) {
               if (listener != null) {
-                  if (lastResponse.data instanceof ResScanConsumeMsg) {
+                  if (response.data instanceof ResScanConsumeMsg) {
                       ResScanConsumeMsg responseData = (ResScanConsumeMsg) response.data;
                       listener.onAuthCodeReceived(responseData.authCode);
                   }
