@@ -45,7 +45,7 @@ public class PaymentHost {
     public static final String WALLET_PATH = "/sdk/wallet/pay";
     public static final String PUBLIC_KEY_PROPERTY = "catering.sdk.publicKey";
     /** Card spending limit in fen; a consume beyond what is left is declined with 51. */
-    static final long CARD_LIMIT = 1000000;
+    public static final long CARD_LIMIT = 1000000;
 
     private static final KeyPair KEYS = newKeyPair();
     private static final Map<String, Terminal> sessions = new ConcurrentHashMap<>();
