@@ -175,6 +175,29 @@ public class SdkHarness {
 
     /** Points the SDK at the stand-in host (started once) and starts it up with the test device. */
     public static TestDevice start() throws Exception {
+        serve();
+        Context app = RuntimeEnvironment.getApplication();
+        BillPayment.startUp(app);
+        useController(TestDevice.class.getName());
+        TestDevice.INSTANCE.card = magneticCard("6222020000001234");
+        TestDevice.INSTANCE.cancelRead = false;
+        TestDevice.INSTANCE.printed.clear();
+        TestDevice.INSTANCE.scanned = null;
+        return TestDevice.INSTANCE;
+    }
+
+    /** Starts the SDK up as on an N900, where assets/trade.properties names the Newland controllers. */
+    public static void startN900() throws Exception {
+        serve();
+        org.robolectric.shadows.ShadowBuild.setModel("N900");
+        BillPayment.startUp(RuntimeEnvironment.getApplication());
+        useController(DeviceControllerProxy.controllerClassName);
+        Field industry = com.dalvonor.smartpos.sdk.core.industrycard.IndustryCardManager.class.getDeclaredField("instance");
+        industry.setAccessible(true);
+        industry.set(null, null);
+    }
+
+    private static void serve() throws Exception {
         if (server == null) {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             PaymentHost.register(server);
@@ -189,14 +212,6 @@ public class SdkHarness {
             server.start();
             System.setProperty("catering.server", "http://127.0.0.1:" + server.getAddress().getPort());
         }
-        Context app = RuntimeEnvironment.getApplication();
-        BillPayment.startUp(app);
-        useController(TestDevice.class.getName());
-        TestDevice.INSTANCE.card = magneticCard("6222020000001234");
-        TestDevice.INSTANCE.cancelRead = false;
-        TestDevice.INSTANCE.printed.clear();
-        TestDevice.INSTANCE.scanned = null;
-        return TestDevice.INSTANCE;
     }
 
     /** Makes DeviceControllerProxy load the named controller afresh. */
