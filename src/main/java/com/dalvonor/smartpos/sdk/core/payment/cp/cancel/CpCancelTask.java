@@ -155,11 +155,11 @@ public class CpCancelTask extends CpBaseFlow {
 
             @Override
             public void onFailure(String msg, BLResponse refundResponse) {
-                // Stored on failure too, because plainQueryMsg and toException read it afterwards.
+                // Stored on failure too, because plainQueryMsg and getRequestParams read it afterwards.
                 lastResponse = refundResponse;
 
                 // Timeouts, need-query codes and pending transactions go to a status query instead
-                // of failing. Any other failure goes to onPrintError with no query.
+                // of failing. Any other failure is reported with no query.
                 if (BLResponseCode.isClientTimeout(refundResponse.responseCode) ||
                         BLResponseCode.isServerTimeout(refundResponse.responseCode) ||
                         BLResponseCode.isNeedQuery(refundResponse.responseCode) ||
@@ -312,8 +312,8 @@ public class CpCancelTask extends CpBaseFlow {
             listener.onClose();
         }
 
-        // The flow ends here after the last sheet, reporting through failWithException built from
-        // lastResponse, just as printReceipt does when printing is unavailable.
+        // The flow ends here after the last sheet, reporting success from lastResponse, just as
+        // printReceipt does when printing is unavailable.
         onSuccess2(toResultMessage(lastResponse));
     }
 
@@ -475,8 +475,7 @@ public class CpCancelTask extends CpBaseFlow {
             listener.onQuit();
         }
 
-        // Sign-up errors reach the listener through onPrintError, built from the raw gateway
-        // response.
+        // Sign-up errors are reported as the raw gateway response.
         onFailed(ResponseBuilder.gatewayRawResponse(response));
     }
 

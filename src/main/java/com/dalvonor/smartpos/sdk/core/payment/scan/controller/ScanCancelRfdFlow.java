@@ -231,7 +231,7 @@ public class ScanCancelRfdFlow extends ScanCancelController {
 
     @Override
     void onCancelSuccess(BLResponse response) {
-        // The response is stored before printing because onMessage and toException read
+        // The response is stored before printing because onMessage and the result read
         // this.lastResponse.
         this.lastResponse = response;
         hideProgress();
