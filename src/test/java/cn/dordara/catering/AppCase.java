@@ -183,6 +183,14 @@ public abstract class AppCase {
         DevicePrefManager.setPosParams(bean.getPos_params());
     }
 
+    /** The view of the dialog (an android.app.DialogFragment) shown with that tag. */
+    public static View dialog(Activity activity, String tag) {
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.DialogFragment dialog = (android.app.DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
+        assertNotNull("no dialog " + tag, dialog);
+        return dialog.getView();
+    }
+
     /** The list's row at that position, laid out as on screen. */
     public static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  * their apps would be) and bound as the app binds them at start, no card is in, the paper is
  * blank, Rx io work runs at once and Rx timers run on {@link #time}.
  */
-class StandIns {
+public class StandIns {
 
     static final com.velrorio.cloudpos.aidl.StandInDeviceService APOS = new com.velrorio.cloudpos.aidl.StandInDeviceService();
     static final com.nld.cloudpos.aidl.StandInDeviceService NEWLAND = new com.nld.cloudpos.aidl.StandInDeviceService();
@@ -40,7 +40,7 @@ class StandIns {
 
     static TestScheduler time;
 
-    static void install() {
+    public static void install() {
         Application app = RuntimeEnvironment.getApplication();
         install(app, PosServer.APOS_ACTION, PosServer.APOS_PACKAGE, APOS);
         install(app, PosServer.NEWLAND_ACTION, PosServer.NEWLAND_PACKAGE, NEWLAND);
@@ -61,7 +61,7 @@ class StandIns {
         model("robolectric", false);
     }
 
-    static void uninstall() {
+    public static void uninstall() {
         RxJavaHooks.reset();
         App.isLandi = false;
         Card.remove();
@@ -74,7 +74,7 @@ class StandIns {
     }
 
     /** The terminal: its Build.MODEL, and whether the APOS models are Landi. */
-    static void model(String model, boolean landi) {
+    public static void model(String model, boolean landi) {
         ShadowBuild.setModel(model);
         App.isLandi = landi;
     }
@@ -83,7 +83,7 @@ class StandIns {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void after(long seconds) {
+    public static void after(long seconds) {
         time.advanceTimeBy(seconds, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(seconds));
     }

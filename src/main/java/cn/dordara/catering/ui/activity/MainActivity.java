@@ -1,6 +1,7 @@
 package cn.dordara.catering.ui.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -11,11 +12,15 @@ import cn.dordara.catering.base.MvpActivity;
 import cn.dordara.catering.bean.SearchVipResultBean;
 import cn.dordara.catering.presenter.MainPresenter;
 import cn.dordara.catering.presenter.view.MainView;
+import cn.dordara.catering.ui.activity.vip.BindCardActivity;
+import cn.dordara.catering.ui.fragment.SendCouponFragment;
+import cn.dordara.catering.ui.fragment.VipCouponFragment;
 import cn.dordara.catering.utils.DevicePrefManager;
 import cn.dordara.catering.utils.StringUtil;
 
 /**
- * Home screen: the store and the operator, a member search, and an entry to each area.
+ * Home screen: the store and the operator, a member search, and an entry to each area. A member
+ * found can have a card bound, and shows their coupons or the coupons to send them.
  */
 public class MainActivity extends MvpActivity<MainPresenter> implements MainView, View.OnClickListener {
 
@@ -23,6 +28,8 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
     TextView mTvOperator;
     EditText mEtSearchVip;
     TextView mTvVipInfo;
+    /** The member that the search found last. */
+    SearchVipResultBean.ValuesBean mVip;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,6 +59,9 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
     @Override
     protected void initListener() {
         findViewById(R.id.btn_search_vip).setOnClickListener(this);
+        findViewById(R.id.btn_bind_card).setOnClickListener(this);
+        findViewById(R.id.btn_vip_coupon).setOnClickListener(this);
+        findViewById(R.id.btn_send_coupon).setOnClickListener(this);
     }
 
     @Override
@@ -67,6 +77,17 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
                 boolean isMobile = key.length() == 11;
                 mvpPresenter.searchVip(isMobile ? key : "", isMobile ? "" : key);
                 break;
+            case R.id.btn_bind_card:
+                Bundle bundle = new Bundle();
+                bundle.putString("vip_id", mVip.getMb_id());
+                openActivity(BindCardActivity.class, bundle);
+                break;
+            case R.id.btn_vip_coupon:
+                showVipFragment(new VipCouponFragment());
+                break;
+            case R.id.btn_send_coupon:
+                showVipFragment(new SendCouponFragment());
+                break;
         }
     }
 
@@ -74,10 +95,21 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
     public void showVipInfo(SearchVipResultBean resultBean) {
         SearchVipResultBean.ValuesBean vip = resultBean.getValues();
         mTvVipInfo.setText(vip.getMb_name() + "  " + vip.getMobile() + "  余额：" + StringUtil.changeF2Y(vip.getBalance()));
+        mVip = vip;
+        // the coupon fragments read the member's mobile from their host's intent
+        getIntent().putExtra("vip_phone_num", vip.getMobile());
+        findViewById(R.id.ll_vip_actions).setVisibility(View.VISIBLE);
+    }
+
+    /** Shows the found member's coupons or the coupons to send below the member. */
+    private void showVipFragment(Fragment fragment) {
+        findViewById(R.id.fl_vip_coupon).setVisibility(View.VISIBLE);
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_vip_coupon, fragment).commit();
     }
 
     @Override
     public void searchVipError(SearchVipResultBean resultBean) {
         mTvVipInfo.setText(resultBean.getMsg());
+        findViewById(R.id.ll_vip_actions).setVisibility(View.GONE);
     }
 }

@@ -1,0 +1,26 @@
+package cn.dordara.catering.members;
+
+import cn.dordara.catering.AppCase;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import standin.Card;
+
+/** What the member tests share: a member card for the terminal's reader, and the server's members. */
+abstract class MemberCase extends AppCase {
+
+    /** The member number that the card keeps in block 36 (the readers give its 19 digits). */
+    static final String NUMBER = "6212345678901234567";
+    static final Card CARD = Card.contactless(new byte[]{0x12, 0x34, 0x56, 0x78})
+            .block(36, new byte[]{0x06, 0x21, 0x23, 0x45, 0x67, (byte) 0x89, 0x01, 0x23, 0x45, 0x67});
+
+    static JsonObject member(String mbId) {
+        for (JsonElement m : server.state().getAsJsonArray("members")) {
+            if (m.getAsJsonObject().get("mb_id").getAsString().equals(mbId)) {
+                return m.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no member " + mbId);
+    }
+}
