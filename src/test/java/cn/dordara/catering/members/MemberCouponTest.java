@@ -11,10 +11,14 @@ import android.widget.TextView;
 
 import cn.dordara.catering.AppCase;
 import cn.dordara.catering.R;
+import cn.dordara.catering.bean.CouponListBean;
 import cn.dordara.catering.ui.activity.vip.CouponActivity;
+import cn.dordara.catering.ui.activity.vip.CouponUseActivity;
 
 import com.google.gson.JsonElement;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -64,5 +68,33 @@ public class MemberCouponTest extends AppCase {
         await(() -> owned.getAdapter().getItemCount() == 1);
         assertEquals(0, ((ViewPager) coupons.findViewById(R.id.vp_coupon)).getCurrentItem());
         assertEquals(2, server.state().getAsJsonArray("coupons").size());
+    }
+
+    private CouponListBean.ListBean picked;
+
+    @Subscribe
+    public void onCoupon(CouponListBean.ListBean coupon) {
+        picked = coupon;
+    }
+
+    /** At checkout the pay screen opens CouponUseActivity; a coupon that the amount reaches goes back on the bus. */
+    @Test
+    public void checkoutTakesACouponThatTheAmountReaches() throws Exception {
+        home();
+        EventBus.getDefault().register(this);
+        try {
+            for (int amt : new int[]{9999, 10000}) {
+                Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponUseActivity.class)
+                        .putExtra("mbId", "M1").putExtra("real_amt", amt);
+                CouponUseActivity use = Robolectric.buildActivity(CouponUseActivity.class, intent).setup().get();
+                final RecyclerView list = use.findViewById(R.id.recyclerView);
+                await(() -> list.getAdapter().getItemCount() == 1);
+                row(list, 0).performClick();
+                assertEquals(amt >= 10000, use.isFinishing());
+            }
+            assertEquals("CP1", picked.getCoupon_id());
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
     }
 }
