@@ -17,6 +17,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -87,6 +88,8 @@ public class CateringServer {
     private final Random random = new Random();
     /** The whole state, as seeded. */
     JsonObject state;
+    /** Outside hosts (by the end of their name) whose clients reach this server as their HTTP proxy. */
+    private final Map<String, HttpHandler> hosts = new HashMap<>();
 
     public CateringServer(int port, String seedFile) throws IOException {
         this.seedFile = seedFile;
@@ -124,6 +127,24 @@ public class CateringServer {
         http.stop(0);
     }
 
+    /** Answers the raw requests, as their proxy, for the hosts whose name ends so. */
+    public void host(String suffix, HttpHandler handler) {
+        hosts.put(suffix, handler);
+    }
+
+    private boolean proxied(HttpExchange ex) throws IOException {
+        String host = ex.getRequestURI().getHost();
+        for (Map.Entry<String, HttpHandler> h : hosts.entrySet()) {
+            if (host != null && host.endsWith(h.getKey())) {
+                synchronized (this) {
+                    h.getValue().handle(ex);
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Back to the seeded state. */
     public synchronized void reset() throws IOException {
         state = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(seedFile)), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -143,6 +164,9 @@ public class CateringServer {
     // ---------------------------------------------------------------- transport
 
     private void serve(HttpExchange ex) throws IOException {
+        if (proxied(ex)) {
+            return;
+        }
         String body = read(ex.getRequestBody());
         Map<String, String> params = new LinkedHashMap<>();
         parseForm(ex.getRequestURI().getRawQuery(), params);
@@ -267,5 +291,6 @@ public class CateringServer {
 
     private void routes() {
         LoginRoutes.register(this);
+        OssRoutes.register(this);
     }
 }

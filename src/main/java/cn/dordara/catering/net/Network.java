@@ -6,6 +6,8 @@ import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.concurrent.TimeUnit;
 
+import com.alibaba.sdk.android.oss.ClientConfiguration;
+
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
@@ -74,6 +76,18 @@ public class Network {
                         .scheme(target.scheme()).host(target.host()).port(target.port()).build()).build();
             }
             return chain.proceed(request);
+        }
+    }
+
+    /**
+     * The Aliyun OSS client takes no interceptor: with the setting it reaches the server there as
+     * its HTTP proxy, which then answers for the OSS hosts.
+     */
+    public static void ossStandIn(ClientConfiguration conf) {
+        String server = System.getProperty(SERVER_SETTING);
+        if (server != null) {
+            conf.setProxyHost(HttpUrl.get(server).host());
+            conf.setProxyPort(HttpUrl.get(server).port());
         }
     }
 

@@ -11,6 +11,8 @@ import cn.dordara.catering.base.MvpActivity;
 import cn.dordara.catering.bean.SearchVipResultBean;
 import cn.dordara.catering.presenter.MainPresenter;
 import cn.dordara.catering.presenter.view.MainView;
+import cn.dordara.catering.ui.activity.setting.GoodsManagerActivity;
+import cn.dordara.catering.ui.activity.setting.ReconClearActivity;
 import cn.dordara.catering.utils.DevicePrefManager;
 import cn.dordara.catering.utils.StringUtil;
 
@@ -52,6 +54,8 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
     @Override
     protected void initListener() {
         findViewById(R.id.btn_search_vip).setOnClickListener(this);
+        findViewById(R.id.btn_goods_manager).setOnClickListener(this);
+        findViewById(R.id.btn_recon_clear).setOnClickListener(this);
     }
 
     @Override
@@ -66,6 +70,12 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
                 // An 11-digit key is a mobile number, anything else a card number.
                 boolean isMobile = key.length() == 11;
                 mvpPresenter.searchVip(isMobile ? key : "", isMobile ? "" : key);
+                break;
+            case R.id.btn_goods_manager:
+                openActivity(GoodsManagerActivity.class);
+                break;
+            case R.id.btn_recon_clear:
+                openActivity(ReconClearActivity.class);
                 break;
         }
     }

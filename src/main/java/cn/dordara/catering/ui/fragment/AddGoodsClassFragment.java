@@ -13,6 +13,7 @@ import butterknife.Unbinder;
 
 import cn.dordara.catering.R;
 import cn.dordara.catering.base.BaseFragment;
+import cn.dordara.catering.ui.dialog.AddGoodsClassDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -75,7 +76,7 @@ public class AddGoodsClassFragment extends BaseFragment {
     }
 
     //定义实体类
-    public class GoodsClassBean{
+    public class GoodsClassBean extends AddGoodsClassDialog.GoodsClassBean{
         public GoodsClassBean(){
         }
         private String goodsClass;

@@ -30,6 +30,7 @@ import cn.dordara.catering.base.BaseDialog;
 import cn.dordara.catering.bean.AliOssTokenResultBean;
 import cn.dordara.catering.bean.BaseResultBean;
 import cn.dordara.catering.bean.GoodsInfoResultBean;
+import cn.dordara.catering.net.Network;
 import cn.dordara.catering.net.repository.GoodsRepository;
 import cn.dordara.catering.ui.activity.setting.CloudAlbumActivity;
 import cn.dordara.catering.ui.dialog.CheckAlbumDialog;
@@ -503,6 +504,7 @@ public class AddGoodsActivity extends BaseActivity {
                         ClientConfiguration conf = new ClientConfiguration();
                         // Resolves the endpoint with system DNS rather than the SDK's HTTPDNS.
                         conf.setHttpDnsEnable(false);
+                        Network.ossStandIn(conf);
                         OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(credentialsBean.getAccessKeyId(), credentialsBean.getAccessKeySecret(), credentialsBean.getSecurityToken());
                         oss = new OSSClient(getApplicationContext(), endpoint, credentialProvider, conf);
                         return true;
@@ -662,6 +664,7 @@ public class AddGoodsActivity extends BaseActivity {
                         String endpoint = "http://" + credentialsBean.getRegion() + ".aliyuncs.com";
                         ClientConfiguration conf = new ClientConfiguration();
                         conf.setHttpDnsEnable(false);
+                        Network.ossStandIn(conf);
                         OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(credentialsBean.getAccessKeyId(), credentialsBean.getAccessKeySecret(), credentialsBean.getSecurityToken());
                         oss = new OSSClient(getApplicationContext(), endpoint, credentialProvider, conf);
                         return true;

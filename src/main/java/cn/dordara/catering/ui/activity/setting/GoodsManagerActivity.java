@@ -15,6 +15,7 @@ import cn.dordara.catering.listener.OnGetGoodsInfoListener;
 import cn.dordara.catering.net.repository.GoodsRepository;
 import cn.dordara.catering.ui.dialog.AddGoodsClassDialog;
 import cn.dordara.catering.ui.dialog.ModifyGoodsClassDialog;
+import cn.dordara.catering.ui.fragment.AddGoodsClassFragment;
 import cn.dordara.catering.ui.fragment.NewMenuFragment;
 
 import java.util.ArrayList;
@@ -189,6 +190,13 @@ public class GoodsManagerActivity extends BaseActivity implements OnGetGoodsInfo
             fragment.setArguments(bundle);
             mFragments.add(fragment);
         }
+        // The last tab adds a class, its title handed on under the same key.
+        mTitles.add("添加类别");
+        Fragment addFragment = new AddGoodsClassFragment();
+        Bundle addBundle = new Bundle();
+        addBundle.putString("goods_bean", "添加类别");
+        addFragment.setArguments(addBundle);
+        mFragments.add(addFragment);
         // Titles and fragments are filled in one pass, so the adapter's count always equals the
         // number of attached fragments.
         tablayout.setupWithFragment(getSupportFragmentManager(), R.id.fragment_container, mFragments);
