@@ -32,6 +32,7 @@ public class Retail extends App {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // the posservice channel and downloads go through okhttputils: same client, same server setting
         OkHttpUtils.initClient(Network.buildHttpClient());
         Fresco.initialize(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
