@@ -22,8 +22,8 @@ import cn.dordara.catering.utils.StringUtil;
 import java.util.List;
 
 /**
- * Shows one goods type's dishes in a 3-column grid. Tapping a dish flips its check_stock_number
- * between 0 and 1 and sends the new value to the presenter.
+ * Shows one goods type's dishes in a 3-column grid. Tapping a dish flips its goods_status
+ * between 0 (sold out) and 1 and sends the new value to the presenter.
  */
 public class UpdateMenuStatusFragment extends MvpFragment<ReconClearMenuPresenter> implements ReconClearMenuView{
     @Override
@@ -64,12 +64,12 @@ public class UpdateMenuStatusFragment extends MvpFragment<ReconClearMenuPresente
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // The flag is flipped locally before the request goes out. Any non-zero value
                 // becomes 0, and 0 becomes 1. The value is sent as the string "0" or "1".
-                if (typeBean.getList().get(position).getCheck_stock_number() == 0) {
-                    typeBean.getList().get(position).setCheck_stock_number(1);
+                if (typeBean.getList().get(position).getGoods_status() == 0) {
+                    typeBean.getList().get(position).setGoods_status(1);
                 }else {
-                    typeBean.getList().get(position).setCheck_stock_number(0);
+                    typeBean.getList().get(position).setGoods_status(0);
                 }
-                mvpPresenter.updateGoodsStatus(typeBean.getList().get(position).getId(), typeBean.getList().get(position).getCheck_stock_number()+"");
+                mvpPresenter.updateGoodsStatus(typeBean.getList().get(position).getId(), typeBean.getList().get(position).getGoods_status()+"");
             }
 
             @Override
@@ -123,7 +123,7 @@ public class UpdateMenuStatusFragment extends MvpFragment<ReconClearMenuPresente
             holder.setText(R.id.tv_dish_price, StringUtil.changeF2Y(Integer.valueOf(dishBean.getPrice())));
             // 0 shows the status icon in textcolor2. Every branch sets all three views, so a
             // recycled holder keeps no state from an earlier dish.
-            if (dishBean.getCheck_stock_number() == 0) {
+            if (dishBean.getGoods_status() == 0) {
                 holder.setVisible(R.id.iv_dish_status, true);
                 holder.setTextColorRes(R.id.tv_dish_name, R.color.textcolor2);
                 holder.setTextColorRes(R.id.tv_dish_price, R.color.textcolor2);
