@@ -15,6 +15,8 @@ import cn.dordara.catering.presenter.view.MainView;
 import cn.dordara.catering.ui.activity.vip.BindCardActivity;
 import cn.dordara.catering.ui.fragment.SendCouponFragment;
 import cn.dordara.catering.ui.fragment.VipCouponFragment;
+import cn.dordara.catering.ui.activity.setting.GoodsManagerActivity;
+import cn.dordara.catering.ui.activity.setting.ReconClearActivity;
 import cn.dordara.catering.utils.DevicePrefManager;
 import cn.dordara.catering.utils.StringUtil;
 
@@ -62,6 +64,8 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
         findViewById(R.id.btn_bind_card).setOnClickListener(this);
         findViewById(R.id.btn_vip_coupon).setOnClickListener(this);
         findViewById(R.id.btn_send_coupon).setOnClickListener(this);
+        findViewById(R.id.btn_goods_manager).setOnClickListener(this);
+        findViewById(R.id.btn_recon_clear).setOnClickListener(this);
     }
 
     @Override
@@ -87,6 +91,12 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
                 break;
             case R.id.btn_send_coupon:
                 showVipFragment(new SendCouponFragment());
+                break;
+            case R.id.btn_goods_manager:
+                openActivity(GoodsManagerActivity.class);
+                break;
+            case R.id.btn_recon_clear:
+                openActivity(ReconClearActivity.class);
                 break;
         }
     }
