@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import cn.dordara.catering.net.Network;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 
@@ -69,6 +71,10 @@ public abstract class AppCase {
     public void startServer() throws Exception {
         server().reset();
         System.setProperty(Network.SERVER_SETTING, server.url());
+        // each test's screens get a new event bus: the last test's screens may still be registered
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /**

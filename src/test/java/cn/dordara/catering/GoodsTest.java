@@ -29,15 +29,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.yancy.imageselector.ImageSelectorActivity;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Base64;
 
@@ -56,17 +53,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class GoodsTest extends AppCase {
 
     private static final String STORE = "100000000000001";
-
-    /**
-     * Each test is a fresh run of the app, so its EventBus too: the screens of an earlier test
-     * (never destroyed) would still take the events.
-     */
-    @Before
-    public void freshEventBus() throws Exception {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
 
     /** Logs in as the store's operator and opens a screen from the home screen. */
     private static <T extends Activity> T fromHome(int entry, Class<T> screen) throws Exception {
