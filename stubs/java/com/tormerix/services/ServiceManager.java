@@ -9,6 +9,7 @@ public class ServiceManager {
     private static final ServiceManager instance = new ServiceManager();
     private final PrinterBinder printer = new PrinterBinder();
     private final PBOCBinder pboc = new PBOCBinder();
+    private final PinpadBinder pinpad = new PinpadBinder();
     private final CardReaderBinder cardReader = new CardReaderBinder();
     private Context context;
 
@@ -26,6 +27,10 @@ public class ServiceManager {
 
     public PBOCBinder getPboc() {
         return pboc;
+    }
+
+    public PinpadBinder getPinpad() {
+        return pinpad;
     }
 
     public CardReaderBinder getCardReader() {

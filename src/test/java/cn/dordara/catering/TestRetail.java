@@ -4,8 +4,9 @@ import cn.dordara.catering.base.Retail;
 
 /**
  * The app object under Robolectric (robolectric.properties): Retail, with Retrofit started as on
- * a device, so that its answers arrive on the main thread (see AppCase.androidRetrofit), and a
- * native library folder, which a device gives every app and Fresco's loader looks at.
+ * a device, so that its answers arrive on the main thread (see AppCase.androidRetrofit), a
+ * native library folder, which a device gives every app and Fresco's loader looks at, and the
+ * terminals' device services (Terminals), which the app binds at start.
  */
 public class TestRetail extends Retail {
     @Override
@@ -16,6 +17,7 @@ public class TestRetail extends Retail {
             throw new IllegalStateException(e);
         }
         getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
+        Terminals.install(this);
         super.onCreate();
     }
 }

@@ -6,9 +6,14 @@ import android.content.Context;
 import android.os.Bundle;
 
 import cn.dordara.catering.net.Network;
+import cn.dordara.catering.third.print.PrinterManager;
 import cn.elvavio.android.App;
+import cn.elvavio.printer.PosServer;
+import cn.elvavio.printer.utils.AidlUtil;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.velrorio.readcard.util.DeviceService;
+import com.velrorio.readcard.util.TransService;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
@@ -16,7 +21,8 @@ import java.util.List;
 
 /**
  * The app object: gives the application context to code without one, keeps the open activities
- * so that exit() can close them, and sets App.me for the printer and card libraries.
+ * so that exit() can close them, sets App.me for the printer and card libraries, and binds the
+ * terminal's device services.
  */
 public class Retail extends App {
 
@@ -34,6 +40,12 @@ public class Retail extends App {
         instance = this;
         OkHttpUtils.initClient(Network.buildHttpClient());
         Fresco.initialize(this);
+        // The terminal's device services (a service that the device lacks is not bound).
+        PosServer.getInstance();
+        DeviceService.getInstance(this);
+        TransService.getInstance(this);
+        AidlUtil.getInstance().connectPrinterService(this);
+        PrinterManager.getInstance().initPosPrinter();
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

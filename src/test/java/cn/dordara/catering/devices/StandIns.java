@@ -1,19 +1,10 @@
 package cn.dordara.catering.devices;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.os.IBinder;
 import android.os.Looper;
 
+import cn.dordara.catering.Terminals;
 import cn.elvavio.android.App;
-import cn.elvavio.printer.PosServer;
-import cn.elvavio.printer.utils.AidlUtil;
 
-import com.velrorio.readcard.NewLandAIDL;
-import com.velrorio.readcard.util.DeviceService;
-
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 
 import java.util.concurrent.TimeUnit;
@@ -27,30 +18,18 @@ import standin.Paper;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Sets up a run on stand-in terminals: the device services of the terminals are installed (as
- * their apps would be) and bound as the app binds them at start, no card is in, the paper is
- * blank, Rx io work runs at once and Rx timers run on {@link #time}.
+ * Sets up a run on stand-in terminals: the device services of the terminals (Terminals) are
+ * bound as the app bound them at start, no card is in, the paper is blank, Rx io work runs at
+ * once and Rx timers run on {@link #time}.
  */
 class StandIns {
 
-    static final com.velrorio.cloudpos.aidl.StandInDeviceService APOS = new com.velrorio.cloudpos.aidl.StandInDeviceService();
-    static final com.nld.cloudpos.aidl.StandInDeviceService NEWLAND = new com.nld.cloudpos.aidl.StandInDeviceService();
-    static final com.icbc.smartpos.deviceservice.aidl.StandInDeviceService ICBC = new com.icbc.smartpos.deviceservice.aidl.StandInDeviceService();
-    static final woyou.aidlservice.jiuiv5.StandInWoyouService SUNMI = new woyou.aidlservice.jiuiv5.StandInWoyouService();
+    static final com.velrorio.cloudpos.aidl.StandInDeviceService APOS = Terminals.APOS;
+    static final com.nld.cloudpos.aidl.StandInDeviceService NEWLAND = Terminals.NEWLAND;
 
     static TestScheduler time;
 
     static void install() {
-        Application app = RuntimeEnvironment.getApplication();
-        install(app, PosServer.APOS_ACTION, PosServer.APOS_PACKAGE, APOS);
-        install(app, PosServer.NEWLAND_ACTION, PosServer.NEWLAND_PACKAGE, NEWLAND);
-        install(app, NewLandAIDL.ACTION, NewLandAIDL.PACKAGE, NEWLAND);
-        install(app, DeviceService.ACTION, DeviceService.PACKAGE, ICBC);
-        install(app, "woyou.aidlservice.jiuiv5.IWoyouService", "woyou.aidlservice.jiuiv5", SUNMI);
-        PosServer.getInstance();
-        DeviceService.getInstance(null);
-        NewLandAIDL.getInstance().init(app);
-        AidlUtil.getInstance().connectPrinterService(app);
         idle();
         time = new TestScheduler();
         RxJavaHooks.setOnComputationScheduler(s -> time);
@@ -66,11 +45,6 @@ class StandIns {
         App.isLandi = false;
         Card.remove();
         Paper.out = false;
-    }
-
-    private static void install(Application app, String action, String pkg, IBinder service) {
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(action).setPackage(pkg),
-                new ComponentName(pkg, pkg + ".Service"), service);
     }
 
     /** The terminal: its Build.MODEL, and whether the APOS models are Landi. */
