@@ -38,6 +38,7 @@ public class Retail extends App {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // the posservice channel and downloads go through okhttputils: same client, same server setting
         OkHttpUtils.initClient(Network.buildHttpClient());
         Fresco.initialize(this);
         // The terminal's device services (a service that the device lacks is not bound).
