@@ -3,9 +3,10 @@ package cn.dordara.catering.bean;
 import java.util.List;
 
 /**
- * A table slip: desk, amounts, member and the dishes ordered.
+ * A table slip: desk, amounts, member and the dishes ordered. As NetPrinterData it also names its
+ * order, which a cloud printer prints from the server.
  */
-public class TablePrinterData extends PrinterData {
+public class TablePrinterData extends NetPrinterData {
 
     private int code;
     private String msg;

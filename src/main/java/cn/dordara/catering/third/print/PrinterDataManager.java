@@ -12,7 +12,7 @@ import cn.dordara.catering.presenter.model.TablePrinterDataModel;
 
 /**
  * 打印数据管理: gives what PrinterManager prints. A table ticket and a sign slip come from the
- * server; a kitchen ticket names only its order, which the cloud printer gets from the server;
+ * server; a table or kitchen ticket names its order, which a cloud printer gets from the server;
  * a settlement slip is the answer of the logout.
  */
 public class PrinterDataManager {
@@ -26,10 +26,11 @@ public class PrinterDataManager {
         return mInstance;
     }
 
-    public void getTablePrintData(final OnPrintDataListener listener, String orderNo) {
+    public void getTablePrintData(final OnPrintDataListener listener, final String orderNo) {
         TablePrinterDataModel.getInstance().getTablePrintData(new TablePrinterDataModel.OnTablePrinterDataListener() {
             @Override
             public void onGetTablePrinterDataSuccess(TablePrinterData resultBean) {
+                resultBean.setOrderNo(orderNo);
                 listener.onGetPrintDataSuccess(resultBean);
             }
 
