@@ -19,7 +19,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.io.IOException;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import stub.catering.CateringServer;
 
@@ -36,13 +38,36 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppCase {
 
     protected static CateringServer server;
+    /** While set, the server answers nothing (so that a screen can lay out first). */
+    private static volatile CountDownLatch held = new CountDownLatch(0);
+
+    /** The one stand-in server of the run (the app's and the payment SDK's hosts). */
+    public static CateringServer server() throws IOException {
+        if (server == null) {
+            server = CateringServer.start(0, task -> new Thread(() -> {
+                try {
+                    held.await();
+                } catch (InterruptedException e) {
+                    return;
+                }
+                task.run();
+            }).start());
+            System.setProperty(Network.SERVER_SETTING, server.url());
+        }
+        return server;
+    }
+
+    public static void holdServer() {
+        held = new CountDownLatch(1);
+    }
+
+    public static void releaseServer() {
+        held.countDown();
+    }
 
     @Before
     public void startServer() throws Exception {
-        if (server == null) {
-            server = CateringServer.start(0);
-        }
-        server.reset();
+        server().reset();
         System.setProperty(Network.SERVER_SETTING, server.url());
     }
 
