@@ -17,8 +17,20 @@ import cn.dordara.catering.ui.activity.pay.ScanPayActivity;
 import cn.dordara.catering.utils.DevicePrefManager;
 import cn.dordara.catering.utils.GsonUtils;
 
+import com.dalvonor.smartpos.sdk.SdkHarness;
+import com.dalvonor.smartpos.sdk.core.payment.cp.view.CPConsumeActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
+import com.newland.camera.camera.CameraManager;
+import com.newland.mtype.module.common.cardreader.CommonCardType;
+import com.newland.mtype.module.common.cardreader.K21CardReader;
+import com.newland.mtype.module.common.emv.EmvModule;
+import com.newland.mtype.module.common.pin.K21Pininput;
+import com.newland.smartpos.porting.impl.N900KeyBoardNumberActivity;
+import com.newland.smartpos.porting.impl.ScanViewActivity;
 import com.tormerix.services.PinpadBinder;
 import com.tormerix.services.ServiceManager;
 
@@ -33,6 +45,60 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PayJobsTest extends ThirdCase {
+
+    /** The N900 started on (its payment SDK signed on, the merchant kept), with bank and wallets paid through the SDK. */
+    static void n900() throws Exception {
+        SdkHarness.startN900();
+        terminal("N900");
+        await(() -> !DevicePrefManager.getKuaiqianMchName().isEmpty());
+        DevicePrefManager.setPosParams("222");
+    }
+
+    /** Shows the customer's code to the N900's camera. */
+    static void showToCamera(String code) throws Exception {
+        BitMatrix matrix = new MultiFormatWriter().encode(code, BarcodeFormat.QR_CODE, 200, 200);
+        byte[] frame = new byte[200 * 200];
+        for (int y = 0; y < 200; y++) {
+            for (int x = 0; x < 200; x++) {
+                frame[y * 200 + x] = (byte) (matrix.get(x, y) ? 0 : 255);
+            }
+        }
+        CameraManager.width = 200;
+        CameraManager.height = 200;
+        CameraManager.frame = frame;
+    }
+
+    @Test
+    public void n900PaysByCardAndScanThroughThePaymentSdkEndingInTheServersPayment() throws Exception {
+        n900();
+        K21CardReader.presented = CommonCardType.ICCARD;
+        EmvModule.card = new EmvModule.Card("6222021234567890123", "271231");
+        K21Pininput.typed = "123456";
+        Heard heard = new Heard();
+        try {
+            NewPosServerPayManager.getInstance().createOrder(heard, "catering", catering(4), screen);
+            next(next(screen, CPConsumeActivity.class), N900KeyBoardNumberActivity.class);
+            heard.await();
+        } finally {
+            K21CardReader.presented = null;
+        }
+        JsonObject card = serverOrder("catering_orders", heard.orderId);
+        assertEquals("已支付", str(card, "order_status_name"));
+        assertEquals(4, card.get("pay_type").getAsInt());
+        assertTrue(str(card, "channel_trade_no").length() > 0);
+
+        showToCamera(WECHAT_CODE);
+        try {
+            NewPosServerPayManager.getInstance().createOrder(heard, "free", order(2), screen);
+            next(screen, ScanViewActivity.class);
+            heard.await();
+        } finally {
+            CameraManager.frame = null;
+        }
+        JsonObject scan = serverOrder("free_orders", heard.orderId);
+        assertEquals(2, scan.get("pay_type").getAsInt());
+        assertTrue(str(scan, "channel_trade_no").length() > 0);
+    }
 
     static String str(JsonObject o, String field) {
         return o.get(field).getAsString();
@@ -174,6 +240,15 @@ public class PayJobsTest extends ThirdCase {
         DevicePrefManager.setPayDirectly(0);
         PosPayManager.getInstance().getScanPayIntent(answer, Retail.getContext(), ORDER_AMT, "O1", "ali_pay", "");
         assertEquals(10011, answer.requestCode);
+        // the N900's bank card only through the payment SDK, its wallets also on the scan screen
+        org.robolectric.shadows.ShadowBuild.setModel("N900");
+        DevicePrefManager.setPosParams("111");
+        PosPayManager.getInstance().getBankPayIntent(answer, Retail.getContext(), ORDER_AMT, "");
+        assertEquals(REFUSED, answer.got.get());
+        PosPayManager.getInstance().getScanPayIntent(answer, Retail.getContext(), ORDER_AMT, "O1", "wx_pay", "");
+        Intent scanned = scans((Intent) answer.got.get(), WECHAT_CODE);
+        assertEquals(2001, scanned.getIntExtra("result_code", 0));
+        assertEquals("O1", scanned.getStringExtra("order_id"));
     }
 
     @Test

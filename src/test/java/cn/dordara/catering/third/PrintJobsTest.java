@@ -5,6 +5,7 @@ import cn.dordara.catering.bean.DishCartResultBean;
 import cn.dordara.catering.bean.PayBean;
 import cn.dordara.catering.bean.PrinterData;
 import cn.dordara.catering.bean.RechargePrinterResp;
+import cn.dordara.catering.bean.SignPrinterData;
 import cn.dordara.catering.third.print.PrinterDataManager;
 import cn.dordara.catering.third.print.PrinterManager;
 import cn.dordara.catering.utils.DevicePrefManager;
@@ -14,6 +15,8 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 
 import com.google.gson.JsonArray;
+
+import com.newland.mtype.module.common.printer.Printer;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -80,8 +83,13 @@ public class PrintJobsTest extends ThirdCase {
         }
     }
 
-    /** The table or kitchen ticket of an order, as the print screens get it. */
+    /** The table (or kitchen) ticket of an order, as the print screens get it. */
     static PrinterData ticket(boolean table, String orderNo) throws Exception {
+        return (PrinterData) printData(table ? "table" : "kitchen", orderNo, "");
+    }
+
+    /** The print data (or the error) that PrinterDataManager gives. */
+    static Object printData(String kind, String orderNo, String tradeUid) throws Exception {
         AtomicReference<Object> data = new AtomicReference<>();
         PrinterDataManager.OnPrintDataListener listener = new PrinterDataManager.OnPrintDataListener() {
             @Override
@@ -94,13 +102,28 @@ public class PrintJobsTest extends ThirdCase {
                 data.set(msg);
             }
         };
-        if (table) {
+        if (kind.equals("table")) {
             PrinterDataManager.getInstance().getTablePrintData(listener, orderNo);
-        } else {
+        } else if (kind.equals("kitchen")) {
             PrinterDataManager.getInstance().getKitchenPrintData(listener, orderNo);
+        } else {
+            PrinterDataManager.getInstance().getSignPrintData(listener, orderNo, tradeUid);
         }
         await(() -> data.get() != null);
-        return (PrinterData) data.get();
+        return data.get();
+    }
+
+    @Test
+    public void signSlipsComeByOrderOrByTradeAndAMissingOneIsAnError() throws Exception {
+        Heard heard = new Heard();
+        create("catering", catering(1), heard);
+        com.google.gson.JsonObject o = serverOrder("catering_orders", heard.orderId);
+        SignPrinterData byOrder = (SignPrinterData) printData("sign", o.get("order_no").getAsString(), "");
+        assertEquals("剁椒鱼头", byOrder.getValues().getGoods_info().getGoods_list().get(0).getGoods_name());
+        SignPrinterData byTrade = (SignPrinterData) printData("sign", "", o.get("trade_uid").getAsString());
+        assertEquals("8400", byTrade.getValues().getBase_info().getPrice());
+        assertEquals("交易不存在", printData("sign", "NO-SUCH-ORDER", ""));
+        assertEquals("订单不存在", printData("table", "NO-SUCH-ORDER", ""));
     }
 
     /** The jobs that the cloud printer got, as text. */
@@ -163,5 +186,17 @@ public class PrintJobsTest extends ThirdCase {
         assertEquals(0x1B, sent[0]);
         assertPrinted(new String(sent, "GB2312"), "剁椒鱼头", "68.00", "84.00");
         assertEquals("", Paper.text());
+    }
+
+    @Test
+    public void n900PrintsTheTableTicketThroughThePaymentSdk() throws Exception {
+        DishCartResultBean order = (DishCartResultBean) create("catering", catering(1), new Heard());
+        PayJobsTest.n900();
+        Printer.printed.clear();
+        print(ticket(true, order.getValues().getOrder_id()), PrinterManager.PRINT_TABLE);
+        assertPrinted(Printer.printed.toString(), "A1", "剁椒鱼头", "酸梅汤", "84.00");
+        DevicePrefManager.setKitchenPrinterSn("918510001");
+        print(ticket(false, order.getValues().getOrder_id()), PrinterManager.PRINT_KITCHEN);
+        assertPrinted(cloudPrinted(0), "\"type\":\"kitchen\"", "剁椒鱼头");
     }
 }

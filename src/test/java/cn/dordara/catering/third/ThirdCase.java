@@ -294,6 +294,17 @@ public abstract class ThirdCase extends AppCase {
         return next.intent;
     }
 
+    /** Builds the screen that the given one started (the payment SDK's own screens), once it has. */
+    static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+        AtomicReference<Intent> intent = new AtomicReference<>();
+        await(() -> {
+            intent.set(shadowOf(from).getNextStartedActivity());
+            return intent.get() != null;
+        });
+        assertEquals(type.getName(), intent.get().getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent.get()).setup().get();
+    }
+
     /** The order in the server's state. */
     static JsonObject serverOrder(String array, String orderId) {
         for (JsonElement e : server.state().getAsJsonArray(array)) {

@@ -367,8 +367,7 @@ public class PosPayManager {
 
 
     /**
-     * Carries only the wallet code and order id, under keys that differ from getPosScanIntent.
-     * ScanPayActivity receives one set of keys or the other.
+     * Carries only the wallet code and order id.
      */
     private Intent getPhoneScanIntent(final Context context, final int paytype,final String orderId) {
         Intent intent = new Intent(context, ScanPayActivity.class);
@@ -383,7 +382,8 @@ public class PosPayManager {
 
 
     /**
-     * Carries amount, order number, discount number and payType, but no scan_type_code.
+     * Carries amount, order number, discount number and payType (read by the A90's bank app), and
+     * the wallet's code and order id that the scan screen answers with.
      */
     private Intent getPosScanIntent(final Context context, final int realCost, final String orderNo, final String payType, final String discNo) {
         Intent intent = new Intent(context, ScanPayActivity.class);
@@ -393,6 +393,8 @@ public class PosPayManager {
         bundle.putString("order_no", orderNo);
         bundle.putString("disc_no", discNo);
         bundle.putString("scan_pay_type", payType);
+        bundle.putInt("scan_type_code", "ali_pay".equals(payType) ? 2002 : 2001);
+        bundle.putString("order_id", orderNo);
         intent.putExtras(bundle);
         return intent;
     }

@@ -110,6 +110,7 @@ public class KuaiQianIntentFactory {
                 thirdPayEntity.third_date = CommonUtil.getSingleDate();
                 thirdPayEntity.third_time = CommonUtil.getSingleTime();
                 thirdPayEntity.third_bank_card = entity.getData().getIdTxn();
+                thirdPayEntity.third_public_trace_no = entity.getData().getIdTxn();
                 kuaiQianListener.onReceiveThirdPayResultSuccess(thirdPayEntity);
             }
 
@@ -169,6 +170,7 @@ public class KuaiQianIntentFactory {
                 thirdPayEntity.third_date = CommonUtil.getSingleDate();
                 thirdPayEntity.third_time = CommonUtil.getSingleTime();
                 thirdPayEntity.third_bank_card = entity.getData().getIdTxn();
+                thirdPayEntity.third_public_trace_no = entity.getData().getIdTxn();
                 kuaiQianListener.onReceiveThirdPayResultSuccess(thirdPayEntity);
             }
 
