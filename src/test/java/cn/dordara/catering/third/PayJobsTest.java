@@ -255,22 +255,12 @@ public class PayJobsTest extends ThirdCase {
     public void trialModeRefusesPaymentAndAPhoneRefusesCardPayment() throws Exception {
         DevicePrefManager.setIsTrialMode(true);
         int trace = DevicePrefManager.getTraceNo();
-        java.util.List<String> refused = new java.util.ArrayList<>();
-        PosServerPayManager.getInstance().cashPay(new PosServerPayManager.PayListener() {
-            @Override
-            public void onPaySuccess(cn.dordara.catering.bean.RechargePrinterResp response) {
-            }
-
-            @Override
-            public void onPosPayError(String err, String orderId) {
-                refused.add(err);
-            }
-
-            @Override
-            public void BankPaySuccess(cn.dordara.catering.bean.RechargePrinterResp response, String traceNo, String cardNo) {
-            }
-        }, "8400", "", "", "", "", "1", "");
-        assertEquals("[试用模式不支持支付]", refused.toString());
+        try {
+            PosServerPayManager.getInstance().cashPay(PAID, "8400", "", "", "", "", "1", "");
+            throw new IllegalStateException("paid in trial mode");
+        } catch (AssertionError refused) {
+            assertEquals("试用模式不支持支付", refused.getMessage());
+        }
         assertEquals(trace, DevicePrefManager.getTraceNo());
         DevicePrefManager.setIsTrialMode(false);
 

@@ -5,20 +5,20 @@ import android.content.Intent;
 import android.os.Looper;
 
 import cn.dordara.catering.AppCase;
-import cn.dordara.catering.bean.RechargePrinterResp;
-import cn.dordara.catering.third.pay.BankEntity;
-import cn.dordara.catering.third.pay.PosPayManager;
-import cn.dordara.catering.third.pay.PosServerPayManager;
-import cn.dordara.catering.third.pay.ThirdPayEntity;
-import cn.dordara.catering.ui.activity.pay.ScanPayActivity;
 import cn.dordara.catering.bean.LoginResultBean;
 import cn.dordara.catering.bean.PayBean;
 import cn.dordara.catering.bean.PosLoginResultBean;
 import cn.dordara.catering.bean.PrinterData;
+import cn.dordara.catering.bean.RechargePrinterResp;
 import cn.dordara.catering.net.repository.LoginRepository;
 import cn.dordara.catering.presenter.model.PosLoginModel;
+import cn.dordara.catering.third.pay.BankEntity;
 import cn.dordara.catering.third.pay.NewPosServerPayManager;
+import cn.dordara.catering.third.pay.PosPayManager;
+import cn.dordara.catering.third.pay.PosServerPayManager;
+import cn.dordara.catering.third.pay.ThirdPayEntity;
 import cn.dordara.catering.third.print.PrinterManager;
+import cn.dordara.catering.ui.activity.pay.ScanPayActivity;
 import cn.dordara.catering.utils.DevicePrefManager;
 
 import com.google.gson.JsonElement;
@@ -96,8 +96,7 @@ public abstract class ThirdCase extends AppCase {
     }
 
     @After
-    public void leaveTerminal() {
-        ShadowBuild.setModel("robolectric");
+    public void takeCardOut() {
         Card.remove();
     }
 
