@@ -211,8 +211,9 @@ class PosServiceRoutes {
     }
 
     /**
-     * pay: cash (cash_amount), card or third party (bank_amount) or member balance (mb_dpt_amount,
-     * member by mb_card_no or mb_mobile); pays the desk order in mb_order_no.
+     * pay: cash (cash_amount), card or third party (bank_amount) or member balance (mb_dpt_amount at
+     * the card level's consume rate, member by mb_card_no or mb_mobile); pays the desk order in
+     * mb_order_no.
      */
     private static JsonObject pay(CateringServer s, JsonObject op, JsonObject in) {
         if (!str(in, "pos_code").isEmpty() && !str(in, "pos_code").equals(str(op, "pos_code"))) {
@@ -243,6 +244,9 @@ class PosServiceRoutes {
             if (m == null) {
                 throw new PosFail("14", "会员不存在");
             }
+            // the app sends the undiscounted amount: the balance is charged at the card level's rate
+            JsonObject level = MemberRoutes.level(s, m);
+            deposit = level == null ? deposit : deposit * num(level, "consume_rate") / 100;
             if (num(m, "card_status") == 2) {
                 throw new PosFail("62", "会员卡已挂失");
             }

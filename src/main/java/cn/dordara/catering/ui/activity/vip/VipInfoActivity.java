@@ -18,6 +18,7 @@ import cn.dordara.catering.presenter.view.VipInfoView;
 import cn.dordara.catering.ui.activity.order.OrderActivity;
 import cn.dordara.catering.ui.activity.pay.RechargeActivity;
 import cn.dordara.catering.ui.dialog.NoticeDialog;
+import cn.dordara.catering.utils.DevicePrefManager;
 import cn.dordara.catering.utils.LogUtil;
 import cn.dordara.catering.utils.StringUtil;
 import cn.elvavio.android.utils.DeviceUtils;
@@ -121,6 +122,8 @@ public class VipInfoActivity extends MvpActivity<VipInfoPresenter> implements Vi
                 bundle.clear();
                 // mVipBalance is set in showVipInfo and stays 0 until the first load succeeds.
                 bundle.putInt("vip_balance", mVipBalance);
+                // the collect-money screen charges the member kept in the vip_* settings
+                DevicePrefManager.setVip(resultBean.getValues().getMb_name(), resultBean.getValues().getCard_no(), "", resultBean.getValues().getMobile());
                 openActivity(VipCollectMoneyActivity.class, bundle);
                 break;
             case R.id.ll_recharge:

@@ -1,0 +1,57 @@
+package cn.dordara.catering.members;
+
+import android.content.Intent;
+
+import cn.dordara.catering.R;
+import cn.dordara.catering.ui.activity.vip.VipCollectMoneyActivity;
+import cn.dordara.catering.utils.DevicePrefManager;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+
+/** J37: the profile's member (王芳, 金卡 at 90%) charged from the balance and in cash. */
+public class VipCollectMoneyTest extends MemberCase {
+
+    private static VipCollectMoneyActivity collect() {
+        // the profile keeps its member in the vip_* settings before it opens the screen
+        DevicePrefManager.setVip("王芳", "8888000001", "", "13900000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VipCollectMoneyActivity.class)
+                .putExtra("vip_balance", 50000);
+        return Robolectric.buildActivity(VipCollectMoneyActivity.class, intent).setup().get();
+    }
+
+    private static JsonObject lastTrade() {
+        JsonArray trades = server.state().getAsJsonArray("trades");
+        return trades.get(trades.size() - 1).getAsJsonObject();
+    }
+
+    @Test
+    public void theMemberPaysFromTheBalanceWithTheLevelDiscountOrInCash() throws Exception {
+        home();
+        signIn();
+        VipCollectMoneyActivity collect = collect();
+        assertEquals("当前余额：￥500.00", text(collect, R.id.tv_vip_balance));
+        await(() -> {
+            type(collect, R.id.et_collect_money, "100");
+            return text(collect, R.id.tv_real_cost_by_balance).equals("储值实付：￥90.00");
+        });
+        assertEquals("优惠：￥10.00", text(collect, R.id.tv_sale_num_by_balance));
+
+        tap(collect, R.id.rl_balancepay);
+        dialog(collect, "NoticeDialog").findViewById(R.id.tv_sure).performClick();
+        await(() -> member("M1").get("deposit").getAsInt() == 41000);
+        assertEquals(9000, lastTrade().get("mb_deposit_csm_amt").getAsInt());
+
+        Thread.sleep(1100); // a second tap within 1 s is taken as a double tap
+        tap(collect, R.id.rl_cashpay);
+        dialog(collect, "NoticeDialog").findViewById(R.id.tv_sure).performClick();
+        await(() -> lastTrade().get("cash_amt").getAsInt() == 10000);
+        assertEquals(41000, member("M1").get("deposit").getAsInt());
+    }
+}
