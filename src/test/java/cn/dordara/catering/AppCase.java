@@ -137,6 +137,10 @@ public abstract class AppCase {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    public static void type(View view, int id, String text) {
+        ((EditText) view.findViewById(id)).setText(text);
+    }
+
     public static void tap(Activity activity, int id) {
         View view = activity.findViewById(id);
         view.performClick();

@@ -1,11 +1,19 @@
 package cn.dordara.catering.members;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import cn.dordara.catering.AppCase;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
 import standin.Card;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** What the member tests share: a member card for the terminal's reader, and the server's members. */
 abstract class MemberCase extends AppCase {
@@ -22,5 +30,18 @@ abstract class MemberCase extends AppCase {
             }
         }
         throw new AssertionError("no member " + mbId);
+    }
+
+    /**
+     * Builds the screen that the opener started for a result, lets it run until it finishes and
+     * hands its result back to the opener.
+     */
+    static <T extends Activity> T answer(Activity opener, Class<T> clazz) throws Exception {
+        ShadowActivity.IntentForResult asked = shadowOf(opener).getNextStartedActivityForResult();
+        T screen = Robolectric.buildActivity(clazz, asked.intent).setup().get();
+        await(screen::isFinishing);
+        Intent data = shadowOf(screen).getResultIntent();
+        shadowOf(opener).receiveResult(asked.intent, shadowOf(screen).getResultCode(), data);
+        return screen;
     }
 }
