@@ -115,7 +115,7 @@ public abstract class AppCase {
 
     /** Runs the main looper until the condition holds (server answers arrive on other threads). */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {

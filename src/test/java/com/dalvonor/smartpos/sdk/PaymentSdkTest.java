@@ -410,6 +410,7 @@ public class PaymentSdkTest {
         consume.amt = "100";
         SdkHarness.Result failedRead = pay(host, consume);
         next(host, CPConsumeActivity.class);
+        SdkHarness.await(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.bill99_dialog_cancel).performClick();
         assertEquals("failed", failedRead.kind);

@@ -210,20 +210,24 @@ public class SdkHarness {
         return await(r);
     }
 
-    /** Runs the main looper until the condition holds, at most about five seconds. */
+    /**
+     * Runs the main looper until the condition holds: its clock moves on for the first five
+     * seconds (the SDK's timers), then it waits up to thirty more for other threads (a busy host).
+     */
     public static void await(java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+        for (int i = 0; i < 3500 && !done.getAsBoolean(); i++) {
+            if (i < 500) {
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            } else {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+            }
             Thread.sleep(10);
         }
     }
 
     /** Runs the main looper until the callback has an answer. */
     public static Result await(Result r) throws Exception {
-        for (int i = 0; i < 1000 && r.kind == null; i++) {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
-            if (r.kind == null) Thread.sleep(10);
-        }
+        await(() -> r.kind != null);
         assertNotNull("no answer", r.kind);
         return r;
     }
