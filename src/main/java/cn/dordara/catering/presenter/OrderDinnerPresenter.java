@@ -4,7 +4,9 @@ import cn.dordara.catering.base.BasePresenter;
 import cn.dordara.catering.bean.DishBean;
 import cn.dordara.catering.bean.GoodsListResultBean;
 import cn.dordara.catering.bean.OrderDetailRequestBean;
+import cn.dordara.catering.bean.SubmitOrderResultBean;
 import cn.dordara.catering.presenter.model.GoodsListModel;
+import cn.dordara.catering.presenter.model.UpdateOrderInfoModel;
 import cn.dordara.catering.presenter.view.OrderDinnerView;
 import cn.dordara.catering.utils.GsonUtils;
 import cn.dordara.catering.utils.LogUtil;
@@ -13,15 +15,34 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads the goods list for ordering. Results reach the view only while one is attached.
+ * Loads the goods list for ordering and saves the dishes added to a placed table order. Results
+ * reach the view only while one is attached.
  */
-public class OrderDinnerPresenter extends BasePresenter<OrderDinnerView>  implements GoodsListModel.OnOrderDinnerListener{
+public class OrderDinnerPresenter extends BasePresenter<OrderDinnerView>  implements GoodsListModel.OnOrderDinnerListener, UpdateOrderInfoModel.OnUpdateOrderInfoListener{
     public OrderDinnerPresenter(OrderDinnerView v){
         attachView(v);
     }
 
     public void getGoodsList() {
         GoodsListModel.getInstance().getGoodsList(OrderDinnerPresenter.this);
+    }
+
+    public void addDish(String orderNo, String deskId, String peopleNum, List<DishBean> dishList) {
+        UpdateOrderInfoModel.getInstance().updateOrderInfo(this, orderNo, deskId, peopleNum, getDetails(dishList));
+    }
+
+    @Override
+    public void onUpdateOrderInfoSuccess(SubmitOrderResultBean bean) {
+        if(mvpView!=null){
+            mvpView.addDishSuccess(bean);
+        }
+    }
+
+    @Override
+    public void onUpdateOrderInfoError(SubmitOrderResultBean bean) {
+        if(mvpView!=null){
+            mvpView.addDishError(bean);
+        }
     }
 
     // Serializes the dishes and their selected sub items into the order details JSON

@@ -73,6 +73,7 @@ public class OrderDinnerActivity extends MvpActivity<OrderDinnerPresenter> imple
     public static final int SEL_TABLE = 325;
     private String cart_name;
     private  List<DishBean> addedList;
+    private String order_no, desk_id, people_num;
 
 
     @Override
@@ -127,6 +128,9 @@ public class OrderDinnerActivity extends MvpActivity<OrderDinnerPresenter> imple
             if (getPrevIntentBundle().getString("desk_name")!=null){
                 cart_name = getPrevIntentBundle().getString("desk_name");
             }
+            order_no = getPrevIntentBundle().getString("order_no");
+            desk_id = getPrevIntentBundle().getString("desk_id");
+            people_num = getPrevIntentBundle().getString("people_num");
         }
     }
 
@@ -421,11 +425,15 @@ public class OrderDinnerActivity extends MvpActivity<OrderDinnerPresenter> imple
                 ArrayList<DishBean> list = new ArrayList<>();
                 list.addAll(shopMap.values());
                 // With no dishes passed in, this is a new order and goes on to table selection.
-                // Otherwise the edited cart is sent back by event and the page closes.
+                // A placed table order (order_no) gets its dishes saved; otherwise the edited cart is
+                // sent back by event and the page closes.
                 if (addedList==null){
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("dish_bean",list);
                     openActivity(SelectTableNumActivity.class,bundle);
+                }else if (!TextUtils.isEmpty(order_no)){
+                    showProgress();
+                    mvpPresenter.addDish(order_no,desk_id,people_num,list);
                 }else {
                     EventBus.getDefault().post(new CommonEvent("加减菜完成",list));
                     defFinish();
