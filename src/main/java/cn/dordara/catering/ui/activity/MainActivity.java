@@ -11,6 +11,7 @@ import cn.dordara.catering.base.MvpActivity;
 import cn.dordara.catering.bean.SearchVipResultBean;
 import cn.dordara.catering.presenter.MainPresenter;
 import cn.dordara.catering.presenter.view.MainView;
+import cn.dordara.catering.ui.activity.order.SelectTableNumActivity;
 import cn.dordara.catering.utils.DevicePrefManager;
 import cn.dordara.catering.utils.StringUtil;
 
@@ -52,6 +53,7 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
     @Override
     protected void initListener() {
         findViewById(R.id.btn_search_vip).setOnClickListener(this);
+        findViewById(R.id.btn_tables).setOnClickListener(this);
     }
 
     @Override
@@ -66,6 +68,9 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
                 // An 11-digit key is a mobile number, anything else a card number.
                 boolean isMobile = key.length() == 11;
                 mvpPresenter.searchVip(isMobile ? key : "", isMobile ? "" : key);
+                break;
+            case R.id.btn_tables:
+                openActivity(SelectTableNumActivity.class);
                 break;
         }
     }
