@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import cn.dordara.catering.AppCase;
 import cn.dordara.catering.R;
 import cn.dordara.catering.ui.activity.order.SelectTableNumActivity;
 import cn.dordara.catering.ui.activity.setting.QrActivity;
@@ -18,13 +17,12 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * J14: the tables of the store, managed from the table screen and the QR screen of each table.
  */
-public class TablesTest extends AppCase {
+public class TablesTest extends TablesCase {
 
     static int count(RecyclerView list) {
         return list.getAdapter().getItemCount();
@@ -66,7 +64,7 @@ public class TablesTest extends AppCase {
         type(tables, R.id.et_table_num, "B");
         assertEquals(1, count(list));
 
-        row(list, 0).performClick();
+        click(row(list, 0));
         QrActivity qr = follow(QrActivity.class);
         await(() -> ((ImageView) qr.findViewById(R.id.iv_qr)).getDrawable() != null);
         assertEquals("B1", text(qr, R.id.tv_card_name));
@@ -77,7 +75,7 @@ public class TablesTest extends AppCase {
         JsonElement mail = server.state().getAsJsonArray("mails").get(0);
         assertTrue(mail.getAsJsonObject().get("subject").getAsString().contains("B1"));
 
-        row(list, 0).performClick();
+        click(row(list, 0));
         QrActivity again = follow(QrActivity.class);
         await(() -> ((ImageView) again.findViewById(R.id.iv_qr)).getDrawable() != null);
         tap(again, R.id.btn_delete_card);
@@ -85,5 +83,20 @@ public class TablesTest extends AppCase {
         await(again::isFinishing);
         assertEquals("删除成功", toast());
         assertTrue(!hasTable("B1"));
+    }
+
+    @Test
+    public void aTableInUseIsNotDeleted() throws Exception {
+        tap(home(), R.id.btn_tables);
+        placeCart("A1", "2", FISH);
+        SelectTableNumActivity tables = follow(SelectTableNumActivity.class);
+        RecyclerView list = tables.findViewById(R.id.recyclerView);
+        await(() -> count(list) == 4);
+        click(row(list, 0));
+        QrActivity qr = follow(QrActivity.class);
+        await(() -> ((ImageView) qr.findViewById(R.id.iv_qr)).getDrawable() != null);
+        tap(qr, R.id.btn_delete_card);
+        assertEquals("正在使用中", toast());
+        assertTrue(hasTable("A1"));
     }
 }
