@@ -505,5 +505,6 @@ public class CateringServer {
         TradeRoutes.register(this);
         PosServiceRoutes.register(this);
         OssRoutes.register(this);
+        ThirdRoutes.register(this);
     }
 }
