@@ -30,6 +30,7 @@ import java.util.List;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -137,6 +138,10 @@ public abstract class AppCase {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    public static void type(View view, int id, String text) {
+        ((EditText) view.findViewById(id)).setText(text);
+    }
+
     public static void tap(Activity activity, int id) {
         View view = activity.findViewById(id);
         view.performClick();
@@ -187,6 +192,14 @@ public abstract class AppCase {
         DevicePrefManager.setCardMifareKey(bean.getCard_mifare_key());
         DevicePrefManager.setCardPrefixrefix(bean.getCard_prefix());
         DevicePrefManager.setPosParams(bean.getPos_params());
+    }
+
+    /** The view of the dialog (an android.app.DialogFragment) shown with that tag. */
+    public static View dialog(Activity activity, String tag) {
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.DialogFragment dialog = (android.app.DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
+        assertNotNull("no dialog " + tag, dialog);
+        return dialog.getView();
     }
 
     /** The list's row at that position, laid out as on screen. */

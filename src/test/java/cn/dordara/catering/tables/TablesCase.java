@@ -1,7 +1,5 @@
 package cn.dordara.catering.tables;
 
-import android.app.Activity;
-import android.app.DialogFragment;
 import android.os.Looper;
 import android.view.View;
 
@@ -14,8 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the table and ordering tests share: a tap on any view, the dialogs shown under a tag, and
- * open orders placed before a test.
+ * What the table and ordering tests share: a tap on any view and open orders placed before a test.
  */
 public abstract class TablesCase extends AppCase {
 
@@ -25,11 +22,6 @@ public abstract class TablesCase extends AppCase {
     static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The view of the dialog shown under that tag. */
-    static View dialog(Activity activity, String tag) {
-        return ((DialogFragment) activity.getFragmentManager().findFragmentByTag(tag)).getView();
     }
 
     /** An open order placed before, as the table screen places it. */
