@@ -17,6 +17,7 @@ import cn.dordara.catering.ui.fragment.SendCouponFragment;
 import cn.dordara.catering.ui.fragment.VipCouponFragment;
 import cn.dordara.catering.ui.activity.setting.GoodsManagerActivity;
 import cn.dordara.catering.ui.activity.setting.ReconClearActivity;
+import cn.dordara.catering.ui.activity.order.SelectTableNumActivity;
 import cn.dordara.catering.utils.DevicePrefManager;
 import cn.dordara.catering.utils.StringUtil;
 
@@ -66,6 +67,7 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
         findViewById(R.id.btn_send_coupon).setOnClickListener(this);
         findViewById(R.id.btn_goods_manager).setOnClickListener(this);
         findViewById(R.id.btn_recon_clear).setOnClickListener(this);
+        findViewById(R.id.btn_tables).setOnClickListener(this);
     }
 
     @Override
@@ -80,6 +82,9 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
                 // An 11-digit key is a mobile number, anything else a card number.
                 boolean isMobile = key.length() == 11;
                 mvpPresenter.searchVip(isMobile ? key : "", isMobile ? "" : key);
+                break;
+            case R.id.btn_tables:
+                openActivity(SelectTableNumActivity.class);
                 break;
             case R.id.btn_bind_card:
                 Bundle bundle = new Bundle();
