@@ -8,7 +8,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import android.support.v7.widget.RecyclerView;
+
+import cn.dordara.catering.bean.PosLoginResultBean;
 import cn.dordara.catering.net.Network;
+import cn.dordara.catering.presenter.model.PosLoginModel;
+import cn.dordara.catering.ui.activity.MainActivity;
+import cn.dordara.catering.ui.activity.login.LoginActivity;
+import cn.dordara.catering.utils.DevicePrefManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -23,6 +30,7 @@ import java.util.List;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.concurrent.CountDownLatch;
 
 import stub.catering.CateringServer;
@@ -135,12 +143,80 @@ public abstract class AppCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Logs the operator 张三 in through the login screen; returns the home screen. */
+    public static MainActivity home() throws Exception {
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.et_operator_num, "13800000001");
+        type(login, R.id.et_operator_psw, "123456");
+        tap(login, R.id.btn_login);
+        awaitStarted();
+        return follow(MainActivity.class);
+    }
+
+    /**
+     * Signs the terminal in to the payment switch as the app does (PosLoginModel.posSignLogin) and
+     * keeps what it hands out: the mb_auth_key of the /pDish calls, the card key and prefix, the
+     * work key, batch and trace numbers.
+     */
+    public static void signIn() throws Exception {
+        DevicePrefManager.setInitUrl("pos.catering.example");
+        final AtomicReference<PosLoginResultBean> got = new AtomicReference<>();
+        PosLoginModel.getInstance().posSignLogin(new PosLoginModel.OnPosLoginListener() {
+            @Override
+            public void onGetPosLoginInfoSuccess(PosLoginResultBean bean) {
+                got.set(bean);
+            }
+
+            @Override
+            public void onGetPosLoginInfoError(PosLoginResultBean bean) {
+                throw new AssertionError(bean.getResp_msg());
+            }
+
+            @Override
+            public void onNetError(String errorMsg) {
+                throw new AssertionError(errorMsg);
+            }
+        }, DevicePrefManager.getMchCode(), "", DevicePrefManager.getPosCode(), "", DevicePrefManager.getOperator(), "", "1");
+        await(() -> got.get() != null);
+        PosLoginResultBean bean = got.get();
+        DevicePrefManager.setMbAuthKey(bean.getMb_auth_key());
+        DevicePrefManager.setSignWorkKey(bean.getSign_work_key());
+        DevicePrefManager.setWorkKey(bean.getWork_key());
+        DevicePrefManager.setBatchNo(bean.getBatch_no());
+        DevicePrefManager.setTraceNo(Integer.parseInt(bean.getTrace_no()));
+        DevicePrefManager.setCardMifareKey(bean.getCard_mifare_key());
+        DevicePrefManager.setCardPrefixrefix(bean.getCard_prefix());
+        DevicePrefManager.setPosParams(bean.getPos_params());
+    }
+
+    /** The view of the dialog (an android.app.DialogFragment) shown with that tag. */
+    public static View dialog(Activity activity, String tag) {
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.DialogFragment dialog = (android.app.DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
+        assertNotNull("no dialog " + tag, dialog);
+        return dialog.getView();
+    }
+
+    /** The list's row at that position, laid out as on screen. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
 
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** The texts of the visible text views (and edit fields) of a screen, in layout order. */

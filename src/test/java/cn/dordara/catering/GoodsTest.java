@@ -13,9 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.dordara.catering.bean.GoodsListResultBean;
-import cn.dordara.catering.bean.PosLoginResultBean;
 import cn.dordara.catering.presenter.model.GoodsListModel;
-import cn.dordara.catering.presenter.model.PosLoginModel;
 import cn.dordara.catering.ui.activity.MainActivity;
 import cn.dordara.catering.ui.activity.login.LoginActivity;
 import cn.dordara.catering.ui.activity.order.AddGoodsActivity;
@@ -265,31 +263,6 @@ public class GoodsTest extends AppCase {
         FragmentActivity ordering = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ordering.getSupportFragmentManager().beginTransaction().add(android.R.id.content, drinks).commitNow();
         await(() -> find(root(ordering), "库存：26") != null);
-    }
-
-    /** The terminal's sign-in to the payment switch, as the home screen makes it on an activated
-     *  device: it gives the key that the /pDish calls are signed with. */
-    private static void signIn() throws Exception {
-        DevicePrefManager.setInitUrl("pos.catering.example");
-        String[] key = new String[1];
-        PosLoginModel.getInstance().posSignLogin(new PosLoginModel.OnPosLoginListener() {
-            @Override
-            public void onGetPosLoginInfoSuccess(PosLoginResultBean bean) {
-                key[0] = bean.getMb_auth_key();
-            }
-
-            @Override
-            public void onGetPosLoginInfoError(PosLoginResultBean bean) {
-                key[0] = "";
-            }
-
-            @Override
-            public void onNetError(String errorMsg) {
-                key[0] = "";
-            }
-        }, DevicePrefManager.getMchCode(), "", DevicePrefManager.getPosCode(), "", DevicePrefManager.getOperator(), DevicePrefManager.getOperatorPwd(), "1");
-        await(() -> key[0] != null);
-        DevicePrefManager.setMbAuthKey(key[0]);
     }
 
     /** Whether the dish's tile shows the sold-out mark. */

@@ -1176,7 +1176,7 @@ public class CateringPayActivity extends BaseActivity implements OnCateringPayLi
         // The round-off value comes in as a decimal and is scaled by 100 to the integer unit used
         // by every amount here. The discount field is then worked back from it. Example: base 8500
         // and round-off 12.5 give 8500 - 1250 = 7250, and 72500 / 8500 is shown as "8.53".
-        now_order_amt=(getBeforeChangePriceAmt()-(int)(maLingAmt*100));
+        now_order_amt=(getBeforeChangePriceAmt()-(int)Math.round(maLingAmt*100));
         Log.d(TAG,"now_order_amt=="+now_order_amt);
         Log.d(TAG,"orderAmt=="+orderAmt);
         // This divides by the base amount as a float. A base of 0 gives NaN or Infinity rather
