@@ -11,6 +11,10 @@ import cn.dordara.catering.base.MvpActivity;
 import cn.dordara.catering.bean.SearchVipResultBean;
 import cn.dordara.catering.presenter.MainPresenter;
 import cn.dordara.catering.presenter.view.MainView;
+import cn.dordara.catering.ui.activity.order.OrderActivity;
+import cn.dordara.catering.ui.activity.pay.CollectMoneyActivity;
+import cn.dordara.catering.ui.activity.pay.FreeRechargeActivity;
+import cn.dordara.catering.ui.activity.pay.KouBeiActivity;
 import cn.dordara.catering.ui.activity.setting.GoodsManagerActivity;
 import cn.dordara.catering.ui.activity.setting.ReconClearActivity;
 import cn.dordara.catering.utils.DevicePrefManager;
@@ -56,6 +60,10 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
         findViewById(R.id.btn_search_vip).setOnClickListener(this);
         findViewById(R.id.btn_goods_manager).setOnClickListener(this);
         findViewById(R.id.btn_recon_clear).setOnClickListener(this);
+        findViewById(R.id.btn_collect_money).setOnClickListener(this);
+        findViewById(R.id.btn_orders).setOnClickListener(this);
+        findViewById(R.id.btn_free_recharge).setOnClickListener(this);
+        findViewById(R.id.btn_koubei).setOnClickListener(this);
     }
 
     @Override
@@ -76,6 +84,18 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
                 break;
             case R.id.btn_recon_clear:
                 openActivity(ReconClearActivity.class);
+                break;
+            case R.id.btn_collect_money:
+                openActivity(CollectMoneyActivity.class);
+                break;
+            case R.id.btn_orders:
+                openActivity(OrderActivity.class);
+                break;
+            case R.id.btn_free_recharge:
+                openActivity(FreeRechargeActivity.class);
+                break;
+            case R.id.btn_koubei:
+                openActivity(KouBeiActivity.class);
                 break;
         }
     }

@@ -616,7 +616,7 @@ public class RetailOrderDetailActivity extends BaseActivity implements OnGetReta
             @Override
             public void onResponse(Call<BaseResultBean> call, Response<BaseResultBean> response) {
                 if (response.body().getCode() == 200) {
-                    listener.cancelOrderSuccess();
+                    listener.orderSignDeliverySuccess(response.body().getMsg());
                 } else {
                     listener.onError(response.body().getMsg());
                 }
@@ -633,10 +633,7 @@ public class RetailOrderDetailActivity extends BaseActivity implements OnGetReta
             @Override
             public void onResponse(Call<BaseResultBean> call, Response<BaseResultBean> response) {
                 if (response.body().getCode() == 200) {
-                    // Retrofit's response.message() is the HTTP status text, not the body's msg,
-                    // so that text is what the toast shows. The other delivery calls below do the
-                    // same.
-                    listener.theirDeliverySuccess(response.message());
+                    listener.theirDeliverySuccess(response.body().getMsg());
                 } else {
                     listener.onError(response.body().getMsg());
                 }
@@ -653,7 +650,7 @@ public class RetailOrderDetailActivity extends BaseActivity implements OnGetReta
             @Override
             public void onResponse(Call<BaseResultBean> call, Response<BaseResultBean> response) {
                 if (response.body().getCode() == 200) {
-                    listener.orderMeituanDeliverySuccess(response.message());
+                    listener.orderMeituanDeliverySuccess(response.body().getMsg());
                 } else {
                     listener.onError(response.body().getMsg());
                 }
@@ -670,7 +667,7 @@ public class RetailOrderDetailActivity extends BaseActivity implements OnGetReta
             @Override
             public void onResponse(Call<BaseResultBean> call, Response<BaseResultBean> response) {
                 if (response.body().getCode() == 200) {
-                    listener.orderCompanyDeliverySuccess(response.message());
+                    listener.orderCompanyDeliverySuccess(response.body().getMsg());
                 } else {
                     listener.onError(response.body().getMsg());
                 }
