@@ -1,6 +1,5 @@
 package cn.dordara.catering.checkout;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -17,7 +16,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import standin.Paper;
 
@@ -98,11 +96,7 @@ public class CateringPayTest extends CheckoutCase {
 
         CateringPayActivity card = payTable("A1");
         tap(card, R.id.iv_union_pay);
-        ShadowActivity.IntentForResult asked = askedFor(card, "com.newland.caishen.ui.activity.MainActivity");
-        assertEquals(10014, asked.requestCode);
-        // the terminal's payment app takes the card and answers
-        shadowOf(card).receiveResult(asked.intent, android.app.Activity.RESULT_OK, new Intent().putExtra("msg_tp", "0210")
-                .putExtra("order_no", asked.intent.getStringExtra("order_no")).putExtra("txndetail", "{\"systraceno\":\"000456\"}"));
+        newlandAnswers(card, 10014, android.app.Activity.RESULT_OK, "000456");
         awaitStarted();
         follow(RetailOrderDetailActivity.class);
         JsonObject bank = last("catering_orders");

@@ -13,9 +13,12 @@ import cn.dordara.catering.net.repository.GoodsRepository;
 import cn.dordara.catering.net.repository.OrderRepository;
 import cn.dordara.catering.third.print.PrinterManager;
 import cn.dordara.catering.ui.activity.pay.CateringPayActivity;
+import cn.dordara.catering.utils.CommonUtil;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,6 +50,20 @@ public abstract class CheckoutCase extends AppCase {
         idle();
         Paper.clear();
         Paper.out = false;
+    }
+
+    /** A tap as the cashier makes it: a moment after the last one (the screens drop quicker taps). */
+    public static void tap(Activity activity, int id) {
+        try {
+            for (String last : new String[]{"lastClickTime", "lastPrintClickTime"}) {
+                Field field = CommonUtil.class.getDeclaredField(last);
+                field.setAccessible(true);
+                field.set(null, 0L);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        AppCase.tap(activity, id);
     }
 
     static void idle() {
@@ -95,6 +112,20 @@ public abstract class CheckoutCase extends AppCase {
     static void returnResult(Activity from, Activity to) {
         shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
         idle();
+    }
+
+    /**
+     * Plays Newland's payment app (started for its result): it answers the request with the
+     * trace number of the payment (a consume, a query or a cancel).
+     */
+    static Intent newlandAnswers(Activity from, int requestCode, int resultCode, String systraceno) throws Exception {
+        ShadowActivity.IntentForResult asked = askedFor(from, "com.newland.caishen.ui.activity.MainActivity");
+        assertEquals(requestCode, asked.requestCode);
+        shadowOf(from).receiveResult(asked.intent, resultCode, new Intent().putExtra("msg_tp", "0210")
+                .putExtra("order_no", asked.intent.getStringExtra("order_no"))
+                .putExtra("txndetail", "{\"systraceno\":\"" + systraceno + "\"}"));
+        idle();
+        return asked.intent;
     }
 
     static JsonObject stored(String array, String field, String value) {
