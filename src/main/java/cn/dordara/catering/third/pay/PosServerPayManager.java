@@ -32,6 +32,11 @@ public class PosServerPayManager {
         void onPaySuccess(RechargePrinterResp response);
         void onPosPayError(String err, String order_id);
         void BankPaySuccess(RechargePrinterResp response, String traceNo, String cardNo);
+
+        /** A payment through posservice (cash, balance, card, third party) went through. */
+        default void onPosPaySuccess(PosPayResultBean bean) {
+            onPaySuccess(null);
+        }
     }
 
 	/**
@@ -83,6 +88,8 @@ public class PosServerPayManager {
         PosQueryModel.getInstance().posQuery(new PosQueryModel.OnPosQueryListener() {
             @Override
             public void onPosQuerySuccess(PosQueryResultBean bean) {
+                // the switch has answered for the trace now
+                DevicePrefManager.setIsTraceSuccess(true);
                 listener.onQueryTradeSuccess(bean);
             }
 
@@ -192,9 +199,8 @@ public class PosServerPayManager {
 	}
 
 	/**
-	 * Reports a cash payment to the server. Apart from trial mode, the listener is never called
-	 * here. If the network fails, the answered flag stays false and queryTrade will later ask
-	 * about this trace.
+	 * Reports a cash payment to the server; the listener hears its answer. If the network fails,
+	 * the answered flag stays false and queryTrade will later ask about this trace.
 	 */
 	public void cashPay(final PayListener listener, String amt, String disCount, String orderCode, String thirdTradeNo, String thirdPayType, String payType, String userName) {
         Log.d("devuser5678","cashPay");
@@ -213,12 +219,13 @@ public class PosServerPayManager {
 			@Override
 			public void onPosPaySuccess(PosPayResultBean bean) {
                 DevicePrefManager.setIsTraceSuccess(true);
-
+                listener.onPosPaySuccess(bean);
 			}
 
 			@Override
 			public void onPosPayError(PosPayResultBean bean) {
                 DevicePrefManager.setIsTraceSuccess(true);
+                listener.onPosPayError(bean.getResp_msg(), "");
 			}
 
 			@Override
@@ -251,12 +258,13 @@ public class PosServerPayManager {
             @Override
             public void onPosPaySuccess(PosPayResultBean bean) {
                 DevicePrefManager.setIsTraceSuccess(true);
-
+                listener.onPosPaySuccess(bean);
             }
 
             @Override
             public void onPosPayError(PosPayResultBean bean) {
                 DevicePrefManager.setIsTraceSuccess(true);
+                listener.onPosPayError(bean.getResp_msg(), "");
             }
 
             @Override
@@ -346,8 +354,8 @@ public class PosServerPayManager {
 	}
 
 	/**
-	 * Reports a bank card payment read into entity. Only a network error reaches the listener. Any
-	 * server answer just marks the trace answered.
+	 * Reports a bank card payment read into entity. Any server answer marks the trace answered
+	 * and reaches the listener, as does a network error.
 	 */
 	public void bankPay(final PayListener listener, final BankEntity entity,
 	                    final String op_number, final String orders, final String mbr_id,
@@ -367,11 +375,13 @@ public class PosServerPayManager {
 			@Override
 			public void onPosPaySuccess(PosPayResultBean bean) {
                 DevicePrefManager.setIsTraceSuccess(true);
+                listener.onPosPaySuccess(bean);
 			}
 
 			@Override
 			public void onPosPayError(PosPayResultBean bean) {
                 DevicePrefManager.setIsTraceSuccess(true);
+                listener.onPosPayError(bean.getResp_msg(), "");
 			}
 
 			@Override
@@ -389,8 +399,7 @@ public class PosServerPayManager {
 	}
 
 	/**
-	 * Reports a third-party payment. Server errors and network errors both reach the listener.
-	 * Success only marks the trace answered.
+	 * Reports a third-party payment. Its answer and network errors reach the listener.
 	 */
 	public void thirdPay(final PayListener listener, final ThirdPayEntity entity
 			, String op_number, String orders, String mbr_id, String coupon, String coupon_amt, String discount) {
@@ -406,6 +415,7 @@ public class PosServerPayManager {
             @Override
             public void onPosPaySuccess(PosPayResultBean bean) {
                 DevicePrefManager.setIsTraceSuccess(true);
+                listener.onPosPaySuccess(bean);
             }
 
             @Override

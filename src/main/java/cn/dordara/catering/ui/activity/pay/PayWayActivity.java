@@ -33,6 +33,7 @@ import cn.dordara.catering.ui.activity.MainActivity;
 import cn.dordara.catering.ui.activity.vip.VipCouponActivity;
 import cn.dordara.catering.ui.dialog.NoticeDialog;
 import cn.dordara.catering.ui.dialog.NoticeSingleDialog;
+import cn.dordara.catering.ui.dialog.SaleDialog;
 import cn.dordara.catering.utils.CommonUtil;
 import cn.dordara.catering.utils.DevicePrefManager;
 import cn.dordara.catering.utils.StringUtil;
@@ -376,7 +377,12 @@ public class PayWayActivity extends MvpActivity<CartDetailPresenter> implements 
     }
 
     private void openSaleDialog() {
-
+        SaleDialog saleDialog = new SaleDialog();
+        Bundle bundle = new Bundle();
+        bundle.putInt("need_pay", mAllCost);
+        bundle.putInt("sale_amt", mSaleNum);
+        saleDialog.setArguments(bundle);
+        saleDialog.show(getFragmentManager(), "SaleDialog");
     }
 
     private void openPrintDialog(final String orderNo, final String tradeUid) {
@@ -540,6 +546,12 @@ public class PayWayActivity extends MvpActivity<CartDetailPresenter> implements 
         // Clears the stored member; no dialog or navigation follows from here.
         cancelProgress();
         DevicePrefManager.clearVip();
+    }
+
+    @Override
+    public void onPosPaySuccess(PosPayResultBean data) {
+        onPaySuccess(null);
+        print(data);
     }
 
     @Override
