@@ -506,5 +506,6 @@ public class CateringServer {
         PosServiceRoutes.register(this);
         OssRoutes.register(this);
         ThirdRoutes.register(this);
+        CheckoutRoutes.register(this);
     }
 }

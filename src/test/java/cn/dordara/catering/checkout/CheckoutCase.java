@@ -91,17 +91,24 @@ public abstract class CheckoutCase extends AppCase {
         idle();
     }
 
+    /** Whether the dialog with that tag is shown on the screen. */
+    static boolean shown(Activity activity, String tag) {
+        idle();
+        return activity.getFragmentManager().findFragmentByTag(tag) != null;
+    }
+
     /** The screen that the given one started for its result. */
     static <T extends Activity> T startedForResult(Activity from, Class<T> type) throws Exception {
         return Robolectric.buildActivity(type, askedFor(from, type.getName()).intent).setup().get();
     }
 
-    /** What the screen started last for its result, of that class (a screen or a terminal's app). */
+    /** What the screen started last for its result, of that class or package (a screen or a terminal's app). */
     static ShadowActivity.IntentForResult askedFor(Activity from, String className) throws Exception {
         ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
         await(() -> {
             next[0] = shadowOf(from).getNextStartedActivityForResult();
-            return next[0] != null && className.equals(next[0].intent.getComponent().getClassName());
+            return next[0] != null && (className.equals(next[0].intent.getComponent().getClassName())
+                    || className.equals(next[0].intent.getComponent().getPackageName()));
         });
         // it is in the app's list of started screens too: what follows starts after it
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
