@@ -255,7 +255,7 @@ public class ListCollectFragment extends BaseFragment implements OnOrderListList
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshInfo(int res) {
+    public void refreshInfo(Integer res) {
         if (res == 1) {
             refreshList();
         }

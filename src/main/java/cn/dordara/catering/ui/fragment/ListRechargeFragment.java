@@ -246,7 +246,7 @@ public class ListRechargeFragment extends BaseFragment implements OnOrderListLis
      * Runs on the main thread because it touches views. Only code 2 reloads the list.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshInfo(int code) {
+    public void refreshInfo(Integer code) {
         if (code == 2) {
             refreshList();
         }

@@ -456,7 +456,7 @@ public class ListRetailFragment extends BaseFragment implements OnOrderListListe
      * does not clear the end-of-data flag.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshInfo(int event) {
+    public void refreshInfo(Integer event) {
         switch (event) {
             case 3:
                 refreshList();
