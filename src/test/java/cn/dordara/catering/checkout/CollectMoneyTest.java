@@ -126,7 +126,7 @@ public class CollectMoneyTest extends CheckoutCase {
         // the terminal takes its payment back first
         newlandAnswers(detail, 3002, Activity.RESULT_OK, "000458");
         await(() -> stored("free_orders", "order_id", id).get("order_status").getAsInt() == -2);
-        assertTrue(detail.isFinishing());
+        await(detail::isFinishing);
 
         CollectMoneyActivity scan = collect();
         type(scan, R.id.et_collect_money, "12");
