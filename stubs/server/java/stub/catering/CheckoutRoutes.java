@@ -4,7 +4,8 @@
  * - the payment switch (/posservice) finds a voucher's code where the app sends it (a coupon
  *   query in auth_code0, a consume in sub_keybatch_no: PosCouponModel's order of fields), and
  *   takes a third party's bank_type as the app gives it (ThirdPayEntity: "2" WeChat, "3" Alipay);
- * - the catering order list gives a takeaway's expected time (delivery_time, its start_time).
+ * - the catering order list gives a takeaway's expected time (delivery_time, its start_time), and
+ *   an order's dishes (goods_info) give their count as number too, which the detail screen reads.
  */
 package stub.catering;
 
@@ -35,15 +36,35 @@ class CheckoutRoutes {
             }
             return values;
         });
+        // the order detail screen reads a dish's count as number
+        Map<String, Route> routes = table(s, "routes");
+        for (Map.Entry<String, Route> e : routes.entrySet()) {
+            Route route = e.getValue();
+            e.setValue(req -> {
+                JsonElement values = route.handle(req);
+                if (values != null && values.isJsonObject() && values.getAsJsonObject().has("goods_info")
+                        && values.getAsJsonObject().get("goods_info").isJsonArray()) {
+                    for (JsonElement dish : values.getAsJsonObject().getAsJsonArray("goods_info")) {
+                        dish.getAsJsonObject().add("number", dish.getAsJsonObject().get("count"));
+                    }
+                }
+                return values;
+            });
+        }
     }
 
     /** The route registered before for the path. */
-    @SuppressWarnings("unchecked")
     private static Route route(CateringServer s, String table, String path) {
+        return table(s, table).get(path);
+    }
+
+    /** The server's routes (table "routes") or raw routes ("rawRoutes"). */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Route> table(CateringServer s, String table) {
         try {
             Field field = CateringServer.class.getDeclaredField(table);
             field.setAccessible(true);
-            return ((Map<String, Route>) field.get(s)).get(path);
+            return (Map<String, Route>) field.get(s);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

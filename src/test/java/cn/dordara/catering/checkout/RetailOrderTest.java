@@ -1,6 +1,7 @@
 package cn.dordara.catering.checkout;
 
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
@@ -51,6 +52,8 @@ public class RetailOrderTest extends CheckoutCase {
         awaitStarted();
         RetailOrderDetailActivity detail = follow(RetailOrderDetailActivity.class);
         await(() -> "待支付".equals(text(detail, R.id.tv_order_status_name)));
+        RecyclerView dishes = detail.findViewById(R.id.recyclerView);
+        assertEquals("2", text(row(dishes, 2), R.id.tv_goods_num));
         String id = last("catering_orders").get("order_id").getAsString();
 
         tap(detail, R.id.iv_cash_pay);
