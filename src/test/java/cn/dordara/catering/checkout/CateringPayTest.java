@@ -2,7 +2,6 @@ package cn.dordara.catering.checkout;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.PopupWindow;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.dordara.catering.R;

@@ -1,5 +1,6 @@
 package cn.dordara.catering.checkout;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,13 +13,9 @@ import cn.dordara.catering.ui.activity.order.RetailOrderDetailActivity;
 import cn.dordara.catering.ui.activity.pay.CateringPayActivity;
 import cn.dordara.catering.ui.activity.pay.ScanPayActivity;
 
-import com.google.gson.JsonObject;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import android.content.Intent;
 
 import standin.Paper;
 

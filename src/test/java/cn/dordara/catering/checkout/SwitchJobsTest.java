@@ -17,8 +17,6 @@ import cn.dordara.catering.ui.activity.pay.KouBeiActivity;
 import cn.dordara.catering.ui.activity.pay.KoubeiGoodsActivity;
 import cn.dordara.catering.utils.DevicePrefManager;
 
-import com.google.gson.JsonObject;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
