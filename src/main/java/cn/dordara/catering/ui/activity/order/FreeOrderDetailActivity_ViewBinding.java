@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
 import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
 
 import butterknife.Unbinder;
@@ -20,7 +21,9 @@ import cn.dordara.catering.R;
 public class FreeOrderDetailActivity_ViewBinding implements Unbinder {
   private FreeOrderDetailActivity target;
 
-  private final int[] clickIds = {R.id.back, R.id.iv_ali_pay, R.id.iv_cash_pay, R.id.iv_union_pay, R.id.iv_wx_pay, R.id.tv_cancel, R.id.tv_check_bank, R.id.tv_open_mb_detail, R.id.tv_print, R.id.tv_refund};
+  private final int[] clickIds = {
+      R.id.back, R.id.iv_ali_pay, R.id.iv_cash_pay, R.id.iv_union_pay, R.id.iv_wx_pay,
+      R.id.tv_cancel, R.id.tv_check_bank, R.id.tv_open_mb_detail, R.id.tv_print, R.id.tv_refund};
 
   private View source;
 

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
 import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
 
 import butterknife.Unbinder;
@@ -21,7 +22,10 @@ import cn.dordara.catering.R;
 public class RetailOrderDetailActivity_ViewBinding implements Unbinder {
   private RetailOrderDetailActivity target;
 
-  private final int[] clickIds = {R.id.back, R.id.iv_wx_pay, R.id.iv_ali_pay, R.id.iv_union_pay, R.id.iv_cash_pay, R.id.tv_open_mb_name_detail, R.id.tv_open_mb_detail, R.id.tv_cancel, R.id.tv_deliver_goods, R.id.tv_refund, R.id.tv_print, R.id.tv_print_kitchen};
+  private final int[] clickIds = {
+      R.id.back, R.id.iv_wx_pay, R.id.iv_ali_pay, R.id.iv_union_pay, R.id.iv_cash_pay,
+      R.id.tv_open_mb_name_detail, R.id.tv_open_mb_detail, R.id.tv_cancel, R.id.tv_deliver_goods,
+      R.id.tv_refund, R.id.tv_print, R.id.tv_print_kitchen};
 
   private View source;
 
