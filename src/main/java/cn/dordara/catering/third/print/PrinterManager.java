@@ -138,9 +138,8 @@ public class PrinterManager {
      * wins over any built-in POS printer, and the network printer is used only when no known
      * device matches. data must be the bean type the chosen case casts to (DishCartResultBean,
      * RechargePrinterResp, CollectPrinterResp or a SignPrinterData sign slip, NetPrinterData or
-     * TablePrinterData). A mismatch
-     * throws ClassCastException, which only some branches catch. PRINT_KITCHEN always goes through
-     * netPrint, whatever the device.
+     * TablePrinterData). A mismatch throws ClassCastException, which only some branches catch.
+     * PRINT_KITCHEN always goes through netPrint, whatever the device.
      */
     public void print(final PrinterListener printerListener, Context context, PrinterData data, int printType) {
         Log.d("print_log", android.os.Build.MODEL);
