@@ -1,5 +1,6 @@
 package cn.dordara.catering.ui.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -7,17 +8,27 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.dordara.catering.R;
+import cn.dordara.catering.base.BaseDialog;
 import cn.dordara.catering.base.MvpActivity;
+import cn.dordara.catering.bean.PosLoginResultBean;
 import cn.dordara.catering.bean.SearchVipResultBean;
 import cn.dordara.catering.presenter.MainPresenter;
+import cn.dordara.catering.presenter.model.PosLoginModel;
 import cn.dordara.catering.presenter.view.MainView;
+import cn.dordara.catering.ui.activity.setting.NetPrintActivity;
+import cn.dordara.catering.ui.activity.setting.OrderPrintSettingActivity;
+import cn.dordara.catering.ui.dialog.UpdateDialog;
+import cn.dordara.catering.utils.CommonUtil;
 import cn.dordara.catering.utils.DevicePrefManager;
+import cn.dordara.catering.utils.LogUtil;
 import cn.dordara.catering.utils.StringUtil;
 
 /**
- * Home screen: the store and the operator, a member search, and an entry to each area.
+ * Home screen: the store and the operator, a member search, and an entry to each area. Shows
+ * UpdateDialog when login hands over an app_url; on an activated device it signs the terminal in
+ * to the payment switch, which gives its keys, batch and trace numbers.
  */
-public class MainActivity extends MvpActivity<MainPresenter> implements MainView, View.OnClickListener {
+public class MainActivity extends MvpActivity<MainPresenter> implements MainView, View.OnClickListener, PosLoginModel.OnPosLoginListener {
 
     TextView mTvStoreName;
     TextView mTvOperator;
@@ -37,6 +48,28 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
 
     @Override
     protected void initData() {
+        String appUrl = getIntent().getStringExtra("app_url");
+        if (!TextUtils.isEmpty(appUrl)) {
+            UpdateDialog dialog = new UpdateDialog();
+            Bundle args = new Bundle();
+            args.putString("app_url", appUrl);
+            args.putString("app_name", Uri.parse(appUrl).getLastPathSegment());
+            dialog.setArguments(args);
+            dialog.setOnDialogListener(new BaseDialog.OnDialogListener() {
+                @Override
+                public void onBackMsg(String msg) {
+                }
+
+                @Override
+                public void onBackBundle(Bundle bundle) {
+                }
+            });
+            dialog.show(getFragmentManager(), "UpdateDialog");
+        }
+        if (DevicePrefManager.getIsActivate()) {
+            PosLoginModel.getInstance().posSignLogin(this, DevicePrefManager.getMchCode(), "", DevicePrefManager.getPosCode(),
+                    DevicePrefManager.getHardWareSn(), DevicePrefManager.getOperator(), DevicePrefManager.getOperatorPwd(), CommonUtil.getVersionCode(this));
+        }
     }
 
     @Override
@@ -52,6 +85,8 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
     @Override
     protected void initListener() {
         findViewById(R.id.btn_search_vip).setOnClickListener(this);
+        findViewById(R.id.tv_order_print_setting).setOnClickListener(this);
+        findViewById(R.id.tv_net_print).setOnClickListener(this);
     }
 
     @Override
@@ -67,6 +102,12 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
                 boolean isMobile = key.length() == 11;
                 mvpPresenter.searchVip(isMobile ? key : "", isMobile ? "" : key);
                 break;
+            case R.id.tv_order_print_setting:
+                openActivity(OrderPrintSettingActivity.class);
+                break;
+            case R.id.tv_net_print:
+                openActivity(NetPrintActivity.class);
+                break;
         }
     }
 
@@ -79,5 +120,32 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
     @Override
     public void searchVipError(SearchVipResultBean resultBean) {
         mTvVipInfo.setText(resultBean.getMsg());
+    }
+
+    @Override
+    public void onGetPosLoginInfoSuccess(PosLoginResultBean bean) {
+        DevicePrefManager.setMbAuthKey(bean.getMb_auth_key());
+        DevicePrefManager.setSignWorkKey(bean.getSign_work_key());
+        DevicePrefManager.setWorkKey(bean.getWork_key());
+        DevicePrefManager.setPinKey(bean.getPin_key());
+        DevicePrefManager.setTrackKey(bean.getTrack_key());
+        DevicePrefManager.setBatchNo(bean.getBatch_no());
+        DevicePrefManager.setBatchStartTime(bean.getBatch_start_time());
+        DevicePrefManager.setTraceNo(Integer.parseInt(bean.getTrace_no()));
+        DevicePrefManager.setCardMifareKey(bean.getCard_mifare_key());
+        DevicePrefManager.setCardPrefixrefix(bean.getCard_prefix());
+        DevicePrefManager.setPointExchangeRate(bean.getPoint_exchange_rate());
+        DevicePrefManager.setPosParams(bean.getPos_params());
+        DevicePrefManager.setMchParams(bean.getMch_params());
+    }
+
+    @Override
+    public void onGetPosLoginInfoError(PosLoginResultBean bean) {
+        showShortToast(bean.getResp_msg());
+    }
+
+    @Override
+    public void onNetError(String errorMsg) {
+        LogUtil.e(errorMsg);
     }
 }
