@@ -43,6 +43,23 @@ public class OrderPrintSettingActivity extends BaseActivity {
                 refurbishUI();
             }
         });
+        // The table ticket (after ordering) and sign slip (after paying) switches, kept the same way.
+        SwitchCompat scTable = findViewById(R.id.sc_auto_print_table);
+        SwitchCompat scSign = findViewById(R.id.sc_auto_print_sign);
+        scTable.setChecked(DevicePrefManager.getIsAutoPrintTable());
+        scSign.setChecked(DevicePrefManager.getIsAutoPrintSign());
+        CompoundButton.OnCheckedChangeListener listener = new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                if (compoundButton.getId() == R.id.sc_auto_print_table) {
+                    DevicePrefManager.setIsAutoPrintTable(b);
+                } else {
+                    DevicePrefManager.setIsAutoPrintSign(b);
+                }
+            }
+        };
+        scTable.setOnCheckedChangeListener(listener);
+        scSign.setOnCheckedChangeListener(listener);
 
     }
 
