@@ -472,6 +472,6 @@ public class CateringServer {
         NotifyRoutes.register(this);
         TradeRoutes.register(this);
         PosServiceRoutes.register(this);
-        UpdateRoutes.register(this);
+        SettingRoutes.register(this);
     }
 }

@@ -5,7 +5,8 @@ import cn.dordara.catering.base.Retail;
 /**
  * The app object under Robolectric (robolectric.properties): Retail, with Retrofit started as on
  * a device, so that its answers arrive on the main thread (see AppCase.androidRetrofit), and a
- * native library folder, which a device gives every app and Fresco's loader looks at.
+ * native library folder, which a device gives every app and Fresco's loader looks at. utilcode keeps
+ * the first app object it sees in a static, so each test's app is handed to it.
  */
 public class TestRetail extends Retail {
     @Override
@@ -17,5 +18,6 @@ public class TestRetail extends Retail {
         }
         getApplicationInfo().nativeLibraryDir = System.getProperty("java.io.tmpdir");
         super.onCreate();
+        com.blankj.utilcode.util.Utils.init(this);
     }
 }

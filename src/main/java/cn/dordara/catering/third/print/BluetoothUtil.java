@@ -41,7 +41,7 @@ public class BluetoothUtil {
 
     /** Asks the user to switch Bluetooth on. */
     public static void openBluetooth(Activity activity) {
-        activity.startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 1);
+        activity.startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 666);
     }
 
     public static Set<BluetoothDevice> getPairedDevices() {
