@@ -112,10 +112,18 @@ public class CateringServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         routes();
+        // the payment SDK's host answers on the same server
+        stub.payment.PaymentHost.register(http);
     }
 
     public static CateringServer start(int port) throws IOException {
+        return start(port, null);
+    }
+
+    /** Starts the server with its own request executor (null: one thread for all). */
+    public static CateringServer start(int port, java.util.concurrent.Executor executor) throws IOException {
         CateringServer server = new CateringServer(port, System.getProperty("seed", defaultSeed()));
+        server.http.setExecutor(executor);
         server.http.start();
         return server;
     }
