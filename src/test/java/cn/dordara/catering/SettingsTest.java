@@ -87,7 +87,7 @@ public class SettingsTest extends AppCase {
 
     @Test
     public void autoPrintSwitchesAreKept() throws Exception {
-        tap(login("13800000001", "123456"), R.id.tv_order_print_setting);
+        tap(login("13800000001", "123456"), R.id.btn_order_print_setting);
         OrderPrintSettingActivity screen = follow(OrderPrintSettingActivity.class);
         int[] switches = {R.id.sc_auto_print, R.id.sc_auto_print_table, R.id.sc_auto_print_sign};
         for (int id : switches) {

@@ -15,6 +15,8 @@ import cn.dordara.catering.bean.SearchVipResultBean;
 import cn.dordara.catering.presenter.MainPresenter;
 import cn.dordara.catering.presenter.model.PosLoginModel;
 import cn.dordara.catering.presenter.view.MainView;
+import cn.dordara.catering.ui.activity.setting.GoodsManagerActivity;
+import cn.dordara.catering.ui.activity.setting.ReconClearActivity;
 import cn.dordara.catering.ui.activity.setting.NetPrintActivity;
 import cn.dordara.catering.ui.activity.setting.OrderPrintSettingActivity;
 import cn.dordara.catering.ui.dialog.UpdateDialog;
@@ -85,8 +87,10 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
     @Override
     protected void initListener() {
         findViewById(R.id.btn_search_vip).setOnClickListener(this);
-        findViewById(R.id.tv_order_print_setting).setOnClickListener(this);
-        findViewById(R.id.tv_net_print).setOnClickListener(this);
+        findViewById(R.id.btn_goods_manager).setOnClickListener(this);
+        findViewById(R.id.btn_recon_clear).setOnClickListener(this);
+        findViewById(R.id.btn_order_print_setting).setOnClickListener(this);
+        findViewById(R.id.btn_net_print).setOnClickListener(this);
     }
 
     @Override
@@ -102,10 +106,16 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
                 boolean isMobile = key.length() == 11;
                 mvpPresenter.searchVip(isMobile ? key : "", isMobile ? "" : key);
                 break;
-            case R.id.tv_order_print_setting:
+            case R.id.btn_goods_manager:
+                openActivity(GoodsManagerActivity.class);
+                break;
+            case R.id.btn_recon_clear:
+                openActivity(ReconClearActivity.class);
+                break;
+            case R.id.btn_order_print_setting:
                 openActivity(OrderPrintSettingActivity.class);
                 break;
-            case R.id.tv_net_print:
+            case R.id.btn_net_print:
                 openActivity(NetPrintActivity.class);
                 break;
         }
