@@ -15,6 +15,7 @@ import cn.dordara.catering.bean.SearchVipResultBean;
 import cn.dordara.catering.presenter.MainPresenter;
 import cn.dordara.catering.presenter.model.PosLoginModel;
 import cn.dordara.catering.presenter.view.MainView;
+import cn.dordara.catering.ui.activity.login.ActiviateDeviceActivity;
 import cn.dordara.catering.ui.activity.setting.GoodsManagerActivity;
 import cn.dordara.catering.ui.activity.setting.ReconClearActivity;
 import cn.dordara.catering.ui.activity.setting.NetPrintActivity;
@@ -91,6 +92,7 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
         findViewById(R.id.btn_recon_clear).setOnClickListener(this);
         findViewById(R.id.btn_order_print_setting).setOnClickListener(this);
         findViewById(R.id.btn_net_print).setOnClickListener(this);
+        findViewById(R.id.btn_activate).setOnClickListener(this);
     }
 
     @Override
@@ -117,6 +119,9 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
                 break;
             case R.id.btn_net_print:
                 openActivity(NetPrintActivity.class);
+                break;
+            case R.id.btn_activate:
+                openActivity(ActiviateDeviceActivity.class);
                 break;
         }
     }

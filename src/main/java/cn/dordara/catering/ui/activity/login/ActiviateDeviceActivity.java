@@ -132,6 +132,7 @@ public class ActiviateDeviceActivity extends BaseActivity implements PosInitMode
                     // The URL is saved before the request, so it stays stored even if
                     // initialisation fails.
                     DevicePrefManager.setInitUrl(mEtInitUrl.getText().toString());
+                    DevicePrefManager.setInitCode(mEtInitCode.getText().toString());
                     showProgress();
                     initActivate();
                 }
