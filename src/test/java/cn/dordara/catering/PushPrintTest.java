@@ -10,13 +10,14 @@ import cn.dordara.catering.third.push.PushReceiver;
 import cn.dordara.catering.third.tts.TTSManager;
 import cn.dordara.catering.ui.activity.setting.PushPrintActivity;
 
+import com.newland.mtype.module.common.printer.Printer;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.util.ReflectionHelpers;
 
-import com.newland.mtype.module.common.printer.Printer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -3,6 +3,7 @@ package cn.dordara.catering.net;
 import cn.dordara.catering.bean.AddDishListResultBean;
 import cn.dordara.catering.bean.AliOssTokenResultBean;
 import cn.dordara.catering.bean.BaseResp;
+import cn.dordara.catering.bean.PosLogoutResp;
 import cn.dordara.catering.bean.BaseResultBean;
 import cn.dordara.catering.bean.CardLevelResp;
 import cn.dordara.catering.bean.CartQrResultBean;
@@ -71,6 +72,10 @@ public interface Api {
     @FormUrlEncoded
     @POST
     Call<BaseResp> updateStaffPassword(@Url String url, @FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST
+    Call<PosLogoutResp> staffLogout(@Url String url, @FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST

@@ -7,6 +7,7 @@ import cn.dordara.catering.bean.BaseResp;
 import cn.dordara.catering.bean.BaseResultBean;
 import cn.dordara.catering.bean.CheckRegStatusResultBean;
 import cn.dordara.catering.bean.LoginResultBean;
+import cn.dordara.catering.bean.PosLogoutResp;
 import cn.dordara.catering.net.Network;
 import cn.dordara.catering.utils.CommonUtil;
 import cn.dordara.catering.utils.DevicePrefManager;
@@ -90,12 +91,12 @@ public class LoginRepository {
         return Network.instance().getApi().updateStaffPassword("/pos/updateStaffPassword", mParams);
     }
 
-    public Call<BaseResultBean> logout() {
+    public Call<PosLogoutResp> logout() {
 
         mParams.clear();
         mParams.put("posCode", DevicePrefManager.getPosCode());
         mParams.put("sign", DevicePrefManager.getAuthKey());
-        return Network.instance().getApi().baseApi("/pos/staffLogout", mParams);
+        return Network.instance().getApi().staffLogout("/pos/staffLogout", mParams);
     }
 
     /**

@@ -1,6 +1,7 @@
 package cn.dordara.catering.presenter.model;
 
 import cn.dordara.catering.bean.BaseResultBean;
+import cn.dordara.catering.bean.PosLogoutResp;
 import cn.dordara.catering.net.repository.LoginRepository;
 
 import retrofit2.Call;
@@ -23,9 +24,9 @@ public class PosLogoutModel {
 
 
     public void posSignLogout(final OnPosLogoutListener onListener) {
-        LoginRepository.getInstance().logout().enqueue(new Callback<BaseResultBean>() {
+        LoginRepository.getInstance().logout().enqueue(new Callback<PosLogoutResp>() {
             @Override
-            public void onResponse(Call<BaseResultBean> call, Response<BaseResultBean> response) {
+            public void onResponse(Call<PosLogoutResp> call, Response<PosLogoutResp> response) {
                 if (response.code() == 200 && response.body() != null) {
                     // Body code 410 is handled as success as well, so both 200 and 410 reach
                     // onGetPosLogoutInfoSuccess.
@@ -44,7 +45,7 @@ public class PosLogoutModel {
             }
 
             @Override
-            public void onFailure(Call<BaseResultBean> call, Throwable e) {
+            public void onFailure(Call<PosLogoutResp> call, Throwable e) {
                 onListener.onNetError(e.getMessage());
             }
         });

@@ -14,6 +14,7 @@ import cn.dordara.catering.bean.CollectPrinterResp;
 import cn.dordara.catering.bean.CommonResultBean;
 import cn.dordara.catering.bean.DishCartResultBean;
 import cn.dordara.catering.bean.NetPrinterData;
+import cn.dordara.catering.bean.PosLogoutResultBean;
 import cn.dordara.catering.bean.PrinterData;
 import cn.dordara.catering.bean.RechargePrinterResp;
 import cn.dordara.catering.bean.TablePrinterData;
@@ -136,7 +137,8 @@ public class PrinterManager {
      * Routes one receipt to exactly one printer. Checks run in order: a paired Bluetooth printer
      * wins over any built-in POS printer, and the network printer is used only when no known
      * device matches. data must be the bean type the chosen case casts to (DishCartResultBean,
-     * RechargePrinterResp, CollectPrinterResp, NetPrinterData or TablePrinterData). A mismatch
+     * RechargePrinterResp, CollectPrinterResp or a settlement's PosLogoutResultBean, NetPrinterData or
+     * TablePrinterData). A mismatch
      * throws ClassCastException, which only some branches catch. PRINT_KITCHEN always goes through
      * netPrint, whatever the device.
      */
@@ -159,7 +161,7 @@ public class PrinterManager {
                         jsonArray = P2000PrinterData.getRechargePrintData((RechargePrinterResp) data);
                         break;
                     case PRINT_FREE_COLLECT://免费说客打印
-                        jsonArray = P2000PrinterData.getFreeCollectPrintData((CollectPrinterResp) data);
+                        jsonArray = data instanceof PosLogoutResultBean ? P2000PrinterData.getSettlePrintData((PosLogoutResultBean) data) : P2000PrinterData.getFreeCollectPrintData((CollectPrinterResp) data);
                         break;
                     case PRINT_KITCHEN:     //后厨打印
                         netPrint(printerListener, (NetPrinterData) data, printType);
@@ -221,7 +223,7 @@ public class PrinterManager {
                         iPrinter = VerifonePrinterData.getRechargePrintData(VerifoneAidl.getInstance().getPrinter(), (RechargePrinterResp) data);
                         break;
                     case PRINT_FREE_COLLECT://免费说客打印
-                        iPrinter = VerifonePrinterData.getFreeCollectPrintData(VerifoneAidl.getInstance().getPrinter(), (CollectPrinterResp) data);
+                        iPrinter = data instanceof PosLogoutResultBean ? VerifonePrinterData.getSettlePrintData(VerifoneAidl.getInstance().getPrinter(), (PosLogoutResultBean) data) : VerifonePrinterData.getFreeCollectPrintData(VerifoneAidl.getInstance().getPrinter(), (CollectPrinterResp) data);
                         break;
                     case PRINT_KITCHEN:
                         netPrint(printerListener, (NetPrinterData) data, printType);
@@ -257,7 +259,7 @@ public class PrinterManager {
                         jsonArray = ShangMiV1PrinterData.getRechargePrintData((RechargePrinterResp) data);
                         break;
                     case PRINT_FREE_COLLECT://免费说客打印
-                        jsonArray = ShangMiV1PrinterData.getFreeCollectPrintData((CollectPrinterResp) data);
+                        jsonArray = data instanceof PosLogoutResultBean ? ShangMiV1PrinterData.getSettlePrintData((PosLogoutResultBean) data) : ShangMiV1PrinterData.getFreeCollectPrintData((CollectPrinterResp) data);
                         break;
                     case PRINT_KITCHEN:
                         netPrint(printerListener, (NetPrinterData) data, printType);
@@ -439,7 +441,7 @@ public class PrinterManager {
                             iPrinter = A90ICBCPrinterData.getRechargePrintData(DeviceService.getInstance(null).getIPrinter(), (RechargePrinterResp) data);
                             break;
                         case PRINT_FREE_COLLECT://免费说客打印
-                            iPrinter = A90ICBCPrinterData.getFreeCollectPrintData(DeviceService.getInstance(null).getIPrinter(), (CollectPrinterResp) data);
+                            iPrinter = data instanceof PosLogoutResultBean ? A90ICBCPrinterData.getSettlePrintData(DeviceService.getInstance(null).getIPrinter(), (PosLogoutResultBean) data) : A90ICBCPrinterData.getFreeCollectPrintData(DeviceService.getInstance(null).getIPrinter(), (CollectPrinterResp) data);
                             break;
                         case PRINT_KITCHEN:
                             netPrint(printerListener, (NetPrinterData) data, printType);
@@ -561,7 +563,7 @@ public class PrinterManager {
                     bytes = BluetoothPrinterData.getRechargePrintData((RechargePrinterResp) data);
                     break;
                 case PRINT_FREE_COLLECT://免费说客打印
-                    bytes = BluetoothPrinterData.getFreeCollectPrintData((CollectPrinterResp) data);
+                    bytes = data instanceof PosLogoutResultBean ? BluetoothPrinterData.getSettlePrintData((PosLogoutResultBean) data) : BluetoothPrinterData.getFreeCollectPrintData((CollectPrinterResp) data);
                     break;
                 case PRINT_KITCHEN:
                     netPrint(listener, (NetPrinterData) data, printType);

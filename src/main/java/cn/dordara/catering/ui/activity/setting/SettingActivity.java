@@ -9,6 +9,7 @@ import cn.dordara.catering.base.BaseActivity;
 import cn.dordara.catering.base.BaseDialog;
 import cn.dordara.catering.base.Constant;
 import cn.dordara.catering.bean.BaseResultBean;
+import cn.dordara.catering.bean.PosLogoutResp;
 import cn.dordara.catering.bean.PosLogoutResultBean;
 import cn.dordara.catering.bean.PrinterData;
 import cn.dordara.catering.presenter.model.PosLogoutModel;
@@ -328,6 +329,12 @@ public class SettingActivity extends BaseActivity implements PosLogoutModel.OnPo
         // Local state is cleared only after the server accepts the logout. finish() keeps back
         // navigation from returning to settings.
         DevicePrefManager.logout();
+        // The shift's settlement is printed first; printing opens login when it ends.
+        PosLogoutResultBean settle = ((PosLogoutResp) posLogoutInfoBean).getValues();
+        if (settle != null) {
+            printSettle(settle);
+            return;
+        }
         openActivity(LoginActivity.class);
         finish();
     }
