@@ -137,10 +137,9 @@ public class PrinterManager {
      * Routes one receipt to exactly one printer. Checks run in order: a paired Bluetooth printer
      * wins over any built-in POS printer, and the network printer is used only when no known
      * device matches. data must be the bean type the chosen case casts to (DishCartResultBean,
-     * RechargePrinterResp, CollectPrinterResp or a settlement's PosLogoutResultBean, NetPrinterData or
-     * TablePrinterData). A mismatch
-     * throws ClassCastException, which only some branches catch. PRINT_KITCHEN always goes through
-     * netPrint, whatever the device.
+     * RechargePrinterResp, CollectPrinterResp or a settlement's PosLogoutResultBean, NetPrinterData
+     * or TablePrinterData). A mismatch throws ClassCastException, which only some branches catch.
+     * PRINT_KITCHEN always goes through netPrint, whatever the device.
      */
     public void print(final PrinterListener printerListener, Context context, PrinterData data, int printType) {
         Log.d("print_log", android.os.Build.MODEL);
