@@ -281,6 +281,9 @@ public class SettingActivity extends BaseActivity implements PosLogoutModel.OnPo
             case R.id.ll_mimaxiugai:
                 openActivity(UpdateStaffPwdActivity.class);
                 break;
+            case R.id.ll_chongzhishebei:
+                initDevice();
+                break;
             case R.id.btn_logout:
                 // The server is asked first; local login state is cleared only when it confirms.
                 signLogout();

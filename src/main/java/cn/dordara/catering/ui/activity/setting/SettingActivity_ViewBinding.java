@@ -40,7 +40,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
       R.id.ll_dayinshezhi,
       R.id.ll_setting_shop,
       R.id.ll_xinrenlibao,
-      R.id.ll_zaixiangoumai
+      R.id.ll_zaixiangoumai,
+      R.id.ll_chongzhishebei
   };
 
   private SettingActivity target;
