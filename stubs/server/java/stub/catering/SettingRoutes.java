@@ -2,7 +2,9 @@
  * Part of the stand-in catering server (see CateringServer), for the settings screens: the app
  * update's file (the app_update entry of the state names its URL, which /staff/staffLogin hands
  * out as need_update; a GET of that path answers the package's bytes, not the JSON envelope), and
- * a kitchen printer binding that takes the empty printer id of the "关闭" choice as no printer.
+ * a kitchen printer binding that takes the empty printer id of the "关闭" choice as no printer, and
+ * a logout whose settlement has every sum the slip prints (no stored-value gifts or point payments
+ * are kept with the trades here, so those two are 0).
  */
 package stub.catering;
 
@@ -24,6 +26,16 @@ class SettingRoutes {
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(apk);
             }
+        });
+        s.route("/pos/staffLogout", req -> {
+            JsonObject op = s.session(req);
+            JsonObject settlement = TradeRoutes.settlement(s, op, TradeRoutes.batch(op));
+            settlement.addProperty("deposit_add_amt", "0");
+            settlement.addProperty("point_amt", "0");
+            op.addProperty("batch_no", String.format("%06d", Integer.parseInt(TradeRoutes.batch(op)) + 1));
+            op.addProperty("batch_start_time", CateringServer.now());
+            s.logout(req.get("sign"));
+            return settlement;
         });
         s.route("/pos/bindPrinterToKitchen", req -> {
             JsonObject op = s.session(req);
