@@ -329,15 +329,17 @@ public class SettingActivity extends BaseActivity implements PosLogoutModel.OnPo
     @Override
     public void onGetPosLogoutInfoSuccess(BaseResultBean posLogoutInfoBean) {
         cancelProgress();
+        PosLogoutResultBean settle = ((PosLogoutResp) posLogoutInfoBean).getValues();
+        if (settle != null) {
+            // The shift's settlement slip names the terminal, so it is made before that is
+            // cleared; printing opens login when it ends.
+            printSettle(settle);
+            DevicePrefManager.logout();
+            return;
+        }
         // Local state is cleared only after the server accepts the logout. finish() keeps back
         // navigation from returning to settings.
         DevicePrefManager.logout();
-        // The shift's settlement is printed first; printing opens login when it ends.
-        PosLogoutResultBean settle = ((PosLogoutResp) posLogoutInfoBean).getValues();
-        if (settle != null) {
-            printSettle(settle);
-            return;
-        }
         openActivity(LoginActivity.class);
         finish();
     }
