@@ -464,6 +464,9 @@ public class PrinterManager {
                 Log.d("print1992", String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
+        } else if (data instanceof PosLogoutResultBean) {
+            // The cloud printer takes table and kitchen tickets only: a settlement isn't printed.
+            printerListener.onError("未绑定打印机");
         } else {
             // Fallback when no device branch matched. Nothing is printed and no callback fires
             // unless a network printer serial is stored. The literals 3 and 0 equal PRINT_KITCHEN
