@@ -22,14 +22,14 @@ import static org.robolectric.Shadows.shadowOf;
  * bound as the app bound them at start, no card is in, the paper is blank, Rx io work runs at
  * once and Rx timers run on {@link #time}.
  */
-class StandIns {
+public class StandIns {
 
     static final com.velrorio.cloudpos.aidl.StandInDeviceService APOS = Terminals.APOS;
     static final com.nld.cloudpos.aidl.StandInDeviceService NEWLAND = Terminals.NEWLAND;
 
     static TestScheduler time;
 
-    static void install() {
+    public static void install() {
         idle();
         time = new TestScheduler();
         RxJavaHooks.setOnComputationScheduler(s -> time);
@@ -40,7 +40,7 @@ class StandIns {
         model("robolectric", false);
     }
 
-    static void uninstall() {
+    public static void uninstall() {
         RxJavaHooks.reset();
         App.isLandi = false;
         Card.remove();
@@ -48,7 +48,7 @@ class StandIns {
     }
 
     /** The terminal: its Build.MODEL, and whether the APOS models are Landi. */
-    static void model(String model, boolean landi) {
+    public static void model(String model, boolean landi) {
         ShadowBuild.setModel(model);
         App.isLandi = landi;
     }
@@ -57,7 +57,7 @@ class StandIns {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void after(long seconds) {
+    public static void after(long seconds) {
         time.advanceTimeBy(seconds, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(seconds));
     }
