@@ -507,5 +507,6 @@ public class CateringServer {
         OssRoutes.register(this);
         ThirdRoutes.register(this);
         CheckoutRoutes.register(this);
+        SettingRoutes.register(this);
     }
 }

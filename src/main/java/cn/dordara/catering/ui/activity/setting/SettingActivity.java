@@ -9,6 +9,7 @@ import cn.dordara.catering.base.BaseActivity;
 import cn.dordara.catering.base.BaseDialog;
 import cn.dordara.catering.base.Constant;
 import cn.dordara.catering.bean.BaseResultBean;
+import cn.dordara.catering.bean.PosLogoutResp;
 import cn.dordara.catering.bean.PosLogoutResultBean;
 import cn.dordara.catering.bean.PrinterData;
 import cn.dordara.catering.presenter.model.PosLogoutModel;
@@ -280,6 +281,9 @@ public class SettingActivity extends BaseActivity implements PosLogoutModel.OnPo
             case R.id.ll_mimaxiugai:
                 openActivity(UpdateStaffPwdActivity.class);
                 break;
+            case R.id.ll_chongzhishebei:
+                initDevice();
+                break;
             case R.id.btn_logout:
                 // The server is asked first; local login state is cleared only when it confirms.
                 signLogout();
@@ -325,6 +329,14 @@ public class SettingActivity extends BaseActivity implements PosLogoutModel.OnPo
     @Override
     public void onGetPosLogoutInfoSuccess(BaseResultBean posLogoutInfoBean) {
         cancelProgress();
+        PosLogoutResultBean settle = ((PosLogoutResp) posLogoutInfoBean).getValues();
+        if (settle != null) {
+            // The shift's settlement slip names the terminal, so it is made before that is
+            // cleared; printing opens login when it ends.
+            printSettle(settle);
+            DevicePrefManager.logout();
+            return;
+        }
         // Local state is cleared only after the server accepts the logout. finish() keeps back
         // navigation from returning to settings.
         DevicePrefManager.logout();
