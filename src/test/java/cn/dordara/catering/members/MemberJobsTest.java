@@ -108,6 +108,13 @@ public class MemberJobsTest extends MemberCase {
         tap(list, R.id.rl_time);
         dialog(list, "MemberTimeDialog").findViewById(R.id.rl_unlimited).performClick();
         assertEquals("不限", text(list, R.id.tv_time));
+        tap(list, R.id.rl_loyalty);
+        RecyclerView levels = dialog(list, "MemberLevelDialog").findViewById(R.id.recyclerView);
+        await(() -> levels.getAdapter() != null);
+        assertEquals("金卡会员", text(row(levels, 1), R.id.tv_card_level_name));
+        row(levels, 1).performClick();
+        await(() -> list(list).getAdapter().getItemCount() == 0);
+        assertEquals("金卡会员", text(list, R.id.tv_loyalty));
     }
 
     @Test

@@ -22,6 +22,10 @@ import cn.dordara.catering.ui.activity.pay.FreeRechargeActivity;
 import cn.dordara.catering.ui.activity.pay.KouBeiActivity;
 import cn.dordara.catering.ui.activity.login.ActiviateDeviceActivity;
 import cn.dordara.catering.ui.activity.vip.BindCardActivity;
+import cn.dordara.catering.ui.activity.vip.CreateVipActivity;
+import cn.dordara.catering.ui.activity.vip.VipInfoActivity;
+import cn.dordara.catering.ui.activity.vip.VipListActivity;
+import cn.dordara.catering.ui.dialog.FindVipDialog;
 import cn.dordara.catering.ui.fragment.SendCouponFragment;
 import cn.dordara.catering.ui.fragment.VipCouponFragment;
 import cn.dordara.catering.ui.activity.setting.GoodsManagerActivity;
@@ -37,9 +41,9 @@ import cn.dordara.catering.utils.StringUtil;
 
 /**
  * Home screen: the store and the operator, a member search, and an entry to each area. A member
- * found can have a card bound, and shows their coupons or the coupons to send them. Shows
- * UpdateDialog when login hands over an app_url; on an activated device it signs the terminal in
- * to the payment switch, which gives its keys, batch and trace numbers.
+ * found opens their profile, can have a card bound, and shows their coupons or the coupons to
+ * send them. Shows UpdateDialog when login hands over an app_url; on an activated device it signs
+ * the terminal in to the payment switch, which gives its keys, batch and trace numbers.
  */
 public class MainActivity extends MvpActivity<MainPresenter> implements MainView, View.OnClickListener, PosLoginModel.OnPosLoginListener {
 
@@ -100,6 +104,9 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
     @Override
     protected void initListener() {
         findViewById(R.id.btn_search_vip).setOnClickListener(this);
+        findViewById(R.id.btn_vip_list).setOnClickListener(this);
+        findViewById(R.id.btn_find_vip).setOnClickListener(this);
+        findViewById(R.id.btn_create_vip).setOnClickListener(this);
         findViewById(R.id.btn_bind_card).setOnClickListener(this);
         findViewById(R.id.btn_vip_coupon).setOnClickListener(this);
         findViewById(R.id.btn_send_coupon).setOnClickListener(this);
@@ -127,6 +134,20 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
                 // An 11-digit key is a mobile number, anything else a card number.
                 boolean isMobile = key.length() == 11;
                 mvpPresenter.searchVip(isMobile ? key : "", isMobile ? "" : key);
+                break;
+            case R.id.btn_vip_list:
+                openActivity(VipListActivity.class);
+                break;
+            case R.id.btn_find_vip:
+                openFindVipDialog();
+                break;
+            case R.id.btn_create_vip:
+                openActivity(CreateVipActivity.class);
+                break;
+            case R.id.tv_vip_info:
+                Bundle info = new Bundle();
+                info.putString("mbId", mVip.getMb_id());
+                openActivity(VipInfoActivity.class, info);
                 break;
             case R.id.btn_tables:
                 openActivity(SelectTableNumActivity.class);
@@ -177,9 +198,28 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
         SearchVipResultBean.ValuesBean vip = resultBean.getValues();
         mTvVipInfo.setText(vip.getMb_name() + "  " + vip.getMobile() + "  余额：" + StringUtil.changeF2Y(vip.getBalance()));
         mVip = vip;
+        mTvVipInfo.setOnClickListener(this);
         // the coupon fragments read the member's mobile from their host's intent
         getIntent().putExtra("vip_phone_num", vip.getMobile());
         findViewById(R.id.ll_vip_actions).setVisibility(View.VISIBLE);
+    }
+
+    /** Asks for a phone number and lists the members that it finds. */
+    private void openFindVipDialog() {
+        FindVipDialog dialog = new FindVipDialog();
+        dialog.setOnDialogListener(new BaseDialog.OnDialogListener() {
+            @Override
+            public void onBackMsg(String msg) {
+                Bundle bundle = new Bundle();
+                bundle.putString("vip_phone_num", msg);
+                openActivity(VipListActivity.class, bundle);
+            }
+
+            @Override
+            public void onBackBundle(Bundle bundle) {
+            }
+        });
+        dialog.show(getFragmentManager(), "FindVipDialog");
     }
 
     /** Shows the found member's coupons or the coupons to send below the member. */
@@ -191,6 +231,7 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
     @Override
     public void searchVipError(SearchVipResultBean resultBean) {
         mTvVipInfo.setText(resultBean.getMsg());
+        mTvVipInfo.setOnClickListener(null);
         findViewById(R.id.ll_vip_actions).setVisibility(View.GONE);
     }
 
