@@ -1,6 +1,5 @@
 package cn.dordara.catering.members;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.DatePicker;
 
@@ -10,27 +9,24 @@ import cn.dordara.catering.ui.activity.vip.EditVipInfoActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J33: the member's data as the profile hands it to the edit screen, changed and saved. */
+/** J33: the member's data, handed from the profile to the edit screen, changed and saved. */
 public class EditVipTest extends MemberCase {
 
-    private static EditVipInfoActivity edit(String mobile) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditVipInfoActivity.class)
-                .putExtra("vip_name", "赵强").putExtra("vip_gender", "男").putExtra("vip_birthday", "1985-11-02")
-                .putExtra("vip_phone_num", mobile).putExtra("mbId", "M2").putExtra("vip_email", "")
-                .putExtra("vip_address", "");
-        return Robolectric.buildActivity(EditVipInfoActivity.class, intent).setup().get();
+    /** The edit screen of 赵强, opened from his profile. */
+    private static EditVipInfoActivity edit() throws Exception {
+        tap(profile("M2"), R.id.iv_edit_info);
+        return follow(EditVipInfoActivity.class);
     }
 
     @Test
     public void aMemberIsEdited() throws Exception {
         home();
-        EditVipInfoActivity edit = edit("13900000002");
+        EditVipInfoActivity edit = edit();
+        assertEquals("13900000002", text(edit, R.id.et_vip_phone_num));
         type(edit, R.id.et_vip_name, "赵强强");
         tap(edit, R.id.tv_vip_sex);
         dialog(edit, "GenderDialog").findViewById(R.id.tv_women).performClick();
@@ -51,7 +47,8 @@ public class EditVipTest extends MemberCase {
     @Test
     public void anotherMembersMobileIsRefusedAndTheFormStays() throws Exception {
         home();
-        EditVipInfoActivity edit = edit("13900000001");
+        EditVipInfoActivity edit = edit();
+        type(edit, R.id.et_vip_phone_num, "13900000001");
         tap(edit, R.id.btn_completed);
         await(() -> "该手机号已是会员".equals(toast()));
         assertFalse(edit.isFinishing());

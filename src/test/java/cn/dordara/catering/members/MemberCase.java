@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 
 import cn.dordara.catering.AppCase;
+import cn.dordara.catering.R;
+import cn.dordara.catering.ui.activity.vip.VipInfoActivity;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import standin.Card;
@@ -30,6 +33,14 @@ abstract class MemberCase extends AppCase {
             }
         }
         throw new AssertionError("no member " + mbId);
+    }
+
+    /** The member's profile, opened as the member list opens it, once it shows the member. */
+    static VipInfoActivity profile(String mbId) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VipInfoActivity.class).putExtra("mbId", mbId);
+        VipInfoActivity info = Robolectric.buildActivity(VipInfoActivity.class, intent).setup().get();
+        await(() -> text(info, R.id.tv_vip_name).length() > 0);
+        return info;
     }
 
     /**

@@ -9,7 +9,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.dordara.catering.AppCase;
 import cn.dordara.catering.R;
 import cn.dordara.catering.bean.CouponListBean;
 import cn.dordara.catering.ui.activity.vip.CouponActivity;
@@ -29,7 +28,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-public class MemberCouponTest extends AppCase {
+public class MemberCouponTest extends MemberCase {
 
     private static int status(String couponId) {
         for (JsonElement c : server.state().getAsJsonArray("coupons")) {
@@ -43,9 +42,8 @@ public class MemberCouponTest extends AppCase {
     @Test
     public void couponsAreListedVoidedAndIssuedFromATemplate() throws Exception {
         home();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponActivity.class)
-                .putExtra("mbId", "M1").putExtra("member_name", "王芳");
-        CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class, intent).setup().get();
+        tap(profile("M1"), R.id.ll_coupon);
+        CouponActivity coupons = follow(CouponActivity.class);
         List<Fragment> tabs = coupons.getSupportFragmentManager().getFragments();
         final RecyclerView owned = tabs.get(0).getView().findViewById(R.id.recyclerView);
         await(() -> owned.getAdapter().getItemCount() == 1);

@@ -1,29 +1,22 @@
 package cn.dordara.catering.members;
 
-import android.content.Intent;
-
 import cn.dordara.catering.R;
 import cn.dordara.catering.ui.activity.vip.VipCollectMoneyActivity;
-import cn.dordara.catering.utils.DevicePrefManager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
 /** J37: the profile's member (王芳, 金卡 at 90%) charged from the balance and in cash. */
 public class VipCollectMoneyTest extends MemberCase {
 
-    private static VipCollectMoneyActivity collect() {
-        // the profile keeps its member in the vip_* settings before it opens the screen
-        DevicePrefManager.setVip("王芳", "8888000001", "", "13900000001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VipCollectMoneyActivity.class)
-                .putExtra("vip_balance", 50000);
-        return Robolectric.buildActivity(VipCollectMoneyActivity.class, intent).setup().get();
+    /** The collect screen, opened from the profile, which keeps its member in the vip_* settings. */
+    private static VipCollectMoneyActivity collect() throws Exception {
+        tap(profile("M1"), R.id.ll_collect_money);
+        return follow(VipCollectMoneyActivity.class);
     }
 
     private static JsonObject lastTrade() {
