@@ -26,10 +26,13 @@ abstract class MemberCase extends AppCase {
     static final Card CARD = Card.contactless(new byte[]{0x12, 0x34, 0x56, 0x78})
             .block(36, new byte[]{0x06, 0x21, 0x23, 0x45, 0x67, (byte) 0x89, 0x01, 0x23, 0x45, 0x67});
 
+    /** The member as the server holds it once its call in progress is done (it answers under its lock). */
     static JsonObject member(String mbId) {
-        for (JsonElement m : server.state().getAsJsonArray("members")) {
-            if (m.getAsJsonObject().get("mb_id").getAsString().equals(mbId)) {
-                return m.getAsJsonObject();
+        synchronized (server) {
+            for (JsonElement m : server.state().getAsJsonArray("members")) {
+                if (m.getAsJsonObject().get("mb_id").getAsString().equals(mbId)) {
+                    return m.getAsJsonObject();
+                }
             }
         }
         throw new AssertionError("no member " + mbId);

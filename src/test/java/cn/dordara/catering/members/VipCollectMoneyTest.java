@@ -20,8 +20,10 @@ public class VipCollectMoneyTest extends MemberCase {
     }
 
     private static JsonObject lastTrade() {
-        JsonArray trades = server.state().getAsJsonArray("trades");
-        return trades.get(trades.size() - 1).getAsJsonObject();
+        synchronized (server) {
+            JsonArray trades = server.state().getAsJsonArray("trades");
+            return trades.get(trades.size() - 1).getAsJsonObject();
+        }
     }
 
     @Test
