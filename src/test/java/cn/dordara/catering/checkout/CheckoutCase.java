@@ -9,8 +9,10 @@ import cn.dordara.catering.AppCase;
 import cn.dordara.catering.R;
 import cn.dordara.catering.bean.DishBean;
 import cn.dordara.catering.bean.OrderDetailResultBean;
+import cn.dordara.catering.bean.RechargePrinterResp;
 import cn.dordara.catering.net.repository.GoodsRepository;
 import cn.dordara.catering.net.repository.OrderRepository;
+import cn.dordara.catering.third.pay.PosServerPayManager;
 import cn.dordara.catering.third.print.PrinterManager;
 import cn.dordara.catering.ui.activity.pay.CateringPayActivity;
 import cn.dordara.catering.utils.CommonUtil;
@@ -19,6 +21,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -133,6 +136,27 @@ public abstract class CheckoutCase extends AppCase {
                 .putExtra("txndetail", "{\"systraceno\":\"" + systraceno + "\"}"));
         idle();
         return asked.intent;
+    }
+
+    /** A cash payment through the payment switch, as the pay screens make it (of a desk order, or ""). */
+    static void cashThroughSwitch(String amt, String orderNo) throws Exception {
+        AtomicBoolean paid = new AtomicBoolean();
+        PosServerPayManager.getInstance().cashPay(new PosServerPayManager.PayListener() {
+            @Override
+            public void onPaySuccess(RechargePrinterResp response) {
+                paid.set(true);
+            }
+
+            @Override
+            public void onPosPayError(String err, String orderId) {
+                throw new AssertionError(err);
+            }
+
+            @Override
+            public void BankPaySuccess(RechargePrinterResp response, String traceNo, String cardNo) {
+            }
+        }, amt, orderNo, "", "", "", "", "");
+        await(paid::get);
     }
 
     static JsonObject stored(String array, String field, String value) {

@@ -7,8 +7,11 @@ import android.support.v7.widget.RecyclerView;
 import cn.dordara.catering.R;
 import cn.dordara.catering.bean.PayBean;
 import cn.dordara.catering.net.repository.PosRepository;
+import cn.dordara.catering.ui.activity.MainActivity;
 import cn.dordara.catering.ui.activity.order.OrderActivity;
+import cn.dordara.catering.ui.activity.order.OrderDetailUnPaidActivity;
 import cn.dordara.catering.ui.activity.order.RetailOrderDetailActivity;
+import cn.dordara.catering.ui.activity.pay.CollectMoneyRecordActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -17,9 +20,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J28: sales records by type, of the store and of one member; an order closed from them.
+ * J28: sales records by type, of the store and of one member; an order closed from them; the paid
+ * desk orders.
  */
 public class SalesRecordsTest extends CheckoutCase {
 
@@ -71,5 +77,25 @@ public class SalesRecordsTest extends CheckoutCase {
         tab(hers, 1, 0);
         tab(hers, 2, 0);
         tab(hers, 3, 1);
+    }
+
+    @Test
+    public void paidDeskOrdersAreListedAndOpen() throws Exception {
+        MainActivity home = home();
+        signIn();
+        String orderNo = PayWayTest.deskOrder("T1");
+        PayWayTest.deskOrder("T2");
+        cashThroughSwitch("13200", orderNo);
+        tap(home, R.id.btn_collect_record);
+        CollectMoneyRecordActivity records = follow(CollectMoneyRecordActivity.class);
+        RecyclerView list = records.findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals("订单号：" + orderNo, text(row(list, 0), R.id.tv_order_num));
+        assertEquals("金额：132.00", text(row(list, 0), R.id.tv_order_cost));
+        row(list, 0).performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OrderDetailUnPaidActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(orderNo, opened.getStringExtra("order_no"));
+        assertTrue(opened.getBooleanExtra("is_paid", false));
     }
 }

@@ -6,8 +6,6 @@ import android.support.v7.widget.RecyclerView;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.dordara.catering.R;
-import cn.dordara.catering.bean.RechargePrinterResp;
-import cn.dordara.catering.third.pay.PosServerPayManager;
 import cn.dordara.catering.ui.activity.MainActivity;
 import cn.dordara.catering.ui.activity.order.TradeDetailActivity;
 import cn.dordara.catering.ui.activity.order.TradeRecordActivity;
@@ -20,8 +18,6 @@ import cn.dordara.catering.utils.DevicePrefManager;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
-
-import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.Paper;
 
@@ -105,26 +101,8 @@ public class SwitchJobsTest extends CheckoutCase {
         terminal("X990");
         MainActivity home = home();
         signIn();
-        AtomicInteger paid = new AtomicInteger();
-        PosServerPayManager.PayListener heard = new PosServerPayManager.PayListener() {
-            @Override
-            public void onPaySuccess(RechargePrinterResp response) {
-                paid.incrementAndGet();
-            }
-
-            @Override
-            public void onPosPayError(String err, String orderId) {
-                throw new AssertionError(err);
-            }
-
-            @Override
-            public void BankPaySuccess(RechargePrinterResp response, String traceNo, String cardNo) {
-            }
-        };
-        PosServerPayManager.getInstance().cashPay(heard, "2500", "", "", "", "", "", "");
-        await(() -> paid.get() == 1);
-        PosServerPayManager.getInstance().cashPay(heard, "1800", "", "", "", "", "", "");
-        await(() -> paid.get() == 2);
+        cashThroughSwitch("2500", "");
+        cashThroughSwitch("1800", "");
 
         tap(home, R.id.btn_collect_money);
         tap(follow(CollectMoneyActivity.class), R.id.tv_trade_list);

@@ -18,6 +18,7 @@ import cn.dordara.catering.presenter.model.PosLoginModel;
 import cn.dordara.catering.presenter.view.MainView;
 import cn.dordara.catering.ui.activity.order.OrderActivity;
 import cn.dordara.catering.ui.activity.pay.CollectMoneyActivity;
+import cn.dordara.catering.ui.activity.pay.CollectMoneyRecordActivity;
 import cn.dordara.catering.ui.activity.pay.FreeRechargeActivity;
 import cn.dordara.catering.ui.activity.pay.KouBeiActivity;
 import cn.dordara.catering.ui.activity.login.ActiviateDeviceActivity;
@@ -108,6 +109,7 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
         findViewById(R.id.btn_tables).setOnClickListener(this);
         findViewById(R.id.btn_collect_money).setOnClickListener(this);
         findViewById(R.id.btn_orders).setOnClickListener(this);
+        findViewById(R.id.btn_collect_record).setOnClickListener(this);
         findViewById(R.id.btn_free_recharge).setOnClickListener(this);
         findViewById(R.id.btn_koubei).setOnClickListener(this);
         findViewById(R.id.btn_order_print_setting).setOnClickListener(this);
@@ -153,6 +155,9 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
                 break;
             case R.id.btn_orders:
                 openActivity(OrderActivity.class);
+                break;
+            case R.id.btn_collect_record:
+                openActivity(CollectMoneyRecordActivity.class);
                 break;
             case R.id.btn_free_recharge:
                 openActivity(FreeRechargeActivity.class);
