@@ -6,10 +6,14 @@ import android.content.Intent;
 import cn.dordara.catering.AppCase;
 import cn.dordara.catering.R;
 import cn.dordara.catering.ui.activity.vip.VipInfoActivity;
+import cn.dordara.catering.utils.CommonUtil;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.lang.reflect.Field;
+
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -25,6 +29,14 @@ abstract class MemberCase extends AppCase {
     static final String NUMBER = "6212345678901234567";
     static final Card CARD = Card.contactless(new byte[]{0x12, 0x34, 0x56, 0x78})
             .block(36, new byte[]{0x06, 0x21, 0x23, 0x45, 0x67, (byte) 0x89, 0x01, 0x23, 0x45, 0x67});
+
+    /** A moment later: the screens drop a tap that comes within a second of the last (CommonUtil.isFastClick). */
+    @Before
+    public void later() throws ReflectiveOperationException {
+        Field last = CommonUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.set(null, 0L);
+    }
 
     /** The member as the server holds it once its call in progress is done (it answers under its lock). */
     static JsonObject member(String mbId) {

@@ -130,7 +130,7 @@ public class MemberJobsTest extends MemberCase {
         type(create, R.id.et_vip_phone_num, "13900000003");
         tap(create, R.id.tv_vip_sex);
         dialog(create, "GenderDialog").findViewById(R.id.tv_man).performClick();
-        Thread.sleep(1100); // a second tap within 1 s is taken as a double tap
+        later();
         tap(create, R.id.btn_completed);
         awaitStarted();
         CreateVipCompletedActivity done = follow(CreateVipCompletedActivity.class);
@@ -151,7 +151,6 @@ public class MemberJobsTest extends MemberCase {
         CreateVipActivity create = org.robolectric.Robolectric.buildActivity(CreateVipActivity.class).setup().get();
         type(create, R.id.et_vip_name, "陈晨");
         type(create, R.id.et_vip_phone_num, "13900000003");
-        Thread.sleep(1100);
         tap(create, R.id.btn_completed);
         await(create::isFinishing);
         assertFalse(DevicePrefManager.getIsLogin());

@@ -43,7 +43,7 @@ public class VipCollectMoneyTest extends MemberCase {
         await(() -> member("M1").get("deposit").getAsInt() == 41000);
         assertEquals(9000, lastTrade().get("mb_deposit_csm_amt").getAsInt());
 
-        Thread.sleep(1100); // a second tap within 1 s is taken as a double tap
+        later();
         tap(collect, R.id.rl_cashpay);
         dialog(collect, "NoticeDialog").findViewById(R.id.tv_sure).performClick();
         await(() -> lastTrade().get("cash_amt").getAsInt() == 10000);
