@@ -26,7 +26,10 @@ import cn.dordara.catering.ui.fragment.SendCouponFragment;
 import cn.dordara.catering.ui.fragment.VipCouponFragment;
 import cn.dordara.catering.ui.activity.setting.GoodsManagerActivity;
 import cn.dordara.catering.ui.activity.setting.ReconClearActivity;
+import cn.dordara.catering.ui.activity.order.OrderDinnerActivity;
 import cn.dordara.catering.ui.activity.order.SelectTableNumActivity;
+import cn.dordara.catering.ui.activity.order.TableNumActivity;
+import cn.dordara.catering.ui.activity.pay.UnPayOrderActivity;
 import cn.dordara.catering.ui.activity.setting.NetPrintActivity;
 import cn.dordara.catering.ui.activity.setting.OrderPrintSettingActivity;
 import cn.dordara.catering.ui.dialog.UpdateDialog;
@@ -105,6 +108,9 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
         findViewById(R.id.btn_send_coupon).setOnClickListener(this);
         findViewById(R.id.btn_goods_manager).setOnClickListener(this);
         findViewById(R.id.btn_recon_clear).setOnClickListener(this);
+        findViewById(R.id.btn_order_dinner).setOnClickListener(this);
+        findViewById(R.id.btn_unpaid_order).setOnClickListener(this);
+        findViewById(R.id.btn_add_dish).setOnClickListener(this);
         findViewById(R.id.btn_tables).setOnClickListener(this);
         findViewById(R.id.btn_collect_money).setOnClickListener(this);
         findViewById(R.id.btn_orders).setOnClickListener(this);
@@ -127,6 +133,15 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
                 // An 11-digit key is a mobile number, anything else a card number.
                 boolean isMobile = key.length() == 11;
                 mvpPresenter.searchVip(isMobile ? key : "", isMobile ? "" : key);
+                break;
+            case R.id.btn_order_dinner:
+                openActivity(OrderDinnerActivity.class);
+                break;
+            case R.id.btn_unpaid_order:
+                openActivity(UnPayOrderActivity.class);
+                break;
+            case R.id.btn_add_dish:
+                openActivity(TableNumActivity.class);
                 break;
             case R.id.btn_tables:
                 openActivity(SelectTableNumActivity.class);
