@@ -220,6 +220,7 @@ public class OrderingTest extends TablesCase {
         await(() -> !TextUtils.isEmpty(DevicePrefManager.getMbAuthKey()));
         DevicePrefManager.setIsAutoPrintTable(true);
         DevicePrefManager.setNetPrinterSn("918510001");
+        // nothing in the app opens the submit screen any more: it is started as its old opener did
         ArrayList<DishBean> fish = new Gson().fromJson(FISH, new TypeToken<ArrayList<DishBean>>() {}.getType());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubmitOrderActivity.class).putExtra("dish_bean", fish)
                 .putExtra("table_num", "A1").putExtra("table_id", "T1").putExtra("people_num", "2");
