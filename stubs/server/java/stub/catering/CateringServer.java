@@ -506,6 +506,7 @@ public class CateringServer {
         PosServiceRoutes.register(this);
         OssRoutes.register(this);
         ThirdRoutes.register(this);
+        CheckoutRoutes.register(this);
         SettingRoutes.register(this);
     }
 }

@@ -17,6 +17,7 @@ import cn.dordara.catering.bean.NetPrinterData;
 import cn.dordara.catering.bean.PosLogoutResultBean;
 import cn.dordara.catering.bean.PrinterData;
 import cn.dordara.catering.bean.RechargePrinterResp;
+import cn.dordara.catering.bean.SignPrinterData;
 import cn.dordara.catering.bean.TablePrinterData;
 import cn.dordara.catering.presenter.model.NetPrintModel;
 import cn.dordara.catering.third.pay.kuaiqian.KuaQianInitEntity;
@@ -137,8 +138,9 @@ public class PrinterManager {
      * Routes one receipt to exactly one printer. Checks run in order: a paired Bluetooth printer
      * wins over any built-in POS printer, and the network printer is used only when no known
      * device matches. data must be the bean type the chosen case casts to (DishCartResultBean,
-     * RechargePrinterResp, CollectPrinterResp or a settlement's PosLogoutResultBean, NetPrinterData
-     * or TablePrinterData). A mismatch throws ClassCastException, which only some branches catch.
+     * RechargePrinterResp, CollectPrinterResp, a SignPrinterData sign slip or a settlement's
+     * PosLogoutResultBean, NetPrinterData or TablePrinterData). A mismatch throws
+     * ClassCastException, which only some branches catch.
      * PRINT_KITCHEN always goes through netPrint, whatever the device.
      */
     public void print(final PrinterListener printerListener, Context context, PrinterData data, int printType) {
@@ -160,7 +162,8 @@ public class PrinterManager {
                         jsonArray = P2000PrinterData.getRechargePrintData((RechargePrinterResp) data);
                         break;
                     case PRINT_FREE_COLLECT://免费说客打印
-                        jsonArray = data instanceof PosLogoutResultBean ? P2000PrinterData.getSettlePrintData((PosLogoutResultBean) data) : P2000PrinterData.getFreeCollectPrintData((CollectPrinterResp) data);
+                        jsonArray = data instanceof PosLogoutResultBean ? P2000PrinterData.getSettlePrintData((PosLogoutResultBean) data)
+                                : data instanceof SignPrinterData ? P2000PrinterData.getSignPrintData((SignPrinterData) data, 1) : P2000PrinterData.getFreeCollectPrintData((CollectPrinterResp) data);
                         break;
                     case PRINT_KITCHEN:     //后厨打印
                         netPrint(printerListener, (NetPrinterData) data, printType);
@@ -222,7 +225,8 @@ public class PrinterManager {
                         iPrinter = VerifonePrinterData.getRechargePrintData(VerifoneAidl.getInstance().getPrinter(), (RechargePrinterResp) data);
                         break;
                     case PRINT_FREE_COLLECT://免费说客打印
-                        iPrinter = data instanceof PosLogoutResultBean ? VerifonePrinterData.getSettlePrintData(VerifoneAidl.getInstance().getPrinter(), (PosLogoutResultBean) data) : VerifonePrinterData.getFreeCollectPrintData(VerifoneAidl.getInstance().getPrinter(), (CollectPrinterResp) data);
+                        iPrinter = data instanceof PosLogoutResultBean ? VerifonePrinterData.getSettlePrintData(VerifoneAidl.getInstance().getPrinter(), (PosLogoutResultBean) data)
+                                : data instanceof SignPrinterData ? VerifonePrinterData.getSignPrintData(VerifoneAidl.getInstance().getPrinter(), (SignPrinterData) data, 1) : VerifonePrinterData.getFreeCollectPrintData(VerifoneAidl.getInstance().getPrinter(), (CollectPrinterResp) data);
                         break;
                     case PRINT_KITCHEN:
                         netPrint(printerListener, (NetPrinterData) data, printType);
@@ -258,7 +262,8 @@ public class PrinterManager {
                         jsonArray = ShangMiV1PrinterData.getRechargePrintData((RechargePrinterResp) data);
                         break;
                     case PRINT_FREE_COLLECT://免费说客打印
-                        jsonArray = data instanceof PosLogoutResultBean ? ShangMiV1PrinterData.getSettlePrintData((PosLogoutResultBean) data) : ShangMiV1PrinterData.getFreeCollectPrintData((CollectPrinterResp) data);
+                        jsonArray = data instanceof PosLogoutResultBean ? ShangMiV1PrinterData.getSettlePrintData((PosLogoutResultBean) data)
+                                : data instanceof SignPrinterData ? ShangMiV1PrinterData.getSignPrintData((SignPrinterData) data, 1) : ShangMiV1PrinterData.getFreeCollectPrintData((CollectPrinterResp) data);
                         break;
                     case PRINT_KITCHEN:
                         netPrint(printerListener, (NetPrinterData) data, printType);
@@ -440,7 +445,8 @@ public class PrinterManager {
                             iPrinter = A90ICBCPrinterData.getRechargePrintData(DeviceService.getInstance(null).getIPrinter(), (RechargePrinterResp) data);
                             break;
                         case PRINT_FREE_COLLECT://免费说客打印
-                            iPrinter = data instanceof PosLogoutResultBean ? A90ICBCPrinterData.getSettlePrintData(DeviceService.getInstance(null).getIPrinter(), (PosLogoutResultBean) data) : A90ICBCPrinterData.getFreeCollectPrintData(DeviceService.getInstance(null).getIPrinter(), (CollectPrinterResp) data);
+                            iPrinter = data instanceof PosLogoutResultBean ? A90ICBCPrinterData.getSettlePrintData(DeviceService.getInstance(null).getIPrinter(), (PosLogoutResultBean) data)
+                                    : data instanceof SignPrinterData ? A90ICBCPrinterData.getSignPrintData(DeviceService.getInstance(null).getIPrinter(), (SignPrinterData) data, 1) : A90ICBCPrinterData.getFreeCollectPrintData(DeviceService.getInstance(null).getIPrinter(), (CollectPrinterResp) data);
                             break;
                         case PRINT_KITCHEN:
                             netPrint(printerListener, (NetPrinterData) data, printType);
@@ -565,7 +571,8 @@ public class PrinterManager {
                     bytes = BluetoothPrinterData.getRechargePrintData((RechargePrinterResp) data);
                     break;
                 case PRINT_FREE_COLLECT://免费说客打印
-                    bytes = data instanceof PosLogoutResultBean ? BluetoothPrinterData.getSettlePrintData((PosLogoutResultBean) data) : BluetoothPrinterData.getFreeCollectPrintData((CollectPrinterResp) data);
+                    bytes = data instanceof PosLogoutResultBean ? BluetoothPrinterData.getSettlePrintData((PosLogoutResultBean) data)
+                            : data instanceof SignPrinterData ? BluetoothPrinterData.getSignPrintData((SignPrinterData) data, 1) : BluetoothPrinterData.getFreeCollectPrintData((CollectPrinterResp) data);
                     break;
                 case PRINT_KITCHEN:
                     netPrint(listener, (NetPrinterData) data, printType);

@@ -17,6 +17,10 @@ import cn.dordara.catering.presenter.MainPresenter;
 import cn.dordara.catering.presenter.model.PosLoginModel;
 import cn.dordara.catering.presenter.view.MainView;
 import cn.dordara.catering.ui.activity.login.ActiviateDeviceActivity;
+import cn.dordara.catering.ui.activity.order.OrderActivity;
+import cn.dordara.catering.ui.activity.pay.CollectMoneyActivity;
+import cn.dordara.catering.ui.activity.pay.FreeRechargeActivity;
+import cn.dordara.catering.ui.activity.pay.KouBeiActivity;
 import cn.dordara.catering.ui.activity.vip.BindCardActivity;
 import cn.dordara.catering.ui.fragment.SendCouponFragment;
 import cn.dordara.catering.ui.fragment.VipCouponFragment;
@@ -26,6 +30,7 @@ import cn.dordara.catering.ui.activity.setting.NetPrintActivity;
 import cn.dordara.catering.ui.activity.setting.OrderPrintSettingActivity;
 import cn.dordara.catering.ui.dialog.UpdateDialog;
 import cn.dordara.catering.utils.CommonUtil;
+import cn.dordara.catering.ui.activity.order.SelectTableNumActivity;
 import cn.dordara.catering.utils.DevicePrefManager;
 import cn.dordara.catering.utils.LogUtil;
 import cn.dordara.catering.utils.StringUtil;
@@ -103,6 +108,11 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
         findViewById(R.id.btn_order_print_setting).setOnClickListener(this);
         findViewById(R.id.btn_net_print).setOnClickListener(this);
         findViewById(R.id.btn_activate).setOnClickListener(this);
+        findViewById(R.id.btn_tables).setOnClickListener(this);
+        findViewById(R.id.btn_collect_money).setOnClickListener(this);
+        findViewById(R.id.btn_orders).setOnClickListener(this);
+        findViewById(R.id.btn_free_recharge).setOnClickListener(this);
+        findViewById(R.id.btn_koubei).setOnClickListener(this);
     }
 
     @Override
@@ -117,6 +127,9 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
                 // An 11-digit key is a mobile number, anything else a card number.
                 boolean isMobile = key.length() == 11;
                 mvpPresenter.searchVip(isMobile ? key : "", isMobile ? "" : key);
+                break;
+            case R.id.btn_tables:
+                openActivity(SelectTableNumActivity.class);
                 break;
             case R.id.btn_bind_card:
                 Bundle bundle = new Bundle();
@@ -143,6 +156,18 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
                 break;
             case R.id.btn_activate:
                 openActivity(ActiviateDeviceActivity.class);
+                break;
+            case R.id.btn_collect_money:
+                openActivity(CollectMoneyActivity.class);
+                break;
+            case R.id.btn_orders:
+                openActivity(OrderActivity.class);
+                break;
+            case R.id.btn_free_recharge:
+                openActivity(FreeRechargeActivity.class);
+                break;
+            case R.id.btn_koubei:
+                openActivity(KouBeiActivity.class);
                 break;
         }
     }

@@ -168,9 +168,9 @@ public class CouponUseActivity extends BaseActivity implements OnCouponListener 
             holder.setText(R.id.tv_coupon_price, "¥" + StringUtil.changeF2Y(couponBean.getCoupon_amt()));
             // Greys out coupons below the limit, matching the click rule in initView.
             if(amt < couponBean.getLimit_amt()){
-                holder.setTextColor(R.id.tv_coupon_name,R.color.textcolor7);
-                holder.setTextColor(R.id.tv_coupon_limit,R.color.textcolor7);
-                holder.setTextColor(R.id.tv_coupon_date,R.color.textcolor7);
+                holder.setTextColorRes(R.id.tv_coupon_name,R.color.textcolor7);
+                holder.setTextColorRes(R.id.tv_coupon_limit,R.color.textcolor7);
+                holder.setTextColorRes(R.id.tv_coupon_date,R.color.textcolor7);
             }
         }
     }
