@@ -26,6 +26,8 @@ import cn.dordara.catering.ui.fragment.SendCouponFragment;
 import cn.dordara.catering.ui.fragment.VipCouponFragment;
 import cn.dordara.catering.ui.activity.setting.GoodsManagerActivity;
 import cn.dordara.catering.ui.activity.setting.ReconClearActivity;
+import cn.dordara.catering.ui.activity.notify.NotifyActivity;
+import cn.dordara.catering.ui.activity.setting.SettingActivity;
 import cn.dordara.catering.ui.activity.setting.NetPrintActivity;
 import cn.dordara.catering.ui.activity.setting.OrderPrintSettingActivity;
 import cn.dordara.catering.ui.dialog.UpdateDialog;
@@ -108,6 +110,8 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
         findViewById(R.id.btn_order_print_setting).setOnClickListener(this);
         findViewById(R.id.btn_net_print).setOnClickListener(this);
         findViewById(R.id.btn_activate).setOnClickListener(this);
+        findViewById(R.id.btn_setting).setOnClickListener(this);
+        findViewById(R.id.btn_notify).setOnClickListener(this);
         findViewById(R.id.btn_tables).setOnClickListener(this);
         findViewById(R.id.btn_collect_money).setOnClickListener(this);
         findViewById(R.id.btn_orders).setOnClickListener(this);
@@ -156,6 +160,12 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
                 break;
             case R.id.btn_activate:
                 openActivity(ActiviateDeviceActivity.class);
+                break;
+            case R.id.btn_setting:
+                openActivity(SettingActivity.class);
+                break;
+            case R.id.btn_notify:
+                openActivity(NotifyActivity.class);
                 break;
             case R.id.btn_collect_money:
                 openActivity(CollectMoneyActivity.class);
