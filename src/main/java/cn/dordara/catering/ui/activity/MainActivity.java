@@ -16,12 +16,12 @@ import cn.dordara.catering.bean.SearchVipResultBean;
 import cn.dordara.catering.presenter.MainPresenter;
 import cn.dordara.catering.presenter.model.PosLoginModel;
 import cn.dordara.catering.presenter.view.MainView;
+import cn.dordara.catering.ui.activity.login.ActiviateDeviceActivity;
 import cn.dordara.catering.ui.activity.order.OrderActivity;
 import cn.dordara.catering.ui.activity.pay.CollectMoneyActivity;
 import cn.dordara.catering.ui.activity.pay.CollectMoneyRecordActivity;
 import cn.dordara.catering.ui.activity.pay.FreeRechargeActivity;
 import cn.dordara.catering.ui.activity.pay.KouBeiActivity;
-import cn.dordara.catering.ui.activity.login.ActiviateDeviceActivity;
 import cn.dordara.catering.ui.activity.vip.BindCardActivity;
 import cn.dordara.catering.ui.fragment.SendCouponFragment;
 import cn.dordara.catering.ui.fragment.VipCouponFragment;
@@ -31,6 +31,8 @@ import cn.dordara.catering.ui.activity.order.OrderDinnerActivity;
 import cn.dordara.catering.ui.activity.order.SelectTableNumActivity;
 import cn.dordara.catering.ui.activity.order.TableNumActivity;
 import cn.dordara.catering.ui.activity.pay.UnPayOrderActivity;
+import cn.dordara.catering.ui.activity.notify.NotifyActivity;
+import cn.dordara.catering.ui.activity.setting.SettingActivity;
 import cn.dordara.catering.ui.activity.setting.NetPrintActivity;
 import cn.dordara.catering.ui.activity.setting.OrderPrintSettingActivity;
 import cn.dordara.catering.ui.dialog.UpdateDialog;
@@ -112,15 +114,17 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
         findViewById(R.id.btn_order_dinner).setOnClickListener(this);
         findViewById(R.id.btn_unpaid_order).setOnClickListener(this);
         findViewById(R.id.btn_add_dish).setOnClickListener(this);
+        findViewById(R.id.btn_order_print_setting).setOnClickListener(this);
+        findViewById(R.id.btn_net_print).setOnClickListener(this);
+        findViewById(R.id.btn_activate).setOnClickListener(this);
+        findViewById(R.id.btn_setting).setOnClickListener(this);
+        findViewById(R.id.btn_notify).setOnClickListener(this);
         findViewById(R.id.btn_tables).setOnClickListener(this);
         findViewById(R.id.btn_collect_money).setOnClickListener(this);
         findViewById(R.id.btn_orders).setOnClickListener(this);
         findViewById(R.id.btn_collect_record).setOnClickListener(this);
         findViewById(R.id.btn_free_recharge).setOnClickListener(this);
         findViewById(R.id.btn_koubei).setOnClickListener(this);
-        findViewById(R.id.btn_order_print_setting).setOnClickListener(this);
-        findViewById(R.id.btn_net_print).setOnClickListener(this);
-        findViewById(R.id.btn_activate).setOnClickListener(this);
     }
 
     @Override
@@ -165,6 +169,21 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
             case R.id.btn_recon_clear:
                 openActivity(ReconClearActivity.class);
                 break;
+            case R.id.btn_order_print_setting:
+                openActivity(OrderPrintSettingActivity.class);
+                break;
+            case R.id.btn_net_print:
+                openActivity(NetPrintActivity.class);
+                break;
+            case R.id.btn_activate:
+                openActivity(ActiviateDeviceActivity.class);
+                break;
+            case R.id.btn_setting:
+                openActivity(SettingActivity.class);
+                break;
+            case R.id.btn_notify:
+                openActivity(NotifyActivity.class);
+                break;
             case R.id.btn_collect_money:
                 openActivity(CollectMoneyActivity.class);
                 break;
@@ -179,15 +198,6 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
                 break;
             case R.id.btn_koubei:
                 openActivity(KouBeiActivity.class);
-                break;
-            case R.id.btn_order_print_setting:
-                openActivity(OrderPrintSettingActivity.class);
-                break;
-            case R.id.btn_net_print:
-                openActivity(NetPrintActivity.class);
-                break;
-            case R.id.btn_activate:
-                openActivity(ActiviateDeviceActivity.class);
                 break;
         }
     }
