@@ -14,6 +14,7 @@ import cn.dordara.catering.bean.PosLoginResultBean;
 import cn.dordara.catering.net.Network;
 import cn.dordara.catering.presenter.model.PosLoginModel;
 import cn.dordara.catering.ui.activity.MainActivity;
+import cn.dordara.catering.ui.activity.setting.SettingActivity;
 import cn.dordara.catering.ui.activity.login.LoginActivity;
 import cn.dordara.catering.utils.DevicePrefManager;
 
@@ -156,6 +157,12 @@ public abstract class AppCase {
         tap(login, R.id.btn_login);
         awaitStarted();
         return follow(MainActivity.class);
+    }
+
+    /** Logs in, opens the settings screen from the home screen and taps one of its rows. */
+    public static void settings(int row) throws Exception {
+        tap(home(), R.id.btn_setting);
+        tap(follow(SettingActivity.class), row);
     }
 
     /**

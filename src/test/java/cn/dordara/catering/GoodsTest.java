@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 import cn.dordara.catering.bean.GoodsListResultBean;
 import cn.dordara.catering.presenter.model.GoodsListModel;
-import cn.dordara.catering.ui.activity.MainActivity;
-import cn.dordara.catering.ui.activity.login.LoginActivity;
 import cn.dordara.catering.ui.activity.order.AddGoodsActivity;
 import cn.dordara.catering.ui.activity.setting.CloudAlbumActivity;
 import cn.dordara.catering.ui.activity.setting.GoodsManagerActivity;
@@ -53,14 +51,10 @@ public class GoodsTest extends AppCase {
     private static final String STORE = "100000000000001";
 
     /** Logs in as the store's operator and opens a screen from the home screen. */
-    private static <T extends Activity> T fromHome(int entry, Class<T> screen) throws Exception {
-        LoginActivity login = start(LoginActivity.class);
-        type(login, R.id.et_operator_num, "13800000001");
-        type(login, R.id.et_operator_psw, "123456");
-        tap(login, R.id.btn_login);
-        awaitStarted();
-        tap(follow(MainActivity.class), entry);
-        return follow(screen);
+    /** Logs in and opens dish management from the settings screen. */
+    private static GoodsManagerActivity manager() throws Exception {
+        settings(R.id.ll_caipinguanli);
+        return follow(GoodsManagerActivity.class);
     }
 
     private static View root(Activity activity) {
@@ -128,7 +122,7 @@ public class GoodsTest extends AppCase {
 
     @Test
     public void classesAndDishesAreManagedWithPictures() throws Exception {
-        GoodsManagerActivity manager = fromHome(R.id.btn_goods_manager, GoodsManagerActivity.class);
+        GoodsManagerActivity manager = manager();
         View screen = root(manager);
         await(() -> find(screen, "剁椒鱼头") != null);
 
@@ -214,7 +208,7 @@ public class GoodsTest extends AppCase {
 
     @Test
     public void stockPurchaseAndAdjustmentReachOrdering() throws Exception {
-        GoodsManagerActivity manager = fromHome(R.id.btn_goods_manager, GoodsManagerActivity.class);
+        GoodsManagerActivity manager = manager();
         View screen = root(manager);
         await(() -> find(screen, "饮品") != null);
         tapText(screen, "饮品");
@@ -272,7 +266,8 @@ public class GoodsTest extends AppCase {
 
     @Test
     public void dishesAreMarkedSoldOutAndBack() throws Exception {
-        ReconClearActivity recon = fromHome(R.id.btn_recon_clear, ReconClearActivity.class);
+        tap(home(), R.id.btn_recon_clear);
+        ReconClearActivity recon = follow(ReconClearActivity.class);
         signIn();
         View screen = root(recon);
         await(() -> find(screen, "小炒黄牛肉") != null);
@@ -291,7 +286,7 @@ public class GoodsTest extends AppCase {
 
     @Test
     public void dishFormRefusesMissingNameAndLetters() throws Exception {
-        GoodsManagerActivity manager = fromHome(R.id.btn_goods_manager, GoodsManagerActivity.class);
+        GoodsManagerActivity manager = manager();
         await(() -> find(root(manager), "+ 添加菜品") != null);
         tapText(root(manager), "+ 添加菜品");
         AddGoodsActivity add = follow(AddGoodsActivity.class);
@@ -321,7 +316,7 @@ public class GoodsTest extends AppCase {
 
     @Test
     public void classErrorsAndStaleSessionShowWhatTheyAre() throws Exception {
-        GoodsManagerActivity manager = fromHome(R.id.btn_goods_manager, GoodsManagerActivity.class);
+        GoodsManagerActivity manager = manager();
         View screen = root(manager);
         await(() -> find(screen, "剁椒鱼头") != null);
         tap(manager, R.id.iv_add_goods_class);

@@ -14,6 +14,7 @@ import cn.dordara.catering.bean.DishBean;
 import cn.dordara.catering.bean.OrderDetailResultBean;
 import cn.dordara.catering.third.print.PrinterManager;
 import cn.dordara.catering.ui.activity.MainActivity;
+import cn.dordara.catering.ui.activity.setting.SettingActivity;
 import cn.dordara.catering.ui.activity.order.OrderDetailUnPaidActivity;
 import cn.dordara.catering.ui.activity.order.OrderDinnerActivity;
 import cn.dordara.catering.ui.activity.order.SelectPeopleNumActivity;
@@ -273,7 +274,8 @@ public class OrderingTest extends TablesCase {
         assertEquals("A1加", carts().get(1).getAsJsonObject().get("cart_name").getAsString());
 
         DevicePrefManager.setAuthKey("expired");
-        tap(home, R.id.btn_tables);
+        tap(home, R.id.btn_setting);
+        tap(follow(SettingActivity.class), R.id.ll_zhuotaiguanli);
         SelectTableNumActivity again = follow(SelectTableNumActivity.class);
         await(() -> "登录已失效，请重新登录".equals(toast()));
         assertFalse(again.isFinishing());

@@ -44,7 +44,7 @@ public class TablesTest extends TablesCase {
 
     @Test
     public void addSearchShowMailAndDeleteATable() throws Exception {
-        tap(home(), R.id.btn_tables);
+        settings(R.id.ll_zhuotaiguanli);
         SelectTableNumActivity tables = follow(SelectTableNumActivity.class);
         RecyclerView list = tables.findViewById(R.id.recyclerView);
         await(() -> count(list) == 4);
@@ -87,7 +87,7 @@ public class TablesTest extends TablesCase {
 
     @Test
     public void aTableInUseIsNotDeleted() throws Exception {
-        tap(home(), R.id.btn_tables);
+        settings(R.id.ll_zhuotaiguanli);
         placeCart("A1", "2", FISH);
         SelectTableNumActivity tables = follow(SelectTableNumActivity.class);
         RecyclerView list = tables.findViewById(R.id.recyclerView);

@@ -25,10 +25,8 @@ import cn.dordara.catering.ui.activity.pay.KouBeiActivity;
 import cn.dordara.catering.ui.activity.vip.BindCardActivity;
 import cn.dordara.catering.ui.fragment.SendCouponFragment;
 import cn.dordara.catering.ui.fragment.VipCouponFragment;
-import cn.dordara.catering.ui.activity.setting.GoodsManagerActivity;
 import cn.dordara.catering.ui.activity.setting.ReconClearActivity;
 import cn.dordara.catering.ui.activity.order.OrderDinnerActivity;
-import cn.dordara.catering.ui.activity.order.SelectTableNumActivity;
 import cn.dordara.catering.ui.activity.order.TableNumActivity;
 import cn.dordara.catering.ui.activity.pay.UnPayOrderActivity;
 import cn.dordara.catering.ui.activity.notify.NotifyActivity;
@@ -109,7 +107,6 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
         findViewById(R.id.btn_bind_card).setOnClickListener(this);
         findViewById(R.id.btn_vip_coupon).setOnClickListener(this);
         findViewById(R.id.btn_send_coupon).setOnClickListener(this);
-        findViewById(R.id.btn_goods_manager).setOnClickListener(this);
         findViewById(R.id.btn_recon_clear).setOnClickListener(this);
         findViewById(R.id.btn_order_dinner).setOnClickListener(this);
         findViewById(R.id.btn_unpaid_order).setOnClickListener(this);
@@ -119,7 +116,6 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
         findViewById(R.id.btn_activate).setOnClickListener(this);
         findViewById(R.id.btn_setting).setOnClickListener(this);
         findViewById(R.id.btn_notify).setOnClickListener(this);
-        findViewById(R.id.btn_tables).setOnClickListener(this);
         findViewById(R.id.btn_collect_money).setOnClickListener(this);
         findViewById(R.id.btn_orders).setOnClickListener(this);
         findViewById(R.id.btn_collect_record).setOnClickListener(this);
@@ -149,9 +145,6 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
             case R.id.btn_add_dish:
                 openActivity(TableNumActivity.class);
                 break;
-            case R.id.btn_tables:
-                openActivity(SelectTableNumActivity.class);
-                break;
             case R.id.btn_bind_card:
                 Bundle bundle = new Bundle();
                 bundle.putString("vip_id", mVip.getMb_id());
@@ -162,9 +155,6 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
                 break;
             case R.id.btn_send_coupon:
                 showVipFragment(new SendCouponFragment());
-                break;
-            case R.id.btn_goods_manager:
-                openActivity(GoodsManagerActivity.class);
                 break;
             case R.id.btn_recon_clear:
                 openActivity(ReconClearActivity.class);
