@@ -162,7 +162,8 @@ public class PrinterManager {
                         jsonArray = P2000PrinterData.getRechargePrintData((RechargePrinterResp) data);
                         break;
                     case PRINT_FREE_COLLECT://免费说客打印
-                        jsonArray = data instanceof SignPrinterData ? P2000PrinterData.getSignPrintData((SignPrinterData) data, 1) : data instanceof PosLogoutResultBean ? P2000PrinterData.getSettlePrintData((PosLogoutResultBean) data) : P2000PrinterData.getFreeCollectPrintData((CollectPrinterResp) data);
+                        jsonArray = data instanceof PosLogoutResultBean ? P2000PrinterData.getSettlePrintData((PosLogoutResultBean) data)
+                                : data instanceof SignPrinterData ? P2000PrinterData.getSignPrintData((SignPrinterData) data, 1) : P2000PrinterData.getFreeCollectPrintData((CollectPrinterResp) data);
                         break;
                     case PRINT_KITCHEN:     //后厨打印
                         netPrint(printerListener, (NetPrinterData) data, printType);
@@ -224,7 +225,8 @@ public class PrinterManager {
                         iPrinter = VerifonePrinterData.getRechargePrintData(VerifoneAidl.getInstance().getPrinter(), (RechargePrinterResp) data);
                         break;
                     case PRINT_FREE_COLLECT://免费说客打印
-                        iPrinter = data instanceof SignPrinterData ? VerifonePrinterData.getSignPrintData(VerifoneAidl.getInstance().getPrinter(), (SignPrinterData) data, 1) : data instanceof PosLogoutResultBean ? VerifonePrinterData.getSettlePrintData(VerifoneAidl.getInstance().getPrinter(), (PosLogoutResultBean) data) : VerifonePrinterData.getFreeCollectPrintData(VerifoneAidl.getInstance().getPrinter(), (CollectPrinterResp) data);
+                        iPrinter = data instanceof PosLogoutResultBean ? VerifonePrinterData.getSettlePrintData(VerifoneAidl.getInstance().getPrinter(), (PosLogoutResultBean) data)
+                                : data instanceof SignPrinterData ? VerifonePrinterData.getSignPrintData(VerifoneAidl.getInstance().getPrinter(), (SignPrinterData) data, 1) : VerifonePrinterData.getFreeCollectPrintData(VerifoneAidl.getInstance().getPrinter(), (CollectPrinterResp) data);
                         break;
                     case PRINT_KITCHEN:
                         netPrint(printerListener, (NetPrinterData) data, printType);
@@ -260,7 +262,8 @@ public class PrinterManager {
                         jsonArray = ShangMiV1PrinterData.getRechargePrintData((RechargePrinterResp) data);
                         break;
                     case PRINT_FREE_COLLECT://免费说客打印
-                        jsonArray = data instanceof SignPrinterData ? ShangMiV1PrinterData.getSignPrintData((SignPrinterData) data, 1) : data instanceof PosLogoutResultBean ? ShangMiV1PrinterData.getSettlePrintData((PosLogoutResultBean) data) : ShangMiV1PrinterData.getFreeCollectPrintData((CollectPrinterResp) data);
+                        jsonArray = data instanceof PosLogoutResultBean ? ShangMiV1PrinterData.getSettlePrintData((PosLogoutResultBean) data)
+                                : data instanceof SignPrinterData ? ShangMiV1PrinterData.getSignPrintData((SignPrinterData) data, 1) : ShangMiV1PrinterData.getFreeCollectPrintData((CollectPrinterResp) data);
                         break;
                     case PRINT_KITCHEN:
                         netPrint(printerListener, (NetPrinterData) data, printType);
@@ -442,7 +445,8 @@ public class PrinterManager {
                             iPrinter = A90ICBCPrinterData.getRechargePrintData(DeviceService.getInstance(null).getIPrinter(), (RechargePrinterResp) data);
                             break;
                         case PRINT_FREE_COLLECT://免费说客打印
-                            iPrinter = data instanceof SignPrinterData ? A90ICBCPrinterData.getSignPrintData(DeviceService.getInstance(null).getIPrinter(), (SignPrinterData) data, 1) : data instanceof PosLogoutResultBean ? A90ICBCPrinterData.getSettlePrintData(DeviceService.getInstance(null).getIPrinter(), (PosLogoutResultBean) data) : A90ICBCPrinterData.getFreeCollectPrintData(DeviceService.getInstance(null).getIPrinter(), (CollectPrinterResp) data);
+                            iPrinter = data instanceof PosLogoutResultBean ? A90ICBCPrinterData.getSettlePrintData(DeviceService.getInstance(null).getIPrinter(), (PosLogoutResultBean) data)
+                                    : data instanceof SignPrinterData ? A90ICBCPrinterData.getSignPrintData(DeviceService.getInstance(null).getIPrinter(), (SignPrinterData) data, 1) : A90ICBCPrinterData.getFreeCollectPrintData(DeviceService.getInstance(null).getIPrinter(), (CollectPrinterResp) data);
                             break;
                         case PRINT_KITCHEN:
                             netPrint(printerListener, (NetPrinterData) data, printType);
@@ -567,7 +571,8 @@ public class PrinterManager {
                     bytes = BluetoothPrinterData.getRechargePrintData((RechargePrinterResp) data);
                     break;
                 case PRINT_FREE_COLLECT://免费说客打印
-                    bytes = data instanceof SignPrinterData ? BluetoothPrinterData.getSignPrintData((SignPrinterData) data, 1) : data instanceof PosLogoutResultBean ? BluetoothPrinterData.getSettlePrintData((PosLogoutResultBean) data) : BluetoothPrinterData.getFreeCollectPrintData((CollectPrinterResp) data);
+                    bytes = data instanceof PosLogoutResultBean ? BluetoothPrinterData.getSettlePrintData((PosLogoutResultBean) data)
+                            : data instanceof SignPrinterData ? BluetoothPrinterData.getSignPrintData((SignPrinterData) data, 1) : BluetoothPrinterData.getFreeCollectPrintData((CollectPrinterResp) data);
                     break;
                 case PRINT_KITCHEN:
                     netPrint(listener, (NetPrinterData) data, printType);

@@ -16,12 +16,12 @@ import cn.dordara.catering.bean.SearchVipResultBean;
 import cn.dordara.catering.presenter.MainPresenter;
 import cn.dordara.catering.presenter.model.PosLoginModel;
 import cn.dordara.catering.presenter.view.MainView;
+import cn.dordara.catering.ui.activity.login.ActiviateDeviceActivity;
 import cn.dordara.catering.ui.activity.order.OrderActivity;
 import cn.dordara.catering.ui.activity.pay.CollectMoneyActivity;
 import cn.dordara.catering.ui.activity.pay.CollectMoneyRecordActivity;
 import cn.dordara.catering.ui.activity.pay.FreeRechargeActivity;
 import cn.dordara.catering.ui.activity.pay.KouBeiActivity;
-import cn.dordara.catering.ui.activity.login.ActiviateDeviceActivity;
 import cn.dordara.catering.ui.activity.vip.BindCardActivity;
 import cn.dordara.catering.ui.activity.vip.CreateVipActivity;
 import cn.dordara.catering.ui.activity.vip.VipInfoActivity;
@@ -29,9 +29,12 @@ import cn.dordara.catering.ui.activity.vip.VipListActivity;
 import cn.dordara.catering.ui.dialog.FindVipDialog;
 import cn.dordara.catering.ui.fragment.SendCouponFragment;
 import cn.dordara.catering.ui.fragment.VipCouponFragment;
-import cn.dordara.catering.ui.activity.setting.GoodsManagerActivity;
 import cn.dordara.catering.ui.activity.setting.ReconClearActivity;
-import cn.dordara.catering.ui.activity.order.SelectTableNumActivity;
+import cn.dordara.catering.ui.activity.order.OrderDinnerActivity;
+import cn.dordara.catering.ui.activity.order.TableNumActivity;
+import cn.dordara.catering.ui.activity.pay.UnPayOrderActivity;
+import cn.dordara.catering.ui.activity.notify.NotifyActivity;
+import cn.dordara.catering.ui.activity.setting.SettingActivity;
 import cn.dordara.catering.ui.activity.setting.NetPrintActivity;
 import cn.dordara.catering.ui.activity.setting.OrderPrintSettingActivity;
 import cn.dordara.catering.ui.dialog.UpdateDialog;
@@ -111,17 +114,20 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
         findViewById(R.id.btn_bind_card).setOnClickListener(this);
         findViewById(R.id.btn_vip_coupon).setOnClickListener(this);
         findViewById(R.id.btn_send_coupon).setOnClickListener(this);
-        findViewById(R.id.btn_goods_manager).setOnClickListener(this);
         findViewById(R.id.btn_recon_clear).setOnClickListener(this);
-        findViewById(R.id.btn_tables).setOnClickListener(this);
+        findViewById(R.id.btn_order_dinner).setOnClickListener(this);
+        findViewById(R.id.btn_unpaid_order).setOnClickListener(this);
+        findViewById(R.id.btn_add_dish).setOnClickListener(this);
+        findViewById(R.id.btn_order_print_setting).setOnClickListener(this);
+        findViewById(R.id.btn_net_print).setOnClickListener(this);
+        findViewById(R.id.btn_activate).setOnClickListener(this);
+        findViewById(R.id.btn_setting).setOnClickListener(this);
+        findViewById(R.id.btn_notify).setOnClickListener(this);
         findViewById(R.id.btn_collect_money).setOnClickListener(this);
         findViewById(R.id.btn_orders).setOnClickListener(this);
         findViewById(R.id.btn_collect_record).setOnClickListener(this);
         findViewById(R.id.btn_free_recharge).setOnClickListener(this);
         findViewById(R.id.btn_koubei).setOnClickListener(this);
-        findViewById(R.id.btn_order_print_setting).setOnClickListener(this);
-        findViewById(R.id.btn_net_print).setOnClickListener(this);
-        findViewById(R.id.btn_activate).setOnClickListener(this);
     }
 
     @Override
@@ -151,8 +157,14 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
                 info.putString("mbId", mVip.getMb_id());
                 openActivity(VipInfoActivity.class, info);
                 break;
-            case R.id.btn_tables:
-                openActivity(SelectTableNumActivity.class);
+            case R.id.btn_order_dinner:
+                openActivity(OrderDinnerActivity.class);
+                break;
+            case R.id.btn_unpaid_order:
+                openActivity(UnPayOrderActivity.class);
+                break;
+            case R.id.btn_add_dish:
+                openActivity(TableNumActivity.class);
                 break;
             case R.id.btn_bind_card:
                 Bundle bundle = new Bundle();
@@ -165,11 +177,23 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
             case R.id.btn_send_coupon:
                 showVipFragment(new SendCouponFragment());
                 break;
-            case R.id.btn_goods_manager:
-                openActivity(GoodsManagerActivity.class);
-                break;
             case R.id.btn_recon_clear:
                 openActivity(ReconClearActivity.class);
+                break;
+            case R.id.btn_order_print_setting:
+                openActivity(OrderPrintSettingActivity.class);
+                break;
+            case R.id.btn_net_print:
+                openActivity(NetPrintActivity.class);
+                break;
+            case R.id.btn_activate:
+                openActivity(ActiviateDeviceActivity.class);
+                break;
+            case R.id.btn_setting:
+                openActivity(SettingActivity.class);
+                break;
+            case R.id.btn_notify:
+                openActivity(NotifyActivity.class);
                 break;
             case R.id.btn_collect_money:
                 openActivity(CollectMoneyActivity.class);
@@ -185,15 +209,6 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
                 break;
             case R.id.btn_koubei:
                 openActivity(KouBeiActivity.class);
-                break;
-            case R.id.btn_order_print_setting:
-                openActivity(OrderPrintSettingActivity.class);
-                break;
-            case R.id.btn_net_print:
-                openActivity(NetPrintActivity.class);
-                break;
-            case R.id.btn_activate:
-                openActivity(ActiviateDeviceActivity.class);
                 break;
         }
     }
