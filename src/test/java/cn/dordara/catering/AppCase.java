@@ -7,16 +7,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-
 import android.support.v7.widget.RecyclerView;
 
 import cn.dordara.catering.bean.PosLoginResultBean;
 import cn.dordara.catering.net.Network;
 import cn.dordara.catering.presenter.model.PosLoginModel;
 import cn.dordara.catering.ui.activity.MainActivity;
-import cn.dordara.catering.ui.activity.setting.SettingActivity;
 import cn.dordara.catering.ui.activity.login.LoginActivity;
+import cn.dordara.catering.ui.activity.setting.SettingActivity;
 import cn.dordara.catering.utils.DevicePrefManager;
+
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -26,12 +29,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
+import retrofit2.Retrofit;
+
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -121,13 +125,30 @@ public abstract class AppCase {
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
-                return;
+                break;
             }
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
             }
             Thread.sleep(20);
         }
+        // the server may be seen to change before the app has its answer: let the app's calls end
+        while (calling() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether one of the app's HTTP clients still has a call running. */
+    private static boolean calling() throws Exception {
+        Field retrofit = Network.class.getDeclaredField("mRetrofit");
+        retrofit.setAccessible(true);
+        Object api = retrofit.get(null);
+        int running = OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount();
+        if (api != null) {
+            running += ((OkHttpClient) ((Retrofit) api).callFactory()).dispatcher().runningCallsCount();
+        }
+        return running > 0;
     }
 
     /** Waits until a screen has been started from the app. */
