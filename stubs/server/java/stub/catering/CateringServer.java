@@ -505,8 +505,5 @@ public class CateringServer {
         TradeRoutes.register(this);
         PosServiceRoutes.register(this);
         OssRoutes.register(this);
-        ThirdRoutes.register(this);
-        CheckoutRoutes.register(this);
-        SettingRoutes.register(this);
     }
 }

@@ -1,17 +1,34 @@
 /*
- * Part of the stand-in catering server (see CateringServer): operator login, password reset and
- * change, logout (which settles the terminal's batch and opens the next), the trial login with SMS
- * codes, the trial application (a trial key for the trial store) and the device's registration.
+ * Part of the stand-in catering server (see CateringServer): operator login (which hands out the
+ * app update's URL, the app_update entry of the state, as need_update; a GET of that /apk/ path
+ * answers the package's bytes, not the JSON envelope), password reset and change, logout (which
+ * settles the terminal's batch and opens the next; its settlement has every sum the slip prints),
+ * the trial login with SMS codes, the trial application (a trial key for the trial store) and the
+ * device's registration.
  */
 package stub.catering;
 
 import com.google.gson.JsonObject;
+
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 
 import stub.catering.CateringServer.Fail;
 
 class LoginRoutes {
 
     static void register(CateringServer s) {
+        s.http().createContext("/apk/", ex -> {
+            byte[] apk;
+            synchronized (s) {
+                apk = apk(s);
+            }
+            ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            ex.sendResponseHeaders(200, apk.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(apk);
+            }
+        });
         s.route("/staff/staffLogin", req -> {
             JsonObject operator = s.find("operators", "account", req.need("account"));
             if (operator == null || !operator.get("password").getAsString().equals(req.get("password"))) {
@@ -44,10 +61,13 @@ class LoginRoutes {
             }
             return s.login(demo);
         });
-        // the values are the batch's settlement (PosLogoutResultBean's fields)
+        // the values are the batch's settlement (PosLogoutResultBean's fields); no stored-value gifts
+        // or point payments are kept with the trades here, so those two sums are 0
         s.route("/pos/staffLogout", req -> {
             JsonObject op = s.session(req);
             JsonObject settlement = TradeRoutes.settlement(s, op, TradeRoutes.batch(op));
+            settlement.addProperty("deposit_add_amt", "0");
+            settlement.addProperty("point_amt", "0");
             op.addProperty("batch_no", String.format("%06d", Integer.parseInt(TradeRoutes.batch(op)) + 1));
             op.addProperty("batch_start_time", CateringServer.now());
             s.logout(req.get("sign"));
@@ -88,5 +108,11 @@ class LoginRoutes {
             v.addProperty("reg_status", device == null ? 0 : device.get("reg_status").getAsInt());
             return v;
         });
+    }
+
+    /** The package of the version on offer (a stand-in: its name and version, not a real APK). */
+    static byte[] apk(CateringServer s) {
+        return ("catering update " + s.state().getAsJsonObject("app_update").get("version_code").getAsString())
+                .getBytes(StandardCharsets.UTF_8);
     }
 }

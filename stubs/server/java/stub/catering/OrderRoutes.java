@@ -2,7 +2,10 @@
  * Part of the stand-in catering server (see CateringServer): catering (table and takeaway),
  * collect (free) and recharge orders: creating them with member discounts, coupon and balance,
  * paying them (cash, WeChat and Alipay scan codes, bank card), closing and refunding them (which
- * give back balance, coupon, points and stock), their details, lists and deliveries.
+ * give back balance, coupon, points and stock), their details, lists and deliveries. An order
+ * paid on the terminal (/pos/orderBankPay) is in the terminal's channel (channel_type 0); a
+ * catering order's dishes (goods_info) keep their count as number too, and the catering order
+ * list gives a takeaway's expected time (delivery_time, its start_time).
  */
 package stub.catering;
 
@@ -46,7 +49,12 @@ class OrderRoutes {
             o.addProperty("delivery_status", 0);
             o.addProperty("kitchen_print_status", false);
             o.addProperty("start_time", str(o, "create_time"));
-            o.add("goods_info", goods.deepCopy());
+            JsonArray dishes = goods.deepCopy();
+            // the order detail screen reads a dish's count as number
+            for (JsonElement e : dishes) {
+                e.getAsJsonObject().add("number", e.getAsJsonObject().get("count"));
+            }
+            o.add("goods_info", dishes);
             o.add("delivery_addr", null);
             charge(s, op, o, req, true);
             for (JsonElement e : goods) {
@@ -122,6 +130,9 @@ class OrderRoutes {
             JsonObject op = s.session(req);
             JsonObject o = unpaid(s, op, req.need("orderId"), intParam(req, "payAmt", -1));
             paid(s, op, o, intParam(req, "payType", 4), req.get("channelTradeNo"));
+            // paid on the terminal (kept under its trade number): in the terminal's channel, so that
+            // its refund is reversed on the terminal first (NewPosServerPayManager.bankRefundOrder)
+            o.addProperty("channel_type", 0);
             return o;
         });
         s.route("/pos/getCateringOrderDetailById", req -> order(s, s.session(req), "catering_orders", req.need("id")));
@@ -152,6 +163,7 @@ class OrderRoutes {
                     row.addProperty("name", str(addr, "name"));
                     row.addProperty("mobile", str(addr, "mobile"));
                     row.addProperty("addr", str(addr, "addr"));
+                    row.addProperty("delivery_time", str(o, "start_time"));
                     row.remove("delivery_addr");
                     row.remove("goods_info");
                     found.add(row);

@@ -6,6 +6,9 @@
  * bad signature, "25" nothing found, "51" balance short, "94" done before, "96" a fault).
  * init and login are signed with the fixed key FFFF…, the later calls with the sign_work_key that
  * login handed out; login also hands out the mb_auth_key that the /pDish calls are signed with.
+ * A voucher's code is read where the app sends it (a coupon query in auth_code0, a consume in
+ * sub_keybatch_no: PosCouponModel's order of fields), and a third party's bank_type as the app
+ * gives it (ThirdPayEntity: "2" WeChat, "3" Alipay) or by name.
  */
 package stub.catering;
 
@@ -289,15 +292,19 @@ class PosServiceRoutes {
         return trade(t);
     }
 
-    /** A card or third-party pay: 2 WeChat, 3 Alipay (by bank_type), else 4 bank card. */
+    /** A card or third-party pay: 2 WeChat, 3 Alipay (by bank_type, "2"/"3" or a name), else 4 bank card. */
     private static int thirdType(JsonObject in) {
         String bankType = str(in, "bank_type").toLowerCase();
-        return bankType.contains("wx") || bankType.contains("wechat") ? 2 : bankType.contains("ali") ? 3 : 4;
+        return bankType.equals("2") || bankType.contains("wx") || bankType.contains("wechat") ? 2
+                : bankType.equals("3") || bankType.contains("ali") ? 3 : 4;
     }
 
-    /** query_coupon / consume_coupon: a voucher of the store by its code (auth_code). */
+    /** query_coupon / consume_coupon: a voucher of the store by its code (auth_code0 / sub_keybatch_no). */
     private static JsonObject coupon(CateringServer s, JsonObject op, JsonObject in, boolean consume) {
-        String code = need(in, "auth_code");
+        String code = str(in, consume ? "sub_keybatch_no" : "auth_code0");
+        if (code.isEmpty()) {
+            throw new PosFail("30", "缺少字段auth_code");
+        }
         for (JsonObject v : s.list("koubei_vouchers", op)) {
             if (str(v, "auth_code").equals(code)) {
                 if (v.get("used").getAsBoolean()) {

@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in catering server (see CateringServer): the store's cloud printers, their
- * kitchen bindings and settings, the print data that the terminal prints itself (table, sign and
- * settlement slips, computed from the orders and trades), and the print commands, which put a job
- * on the cloud printer's queue (print_jobs) instead of paper.
+ * kitchen bindings (an empty printer id, the "关闭" choice, takes a class off its printer) and
+ * settings, the print data that the terminal prints itself (table, sign and settlement slips,
+ * computed from the orders and trades), and the print commands, which put a job on the cloud
+ * printer's queue (print_jobs) instead of paper.
  */
 package stub.catering;
 
@@ -48,8 +49,11 @@ class PrintRoutes {
         });
         s.route("/pos/bindPrinterToKitchen", req -> {
             JsonObject op = s.session(req);
-            JsonObject p = s.need("printers", op, "printer_id", req.need("printerId"), "打印机不存在");
-            s.need("goods_classes", op, "id", req.need("classId"), "分类不存在").addProperty("printer_id", str(p, "printer_id"));
+            String printer = req.get("printerId");
+            if (!printer.isEmpty()) {
+                s.need("printers", op, "printer_id", printer, "打印机不存在");
+            }
+            s.need("goods_classes", op, "id", req.need("classId"), "分类不存在").addProperty("printer_id", printer);
             return null;
         });
         // takes the printer off every kitchen class it prints for
