@@ -37,6 +37,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import standin.Paper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -195,6 +196,10 @@ public class PrintJobsTest extends ThirdCase {
         Printer.printed.clear();
         print(ticket(true, order.getValues().getOrder_id()), PrinterManager.PRINT_TABLE);
         assertPrinted(Printer.printed.toString(), "A1", "剁椒鱼头", "酸梅汤", "84.00");
+        // The pay screens print through printData, which hands the SDK the screen it prints from.
+        Heard receipt = new Heard();
+        PrinterManager.getInstance().printData(receipt, screen, order, PrinterManager.PRINT_CATERING);
+        assertNotNull(receipt.await());
         DevicePrefManager.setKitchenPrinterSn("918510001");
         print(ticket(false, order.getValues().getOrder_id()), PrinterManager.PRINT_KITCHEN);
         assertPrinted(cloudPrinted(0), "\"type\":\"kitchen\"", "剁椒鱼头");

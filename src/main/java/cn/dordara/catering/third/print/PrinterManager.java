@@ -128,10 +128,10 @@ public class PrinterManager {
     }
 
     /**
-     * The Activity argument is not used; the application context from Retail is passed on instead.
+     * The screen is passed on: the N900 branch prints through the payment SDK, which needs an Activity.
      */
     public void printData(PrinterListener printerListener, Activity context, PrinterData data, int printType) {
-        print(printerListener, Retail.getContext(), data, printType);
+        print(printerListener, context, data, printType);
     }
 
     /**
