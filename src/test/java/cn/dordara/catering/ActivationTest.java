@@ -3,6 +3,7 @@ package cn.dordara.catering;
 import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import cn.dordara.catering.bean.RechargePrinterResp;
 import cn.dordara.catering.third.pay.PosServerPayManager;
@@ -88,6 +89,8 @@ public class ActivationTest extends AppCase {
     @Test
     public void registrationPageReturnsToActivation() throws Exception {
         ActiviateDeviceActivity screen = activation();
+        // the screen asks the server for the device's registration: not registered yet
+        await(() -> DevicePrefManager.getRegStatus() == 0);
         tap(screen, R.id.tv_register);
         RegisterActivity register = follow(RegisterActivity.class);
         WebView web = register.findViewById(R.id.web);
@@ -98,9 +101,16 @@ public class ActivationTest extends AppCase {
         ReflectionHelpers.callInstanceMethod(shadowOf(web).getJavascriptInterface("androidjs"), "mchRegister");
         assertTrue(register.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
+        JsonObject device = new JsonObject();
+        device.addProperty("hardware_sn", DevicePrefManager.getHardWareSn());
+        device.addProperty("reg_status", 1);
+        server.state().getAsJsonArray("devices").add(device);
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent,
                 shadowOf(register).getResultCode(), shadowOf(register).getResultIntent());
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_status).getVisibility());
+        await(() -> DevicePrefManager.getRegStatus() == 1);
+        ImageView status = screen.findViewById(R.id.iv_status);
+        assertEquals(View.VISIBLE, status.getVisibility());
+        assertEquals(R.drawable.register_status3, shadowOf(status.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -14,7 +14,9 @@ import butterknife.OnClick;
 import cn.dordara.catering.R;
 import cn.dordara.catering.base.BaseActivity;
 import cn.dordara.catering.base.Retail;
+import cn.dordara.catering.bean.CheckRegStatusResultBean;
 import cn.dordara.catering.bean.PosInitResultBean;
+import cn.dordara.catering.presenter.model.CheckRegStatusModel;
 import cn.dordara.catering.presenter.model.PosInitModel;
 import cn.dordara.catering.third.pay.shengben.TormeRixLoadKey;
 import cn.dordara.catering.utils.CommonUtil;
@@ -26,7 +28,7 @@ import cn.dordara.catering.utils.SignUtil;
  * Activation screen. The user enters an init URL and an init code. On success the returned
  * terminal and merchant settings are saved and login opens.
  */
-public class ActiviateDeviceActivity extends BaseActivity implements PosInitModel.OnPosInitListener {
+public class ActiviateDeviceActivity extends BaseActivity implements PosInitModel.OnPosInitListener, CheckRegStatusModel.OnCheckRegStatusListener {
 
     @BindView(R.id.et_init_url)
     EditText mEtInitUrl;
@@ -36,8 +38,8 @@ public class ActiviateDeviceActivity extends BaseActivity implements PosInitMode
     ImageView mIvStatus;
 
     /**
-     * Registration status read from DevicePrefManager in initData. checkStatus handles 0, 1, 2 and
-     * -1.
+     * Registration status read from DevicePrefManager in initData, then as the server answers the
+     * status check. checkStatus handles 0, 1, 2 and -1.
      */
     private int mStatus;
 
@@ -50,6 +52,7 @@ public class ActiviateDeviceActivity extends BaseActivity implements PosInitMode
     @Override
     protected void initData() {
         mStatus = DevicePrefManager.getRegStatus();
+        CheckRegStatusModel.getInstance().checkRegStatus(this, DevicePrefManager.getHardWareSn());
     }
 
     @Override
@@ -149,11 +152,24 @@ public class ActiviateDeviceActivity extends BaseActivity implements PosInitMode
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only the image changes here. mStatus keeps the value read in initData.
+        // The image shows the registration under way until the status check answers.
         if (resultCode == RESULT_OK) {
             mIvStatus.setVisibility(View.VISIBLE);
             mIvStatus.setImageResource(R.drawable.register_status1);
+            CheckRegStatusModel.getInstance().checkRegStatus(this, DevicePrefManager.getHardWareSn());
         }
+    }
+
+    @Override
+    public void onCheckRegStatusSuccess(CheckRegStatusResultBean result) {
+        DevicePrefManager.setRegStatus(result.getValues().getReg_status());
+        mStatus = DevicePrefManager.getRegStatus();
+        checkStatus();
+    }
+
+    @Override
+    public void onCheckRegStatusError(CheckRegStatusResultBean result) {
+        showShortToast(result.getMsg());
     }
 
     @Override
