@@ -95,8 +95,8 @@ public class NetPrintData {
         if (!StringUtil.isEmpty(model.wxpay_amt) && !model.wxpay_amt.equals("0.00")) {
             strBud.append(PrintStringResult.getPrintResult2NoMaohao(context.getString(R.string.wx_pay_total), String.format(context.getString(R.string.rmb_symbol_lkl), model.wxpay_amt)));
         }
-        if (!StringUtil.isEmpty(model.alipay_amt) && !model.alipay_rec_amt.equals("0.00")) {
-            strBud.append(PrintStringResult.getPrintResult2NoMaohao(context.getString(R.string.zfb_pay_total), String.format(context.getString(R.string.rmb_symbol_lkl), model.alipay_rec_amt)));
+        if (!StringUtil.isEmpty(model.alipay_amt) && !model.alipay_amt.equals("0.00")) {
+            strBud.append(PrintStringResult.getPrintResult2NoMaohao(context.getString(R.string.zfb_pay_total), String.format(context.getString(R.string.rmb_symbol_lkl), model.alipay_amt)));
         }
         if (!StringUtil.isEmpty(model.coupon_rec_amt) && !model.coupon_rec_amt.equals("0.00")) {
             strBud.append(PrintStringResult.getPrintResult2NoMaohao(context.getString(R.string.koubei_pay_total), String.format(context.getString(R.string.rmb_symbol_lkl), model.coupon_rec_amt)));

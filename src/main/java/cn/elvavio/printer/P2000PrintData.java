@@ -226,10 +226,10 @@ public class P2000PrintData {
                 lines.put(lineWZTotal);
             }
 
-            if (!StringUtil.isEmpty(signBackResponseData.alipay_amt) && !signBackResponseData.alipay_rec_amt.equals("0.00")) {
+            if (!StringUtil.isEmpty(signBackResponseData.alipay_amt) && !signBackResponseData.alipay_amt.equals("0.00")) {
                 //支付宝总金额
                 JSONObject lineZFBTotal = new JSONObject();
-                String resultZFBTotal = PrintStringResult.getPrintResult2NoMaohao(context.getString(R.string.zfb_pay_total), String.format(context.getString(R.string.rmb_symbol), signBackResponseData.alipay_rec_amt));
+                String resultZFBTotal = PrintStringResult.getPrintResult2NoMaohao(context.getString(R.string.zfb_pay_total), String.format(context.getString(R.string.rmb_symbol), signBackResponseData.alipay_amt));
                 lineZFBTotal.put("content-type", "txt");
                 lineZFBTotal.put("content", resultZFBTotal);
                 lineZFBTotal.put("size", "2");

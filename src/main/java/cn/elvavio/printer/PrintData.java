@@ -182,10 +182,10 @@ public class PrintData {
             pay_wx.put("content", PrintStringResult.getPrintResult2NoMaohao(context.getString(R.string.wx_pay_total), String.format(context.getString(R.string.rmb_symbol_lkl), responseData.wxpay_amt)));
             array.put(pay_wx);
         }
-        if (!StringUtil.isEmpty(responseData.alipay_amt) && !responseData.alipay_rec_amt.equals("0.00")) {
+        if (!StringUtil.isEmpty(responseData.alipay_amt) && !responseData.alipay_amt.equals("0.00")) {
             JSONObject pay_zfb = new JSONObject();
             pay_zfb.put("content-type", 4);
-            pay_zfb.put("content", PrintStringResult.getPrintResult2NoMaohao(context.getString(R.string.zfb_pay_total), String.format(context.getString(R.string.rmb_symbol_lkl), responseData.alipay_rec_amt)));
+            pay_zfb.put("content", PrintStringResult.getPrintResult2NoMaohao(context.getString(R.string.zfb_pay_total), String.format(context.getString(R.string.rmb_symbol_lkl), responseData.alipay_amt)));
             array.put(pay_zfb);
         }
         if (!StringUtil.isEmpty(responseData.coupon_rec_amt) && !responseData.coupon_rec_amt.equals("0.00")) {

@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,13 +48,16 @@ public class PrinterSettingsTest extends AppCase {
         shadowOf(adapter).setEnabled(false);
         PrintSettingActivity screen = start(PrintSettingActivity.class);
 
-        // auto print is on until switched off
+        // the receipt after a payment prints once switched on, as the payment screens read it
         tap(screen, R.id.sc_auto_print);
-        assertFalse(PreferenceManager.getSc_auto_print());
+        assertTrue(DevicePrefManager.getAutoPrintOrder());
 
-        // the cloud printer is switched off on the server, the print parameters saved there
-        list(screen, R.id.recyclerview_net_printer).getChildAt(0).findViewById(R.id.sc_printer_bind).performClick();
+        // the store's switched-on cloud printer is the one the app prints on, until switched off
+        RecyclerView cloud = list(screen, R.id.recyclerview_net_printer);
+        assertEquals("918510001", DevicePrefManager.getNetPrinterSn());
+        cloud.getChildAt(0).findViewById(R.id.sc_printer_bind).performClick();
         await(() -> row("printers", 0).get("isbind").getAsInt() == 0);
+        await(() -> DevicePrefManager.getNetPrinterSn().isEmpty());
         type(screen, R.id.et_print_url, "http://print.example/cb");
         tap(screen, R.id.btn_sure);
         await(() -> "保存成功".equals(toast()));
@@ -94,6 +96,7 @@ public class PrinterSettingsTest extends AppCase {
         ((Spinner) classes.getChildAt(1).findViewById(R.id.sp_printer)).setSelection(1);
         await(() -> "PR1".equals(row("goods_classes", 1).get("printer_id").getAsString()));
         await(() -> "绑定成功".equals(toast()));
+        assertEquals("918510001", DevicePrefManager.getKitchenPrinterSn());
         // "关闭" takes the class off its printer
         ((Spinner) classes.getChildAt(0).findViewById(R.id.sp_printer)).setSelection(0);
         await(() -> row("goods_classes", 0).get("printer_id").getAsString().isEmpty());

@@ -2,6 +2,7 @@ package cn.dordara.catering;
 
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.net.Uri;
 
 import cn.dordara.catering.third.print.PrinterManager;
 import cn.dordara.catering.ui.activity.CustomServiceActivity;
@@ -68,7 +69,8 @@ public class SettingActivityTest extends AppCase {
             assertEquals("file:///android_asset/h5/index.html#/" + routes[i] + params, page.getStringExtra("web_url"));
         }
         assertTrue(opened(screen, R.id.ll_mendianxinxi).getStringExtra("web_url").startsWith("file:///android_asset/h5/index.html#/storeSetting?posCode=P10000001&platformNo=catering&sign="));
-        assertTrue(opened(screen, R.id.ll_zaixianzixun).getStringExtra("web_url").startsWith("https://service.example/chat.html?customer={"));
+        String chat = Uri.decode(opened(screen, R.id.ll_zaixianzixun).getStringExtra("web_url"));
+        assertTrue(chat, chat.startsWith("https://service.example/chat.html?customer={\"名称\":\"湘味小馆\",\"手机\":\"13800000001\",\"终端号\":\"P10000001\""));
 
         int[] natives = {R.id.ll_mimaxiugai, R.id.ll_dayinshezhi, R.id.ll_houchudayin, R.id.ll_guanyu, R.id.ll_caipinguanli, R.id.ll_zhuotaiguanli};
         Class<?>[] screens = {UpdateStaffPwdActivity.class, PrintSettingActivity.class, KitchenPrintActivity.class,

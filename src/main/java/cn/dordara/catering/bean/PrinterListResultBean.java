@@ -33,6 +33,7 @@ public class PrinterListResultBean extends BaseResp {
 
             private String printer_id;
             private String printer_name;
+            private String printer_sn;
 
             public String getPrinter_id() {
                 return printer_id;
@@ -48,6 +49,10 @@ public class PrinterListResultBean extends BaseResp {
 
             public void setPrinter_name(String printer_name) {
                 this.printer_name = printer_name;
+            }
+
+            public String getPrinter_sn() {
+                return printer_sn;
             }
         }
     }

@@ -22,7 +22,7 @@ public class NetPrintDataTest {
     public void buildsTheNetworkPrinterTextOfEachReceipt() {
         assertHas(PosPrinterManager.getNetPrintData(Receipts.cashier(), new ArrayList<>(), new ArrayList<>(),
                 new TimesOrder(), true, 1), Receipts.DISH, "￥18.00×2", "￥36.00", "重打印");
-        assertHas(PosPrinterManager.printSettleByNet(Receipts.settlement(), 1), "￥120.00", "￥30.00");
+        assertHas(PosPrinterManager.printSettleByNet(Receipts.settlement(), 1), "￥120.00", "￥30.00", "￥45.70");
         assertHas(PosPrinterManager.printKoubeiByNet(Receipts.coupon(), false, 1), "双人套餐券", "88.00");
         assertHas(PosPrinterManager.printDetailByNet(Receipts.settleDetail().list, new ArrayList<>(), 1), "000124", "45.50");
     }

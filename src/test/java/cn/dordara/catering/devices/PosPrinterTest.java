@@ -70,7 +70,7 @@ public class PosPrinterTest {
 
     @Test
     public void printsTheSettlementWithItsTotals() {
-        printsOnEachDevice(p -> p.print(Receipts.settlement(), 1), "120.00", "30.00");
+        printsOnEachDevice(p -> p.print(Receipts.settlement(), 1), "120.00", "30.00", "45.70");
     }
 
     @Test

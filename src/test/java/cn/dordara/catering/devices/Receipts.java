@@ -41,11 +41,12 @@ class Receipts {
         return fill(d);
     }
 
-    /** A settlement with 120.00 by card and 30.00 in cash. */
+    /** A settlement with 120.00 by card, 30.00 in cash and 45.70 in Alipay (no Alipay discount). */
     static SignBackResponseData settlement() {
         SignBackResponseData d = new SignBackResponseData();
         d.bank_amt = "120.00";
         d.cash_amt = "30.00";
+        d.alipay_amt = "45.70";
         d.trade_count = "5";
         d.mch_name = "好味餐厅";
         return fill(d);

@@ -9,6 +9,7 @@ import cn.dordara.catering.bean.SignPrinterData;
 import cn.dordara.catering.third.print.PrinterDataManager;
 import cn.dordara.catering.third.print.PrinterManager;
 import cn.dordara.catering.utils.DevicePrefManager;
+import cn.dordara.catering.utils.PreferenceManager;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -72,9 +73,12 @@ public class PrintJobsTest extends ThirdCase {
         RechargePrinterResp recharged = (RechargePrinterResp) create("recharge", recharge, heard);
         DevicePrefManager.setKitchenPrinterSn("918510001");
         PrinterData kitchen = ticket(false, catering.getValues().getOrder_id());
+        PrinterData table = ticket(true, catering.getValues().getOrder_id());
         for (String model : TERMINALS) {
             terminal(model);
             assertPrinted(model + print(catering, PrinterManager.PRINT_TABLE), "预结单(A1)", "剁椒鱼头", "68.00", "酸梅汤", "84.00");
+            // the table ticket as the server gives it (pushed orders, 加菜) prints the same
+            assertPrinted(model + print(table, PrinterManager.PRINT_TABLE), "预结单(A1)", "剁椒鱼头", "68.00", "酸梅汤", "84.00");
             assertPrinted(model + print(catering, PrinterManager.PRINT_CATERING), "堂食", "剁椒鱼头", "8.00", "现金", "84.00");
             assertPrinted(model + print(recharged, PrinterManager.PRINT_RECHARGE), "充值", "500.00", "王芳");
             assertPrinted(model + print(collect, PrinterManager.PRINT_FREE_COLLECT), "收款", "84.00");
@@ -146,9 +150,13 @@ public class PrintJobsTest extends ThirdCase {
         Heard heard = new Heard();
         PrinterManager.getInstance().print(heard, screen, ticket(true, orderNo), PrinterManager.PRINT_TABLE);
         assertEquals("printed", heard.await());
+        // the cart's table ticket (PrintDialog's) names its order too
+        PrinterManager.getInstance().print(heard, screen, order, PrinterManager.PRINT_TABLE);
+        assertEquals("printed", heard.await());
         PrinterManager.getInstance().print(heard, screen, ticket(false, order.getValues().getOrder_id()), PrinterManager.PRINT_KITCHEN);
         assertEquals("printed", heard.await());
         String jobs = cloudPrinted(0);
+        assertEquals(3, server.state().getAsJsonArray("print_jobs").size());
         assertPrinted(jobs, "\"type\":\"table\"", "\"type\":\"kitchen\"", "剁椒鱼头", "\"order_amt\":\"8400\"");
         assertEquals("", Paper.text());
     }
@@ -177,6 +185,7 @@ public class PrintJobsTest extends ThirdCase {
         shadowOf(adapter).setEnabled(true);
         shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
         DevicePrefManager.setBluetoothPrintDevice("BT-58");
+        PreferenceManager.setSc_bluetooth_print(true);
         terminal("P2000");
         print(order, PrinterManager.PRINT_CATERING);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -187,6 +196,9 @@ public class PrintJobsTest extends ThirdCase {
         assertEquals(0x1B, sent[0]);
         assertPrinted(new String(sent, "GB2312"), "剁椒鱼头", "68.00", "84.00");
         assertEquals("", Paper.text());
+        // 蓝牙打印 switched off: the terminal's own printer prints
+        PreferenceManager.setSc_bluetooth_print(false);
+        assertPrinted(print(order, PrinterManager.PRINT_CATERING), "剁椒鱼头", "84.00");
     }
 
     @Test
@@ -195,6 +207,10 @@ public class PrintJobsTest extends ThirdCase {
         PayJobsTest.n900();
         Printer.printed.clear();
         print(ticket(true, order.getValues().getOrder_id()), PrinterManager.PRINT_TABLE);
+        assertPrinted(Printer.printed.toString(), "A1", "剁椒鱼头", "酸梅汤", "84.00");
+        // the cart's table ticket, as PrintDialog prints it, the same
+        Printer.printed.clear();
+        print(order, PrinterManager.PRINT_TABLE);
         assertPrinted(Printer.printed.toString(), "A1", "剁椒鱼头", "酸梅汤", "84.00");
         // The pay screens print through printData, which hands the SDK the screen it prints from.
         Heard receipt = new Heard();

@@ -32,6 +32,7 @@ import cn.dordara.catering.third.print.data.VerifonePrinterData;
 import cn.dordara.catering.utils.DevicePrefManager;
 import cn.dordara.catering.utils.GsonUtils;
 import cn.dordara.catering.utils.LogUtil;
+import cn.dordara.catering.utils.PreferenceManager;
 import cn.elvavio.android.utils.DeviceUtils;
 
 import com.tormerix.aidl.OnPrinterListener;
@@ -135,17 +136,18 @@ public class PrinterManager {
     }
 
     /**
-     * Routes one receipt to exactly one printer. Checks run in order: a paired Bluetooth printer
-     * wins over any built-in POS printer, and the network printer is used only when no known
-     * device matches. data must be the bean type the chosen case casts to (DishCartResultBean,
-     * RechargePrinterResp, CollectPrinterResp, a SignPrinterData sign slip or a settlement's
-     * PosLogoutResultBean, NetPrinterData or TablePrinterData). A mismatch throws
-     * ClassCastException, which only some branches catch.
+     * Routes one receipt to exactly one printer. Checks run in order: a paired Bluetooth printer,
+     * while 蓝牙打印 is switched on, wins over any built-in POS printer, and the network printer is
+     * used only when no known device matches. data must be the bean type the chosen case casts to
+     * (DishCartResultBean, RechargePrinterResp, CollectPrinterResp, a SignPrinterData sign slip or
+     * a settlement's PosLogoutResultBean, NetPrinterData). A table ticket may come as
+     * DishCartResultBean or TablePrinterData: PrinterDataManager gives it as the type each printer
+     * takes. A failure caught here reaches the listener's onError.
      * PRINT_KITCHEN always goes through netPrint, whatever the device.
      */
     public void print(final PrinterListener printerListener, Context context, PrinterData data, int printType) {
         Log.d("print_log", android.os.Build.MODEL);
-        if (BluetoothUtil.isBluetoothOn() && !TextUtils.isEmpty(DevicePrefManager.getBluetoothPrintDevice())) {            //蓝牙已打开且已绑定蓝牙打印机
+        if (PreferenceManager.getSc_bluetooth_print() && BluetoothUtil.isBluetoothOn() && !TextUtils.isEmpty(DevicePrefManager.getBluetoothPrintDevice())) {            //蓝牙打印已开启、蓝牙已打开且已绑定蓝牙打印机
             bluetoothPrint(printerListener, context, data, printType);
         } else if (DeviceUtils.isShengBen()) {                                      //P2000
             JSONObject goodObject = new JSONObject();
@@ -153,7 +155,7 @@ public class PrinterManager {
             try {
                 switch (printType) {
                     case PRINT_TABLE://菜品打印
-                        jsonArray = P2000PrinterData.getTablePrintData((DishCartResultBean) data);
+                        jsonArray = P2000PrinterData.getTablePrintData(PrinterDataManager.asDishCart(data));
                         break;
                     case PRINT_CATERING://外卖打包
                         jsonArray = P2000PrinterData.getDishCartResultData((DishCartResultBean) data);
@@ -205,9 +207,11 @@ public class PrinterManager {
             } catch (JSONException e) {
                 LogUtil.d("打印二维码JSONException" + e.getMessage());
                 e.printStackTrace();
+                printerListener.onError("打印错误");
             } catch (Exception e) {
                 LogUtil.d("打印二维码Exception" + e.getMessage());
                 e.printStackTrace();
+                printerListener.onError("打印错误");
             }
         } else if (DeviceUtils.isVerifone()) {
             // The default printer handle is kept for types not listed. Each builder returns the
@@ -216,7 +220,7 @@ public class PrinterManager {
             try {
                 switch (printType) {
                     case PRINT_TABLE://菜品打印
-                        iPrinter = VerifonePrinterData.getTablePrintData(VerifoneAidl.getInstance().getPrinter(), (DishCartResultBean) data);
+                        iPrinter = VerifonePrinterData.getTablePrintData(VerifoneAidl.getInstance().getPrinter(), PrinterDataManager.asDishCart(data));
                         break;
                     case PRINT_CATERING://外卖打包
                         iPrinter = VerifonePrinterData.getDishCartResultData(VerifoneAidl.getInstance().getPrinter(), (DishCartResultBean) data);
@@ -247,13 +251,14 @@ public class PrinterManager {
                 });
             } catch (RemoteException e) {
                 e.printStackTrace();
+                printerListener.onError("打印错误");
             }
         } else if (DeviceUtils.isShangMi()) {
             JSONArray jsonArray = new JSONArray();
             try {
                 switch (printType) {
                     case PRINT_TABLE://菜品打印
-                        jsonArray = ShangMiV1PrinterData.getTablePrintData((DishCartResultBean) data);
+                        jsonArray = ShangMiV1PrinterData.getTablePrintData(PrinterDataManager.asDishCart(data));
                         break;
                     case PRINT_CATERING://外卖打包
                         jsonArray = ShangMiV1PrinterData.getDishCartResultData((DishCartResultBean) data);
@@ -291,17 +296,18 @@ public class PrinterManager {
                 });
             } catch (JSONException e) {
                 e.printStackTrace();
+                printerListener.onError("打印错误");
             }
         } else if (DeviceUtils.isKuaiQian()) {
             JSONObject json = new JSONObject();
             JSONArray jsonArray = new JSONArray();
             try {
-                // This device handles only PRINT_TABLE, which takes a TablePrinterData rather than
-                // a DishCartResultBean, and PRINT_KITCHEN. Any other type sends an empty "spos"
+                // This device handles only PRINT_TABLE, which it prints from a TablePrinterData,
+                // and PRINT_KITCHEN. Any other type sends an empty "spos"
                 // array.
                 switch (printType) {
                     case PRINT_TABLE://菜品打印
-                        jsonArray = KuaiQianPrinterData.getTablePrintData((TablePrinterData) data);
+                        jsonArray = KuaiQianPrinterData.getTablePrintData(PrinterDataManager.asTableTicket(data));
                         break;
                     case PRINT_KITCHEN:
                         netPrint(printerListener, (NetPrinterData) data, printType);
@@ -331,15 +337,17 @@ public class PrinterManager {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                printerListener.onError("打印错误");
             } catch (Exception e) {
                 e.printStackTrace();
+                printerListener.onError("打印错误");
             }
         } else if (DeviceUtils.isNewland()) {
             JSONArray jsonArray = new JSONArray();
             try {
                 switch (printType) {
                     case PRINT_TABLE://菜品打印
-                        jsonArray = NewLandPrinterData.getTablePrintData((DishCartResultBean) data);
+                        jsonArray = NewLandPrinterData.getTablePrintData(PrinterDataManager.asDishCart(data));
                         break;
                     case PRINT_CATERING://外卖打包
                         jsonArray = NewLandPrinterData.getDishCartResultData((DishCartResultBean) data);
@@ -374,6 +382,7 @@ public class PrinterManager {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
+                printerListener.onError("打印错误");
             }
         } else if (DeviceUtils.isHisense()) {
             // initPrinter must return 0 before any data is built. Any other value ends here with
@@ -383,7 +392,7 @@ public class PrinterManager {
                 SDKAPI sdkapi = null;
                 switch (printType) {
                     case PRINT_TABLE://菜品打印
-                        sdkapi = HisensePrinterData.getInstance().getTablePrintData((DishCartResultBean) data);
+                        sdkapi = HisensePrinterData.getInstance().getTablePrintData(PrinterDataManager.asDishCart(data));
                         break;
                     case PRINT_CATERING://外卖打包
                         sdkapi = HisensePrinterData.getInstance().getDishCartResultData((DishCartResultBean) data);
@@ -436,7 +445,7 @@ public class PrinterManager {
                     switch (printType) {
                         case PRINT_TABLE://菜品打印
                             Log.d("print1992", "PRINT_TABLE");
-                            iPrinter = A90ICBCPrinterData.getTablePrintData(DeviceService.getInstance(null).getIPrinter(), (DishCartResultBean) data);
+                            iPrinter = A90ICBCPrinterData.getTablePrintData(DeviceService.getInstance(null).getIPrinter(), PrinterDataManager.asDishCart(data));
                             break;
                         case PRINT_CATERING://外卖打包
                             iPrinter = A90ICBCPrinterData.getDishCartResultData(DeviceService.getInstance(null).getIPrinter(), (DishCartResultBean) data);
@@ -469,6 +478,7 @@ public class PrinterManager {
             } catch (Exception e) {
                 Log.d("print1992", String.valueOf(e.getMessage()));
                 e.printStackTrace();
+                printerListener.onError("打印错误");
             }
         } else if (data instanceof PosLogoutResultBean) {
             // The cloud printer takes table and kitchen tickets only: a settlement isn't printed.
@@ -483,7 +493,7 @@ public class PrinterManager {
                         netPrint(printerListener, (NetPrinterData) data, 3);
                         break;
                     case PRINT_TABLE: //普通打印机
-                        netPrint(printerListener, (NetPrinterData) data, 0);
+                        netPrint(printerListener, PrinterDataManager.asTableTicket(data), 0);
                         break;
                 }
             }
@@ -562,7 +572,7 @@ public class PrinterManager {
         try {
             switch (printType) {
                 case PRINT_TABLE://菜品打印
-                    bytes = BluetoothPrinterData.getTablePrintData((DishCartResultBean) data);
+                    bytes = BluetoothPrinterData.getTablePrintData(PrinterDataManager.asDishCart(data));
                     break;
                 case PRINT_CATERING://外带打包
                     bytes = BluetoothPrinterData.getDishCartResultData((DishCartResultBean) data);

@@ -275,6 +275,10 @@ public class KitchenPrintActivity extends MvpActivity<NetPrinterPresenter> imple
                     // Indexing printerList by position holds because this spinner's adapter is
                     // backed by that same list.
                     mvpPresenter.bindNetPrinter(printerList.get(position).getPrinter_id(), goodsClassList.getId());
+                    // 关闭 (entry 0) binds no printer; any other entry is the kitchen printer.
+                    if (position > 0) {
+                        DevicePrefManager.setKitchenPrinterSn(printerList.get(position).getPrinter_sn());
+                    }
                 }
 
                 @Override

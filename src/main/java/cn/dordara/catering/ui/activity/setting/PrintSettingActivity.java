@@ -185,7 +185,7 @@ public class PrintSettingActivity extends MvpActivity<NetPrinterListPresenter> i
 
         recyclerview_net_printer.setAdapter(adapter);
 
-        boolean sc_auto_printIsChecked = PreferenceManager.getSc_auto_print();
+        boolean sc_auto_printIsChecked = DevicePrefManager.getAutoPrintOrder();
         Log.d("PrintSetting", "sc_auto_printIsChecked = " + sc_auto_printIsChecked);
         sc_auto_print.setChecked(sc_auto_printIsChecked);
 
@@ -197,9 +197,9 @@ public class PrintSettingActivity extends MvpActivity<NetPrinterListPresenter> i
                 Log.d("PrintSetting", "sc_auto_print onCheckedChanged b = " + b);
 
                 if (b) {
-                    PreferenceManager.setSc_auto_print(true);
+                    DevicePrefManager.setAutoPrintOrder(true);
                 } else {
-                    PreferenceManager.setSc_auto_print(false);
+                    DevicePrefManager.setAutoPrintOrder(false);
                 }
             }
         });
@@ -595,6 +595,14 @@ public class PrintSettingActivity extends MvpActivity<NetPrinterListPresenter> i
         cancelProgress();
         etInputPrintext.setText(resultBean.getValues().getPrinter_ext());
         etPrintUrl.setText(resultBean.getValues().getPrinter_url());
+        // The printer switched on is the one the app prints on; none switched on clears it.
+        String printerSn = "";
+        for (NetPrinterListResultBean.ValuesBean.NetPrinterBean printer : resultBean.getValues().getPrinter_list()) {
+            if (printer.getIsbind() == 1) {
+                printerSn = printer.getPrinter_sn();
+            }
+        }
+        DevicePrefManager.setNetPrinterSn(printerSn);
         // An empty list only swaps panels. Rows from an earlier load stay in the hidden adapter.
         if (resultBean.getValues().getPrinter_list().size() == 0) {
             noPrinter();

@@ -154,9 +154,9 @@ public class SettingActivity extends BaseActivity implements PosLogoutModel.OnPo
             case R.id.ll_zaixianzixun:
                 // Only the inner key/value text is URI-encoded; the braces are added around it
                 // unencoded. The store-number value is always empty.
-                String customer = "{" + EncodingUtil.encodeURIComponent("\"名称\":\"" + PreferenceManager.getStoreName() +
-                        "\",\"手机\":\"" + PreferenceManager.getAccount() +
-                        "\",\"终端号\":\"" + PreferenceManager.getPosCode() +
+                String customer = "{" + EncodingUtil.encodeURIComponent("\"名称\":\"" + DevicePrefManager.getStoreName() +
+                        "\",\"手机\":\"" + DevicePrefManager.getMobile() +
+                        "\",\"终端号\":\"" + DevicePrefManager.getPosCode() +
                         "\",\"门店号\":\"" +
                         "\",\"来源\":\"" + Constant.APP_SOURCE +
                         "\",\"版本\":\"" + PreferenceManager.getPlatformNo() + "\"") + "}";
