@@ -145,6 +145,9 @@ public class PrintJobsTest extends ThirdCase {
     public void printsTableAndKitchenTicketsOnTheCloudPrinter() throws Exception {
         DishCartResultBean order = (DishCartResultBean) create("catering", catering(1), new Heard());
         String orderNo = order.getValues().getOrder_id();
+        Heard refused = new Heard();
+        PrinterManager.getInstance().print(refused, screen, order, PrinterManager.PRINT_TABLE);
+        assertEquals("未绑定网络打印机", refused.await());
         DevicePrefManager.setNetPrinterSn("918510001");
         DevicePrefManager.setKitchenPrinterSn("918510001");
         Heard heard = new Heard();

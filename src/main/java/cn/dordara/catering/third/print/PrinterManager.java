@@ -484,18 +484,16 @@ public class PrinterManager {
             // The cloud printer takes table and kitchen tickets only: a settlement isn't printed.
             printerListener.onError("未绑定打印机");
         } else {
-            // Fallback when no device branch matched. Nothing is printed and no callback fires
-            // unless a network printer serial is stored. The literals 3 and 0 equal PRINT_KITCHEN
-            // and PRINT_TABLE. Other print types are ignored here.
-            if (!TextUtils.isEmpty(DevicePrefManager.getNetPrinterSn())) {     //网络打印机已绑定
-                switch (printType) {
-                    case PRINT_KITCHEN:     //后厨打印
-                        netPrint(printerListener, (NetPrinterData) data, 3);
-                        break;
-                    case PRINT_TABLE: //普通打印机
-                        netPrint(printerListener, PrinterDataManager.asTableTicket(data), 0);
-                        break;
-                }
+            // Fallback when no device branch matched: the cloud printers, which refuse when their
+            // serial isn't stored. The literals 3 and 0 equal PRINT_KITCHEN and PRINT_TABLE. Other
+            // print types are ignored here.
+            switch (printType) {
+                case PRINT_KITCHEN:     //后厨打印
+                    netPrint(printerListener, (NetPrinterData) data, 3);
+                    break;
+                case PRINT_TABLE: //普通打印机
+                    netPrint(printerListener, PrinterDataManager.asTableTicket(data), 0);
+                    break;
             }
         }
     }
