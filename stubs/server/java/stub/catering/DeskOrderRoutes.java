@@ -215,7 +215,8 @@ class DeskOrderRoutes {
         v.addProperty("card_no", m == null ? "" : str(m, "card_no"));
         v.addProperty("username", m == null ? "" : str(m, "mb_name"));
         v.addProperty("mobile", m == null ? "" : str(m, "mobile"));
-        v.addProperty("discount_amt", discount);
+        // a discount beside the itemised ones (the pay screen takes off each of them too): none here
+        v.addProperty("discount_amt", 0);
         v.addProperty("pay_amt", Math.max(0, num(o, "order_amt") - discount));
         return v;
     }

@@ -160,7 +160,7 @@ class MemberRoutes {
             c.addProperty("mb_id", str(m, "mb_id"));
             c.addProperty("coupon_tpl_id", str(t, "id"));
             c.addProperty("coupon_name", str(t, "tpl_name"));
-            c.addProperty("coupon_type", 1);
+            c.addProperty("coupon_type", 0);
             c.addProperty("coupon_amt", num(t, "coupon_amt"));
             c.addProperty("limit_amt", num(t, "limit_amt"));
             c.addProperty("coupon_status", 0);

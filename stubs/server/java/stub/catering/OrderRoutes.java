@@ -34,9 +34,9 @@ class OrderRoutes {
         s.route("/pos/createCateringOrder", req -> {
             JsonObject op = s.session(req);
             JsonArray goods = jsonParam(req, "goodsInfo");
-            JsonObject cart = TableRoutes.cart(s, op, req.get("cartName"));
-            if (goods.size() == 0 && cart != null) {
-                goods = cart.getAsJsonArray("goods_info");
+            List<JsonObject> carts = TableRoutes.carts(s, op, req.get("cartName"));
+            if (goods.size() == 0) {
+                carts.forEach(cart -> goods.addAll(cart.getAsJsonArray("goods_info")));
             }
             if (goods.size() == 0) {
                 throw new Fail(500, "请先点菜");
@@ -60,7 +60,7 @@ class OrderRoutes {
             for (JsonElement e : goods) {
                 stock(s, op, e.getAsJsonObject(), -1);
             }
-            if (cart != null) {
+            for (JsonObject cart : carts) {
                 cart.addProperty("order_created_status", true);
                 cart.addProperty("order_id", str(o, "order_id"));
             }
@@ -85,6 +85,7 @@ class OrderRoutes {
             int addPoint = 0;
             int coupon = 0;
             String discName = "";
+            String rankName = "";
             if (!req.get("discountId").isEmpty()) {
                 JsonObject d = s.need("recharge_discounts", op, "id", req.get("discountId"), "充值活动不存在");
                 pay = num(d, "pay_amt");
@@ -92,6 +93,7 @@ class OrderRoutes {
                 addPoint = num(d, "add_point");
                 coupon = num(d, "coupon_amt");
                 discName = str(d, "disc_name");
+                rankName = str(d, "card_rank_name");
             }
             if (pay <= 0) {
                 throw new Fail(500, "充值金额须大于0");
@@ -101,13 +103,14 @@ class OrderRoutes {
             o.addProperty("order_amt", pay);
             o.addProperty("recharge_amt", pay);
             o.addProperty("gift_amt", gift);
-            o.addProperty("add_deposit", pay + gift);
+            o.addProperty("add_deposit", pay);
             o.addProperty("add_point", addPoint);
             o.addProperty("coupon_amt", coupon);
             o.addProperty("pay_point", 0);
             o.addProperty("service_fee", 0);
             o.addProperty("note", "");
             o.addProperty("recharge_discount_name", discName);
+            o.addProperty("recharge_rank_name", rankName);
             o.addProperty("recharge_status", 0);
             o.addProperty("recharge_status_name", "未到账");
             o.addProperty("deposit_amt", 0);
@@ -332,7 +335,10 @@ class OrderRoutes {
         o.addProperty("order_status_name", status == 0 ? "待支付" : status == 1 ? "已支付" : status == -1 ? "已关闭" : "已退款");
     }
 
-    /** The order is paid: points, last trade, a trade in the terminal's batch; a recharge is credited. */
+    /**
+     * The order is paid: points, last trade, a trade in the terminal's batch; a recharge is credited
+     * with what was paid in and the gift, and its package's card level given.
+     */
     static void paid(CateringServer s, JsonObject op, JsonObject o, int payType, String channelTradeNo) {
         status(o, 1);
         o.addProperty("pay_type", payType);
@@ -344,7 +350,12 @@ class OrderRoutes {
         boolean recharge = "recharge_orders".equals(str(o, "array"));
         if (m != null) {
             if (recharge) {
-                m.addProperty("deposit", num(m, "deposit") + num(o, "add_deposit"));
+                m.addProperty("deposit", num(m, "deposit") + num(o, "add_deposit") + num(o, "gift_amt"));
+                for (JsonObject level : s.list("card_levels", op)) {
+                    if (str(level, "rank_name").equals(str(o, "recharge_rank_name"))) {
+                        m.addProperty("card_level_id", str(level, "id"));
+                    }
+                }
                 o.addProperty("recharge_status", 1);
                 o.addProperty("recharge_status_name", "已到账");
             } else {
@@ -354,9 +365,10 @@ class OrderRoutes {
             m.addProperty("last_trade_time", CateringServer.now());
             member(o, m, s);
         }
-        JsonObject cart = TableRoutes.cart(s, op, str(o, "cart_name"));
-        if (cart != null && str(cart, "order_id").equals(str(o, "order_id"))) {
-            s.array("carts").remove(cart);
+        for (JsonObject cart : TableRoutes.carts(s, op, str(o, "cart_name"))) {
+            if (str(cart, "order_id").equals(str(o, "order_id"))) {
+                s.array("carts").remove(cart);
+            }
         }
         JsonObject trade = TradeRoutes.record(s, op, payType, num(o, "pay_amt") + num(o, "deposit_amt"), num(o, "deposit_amt"),
                 m, str(o, "order_no"), channelTradeNo, o.getAsJsonArray("goods_info"));
@@ -372,7 +384,7 @@ class OrderRoutes {
         if (m != null) {
             int deposit = num(m, "deposit") + num(o, "deposit_amt");
             if (wasPaid && "recharge_orders".equals(str(o, "array"))) {
-                deposit -= num(o, "add_deposit");
+                deposit -= num(o, "add_deposit") + num(o, "gift_amt");
                 if (deposit < 0) {
                     throw new Fail(500, "会员余额不足，不能退款");
                 }
@@ -397,10 +409,11 @@ class OrderRoutes {
                 stock(s, op, e.getAsJsonObject(), 1);
             }
         }
-        JsonObject cart = TableRoutes.cart(s, op, str(o, "cart_name"));
-        if (cart != null && str(cart, "order_id").equals(str(o, "order_id"))) {
-            cart.addProperty("order_created_status", false);
-            cart.addProperty("order_id", "");
+        for (JsonObject cart : TableRoutes.carts(s, op, str(o, "cart_name"))) {
+            if (str(cart, "order_id").equals(str(o, "order_id"))) {
+                cart.addProperty("order_created_status", false);
+                cart.addProperty("order_id", "");
+            }
         }
     }
 

@@ -277,7 +277,7 @@ class PosServiceRoutes {
                 str(in, "third_resp_order_no"), order == null ? null : order.getAsJsonArray("item_json"));
         int trace = (int) Double.parseDouble(traceNo);
         t.addProperty("trace_no", String.format("%06d", trace));
-        op.addProperty("trace_no", Math.max(num(op, "trace_no") - 1, trace));
+        op.addProperty("trace_no", Math.max(num(op, "trace_no"), trace));
         t.addProperty("batch_no", batchNo);
         t.addProperty("cash_amt", cash);
         if (order != null) {

@@ -169,6 +169,18 @@ class TableRoutes {
         return null;
     }
 
+    /** The open carts of a catering order's cartName: one name, or several joined with commas (tables paid together). */
+    static List<JsonObject> carts(CateringServer s, JsonObject op, String names) {
+        List<JsonObject> out = new ArrayList<>();
+        for (String name : names.split(",")) {
+            JsonObject c = cart(s, op, name);
+            if (c != null) {
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
     /** Sets the cart's people, member and goods; each dish must be on sale and in stock. */
     private static void fill(CateringServer s, JsonObject op, JsonObject c, int people, JsonArray goods,
                              String mbId, String mbName, String mobile) {

@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in catering server (see CateringServer): the trades of a terminal's batch.
- * Every payment (an order paid on the /pos calls, or a posservice pay) is one trade, numbered in
- * the batch that the terminal got at its posservice sign-in.
+ * Every payment (an order paid on the /pos calls, or a posservice pay) is one trade in the batch
+ * that the terminal got at its posservice sign-in. Only a posservice pay has a trace number (the
+ * app's): an order paid on the /pos calls takes none of the switch's numbers.
  */
 package stub.catering;
 
@@ -69,15 +70,13 @@ class TradeRoutes {
         return op.has("batch_no") ? str(op, "batch_no") : "000001";
     }
 
-    /** Records one payment as a trade of the terminal's batch, with the next trace number. */
+    /** Records one payment as a trade of the terminal's batch, without a trace number. */
     static JsonObject record(CateringServer s, JsonObject op, int payType, int amount, int deposit, JsonObject member,
                              String orderNo, String channelTradeNo, JsonArray goods) {
-        int trace = num(op, "trace_no") + 1;
-        op.addProperty("trace_no", trace);
         JsonObject t = new JsonObject();
         t.addProperty("trade_uid", s.newId("TU" + CateringServer.now("yyyyMMdd")));
         t.addProperty("batch_no", batch(op));
-        t.addProperty("trace_no", String.format("%06d", trace));
+        t.addProperty("trace_no", "");
         t.addProperty("trade_date", CateringServer.now("yyyy-MM-dd"));
         t.addProperty("trade_time", CateringServer.now("HH:mm:ss"));
         t.addProperty("trade_status", "1");

@@ -67,6 +67,8 @@ public class PayWayTest extends CheckoutCase {
         returnResult(coupons, pay);
         await(() -> "已使用".equals(text(pay, R.id.tv_coupon_notice)));
         assertEquals("20.00元优惠券", text(pay, R.id.tv_coupon_num));
+        // 132.00 less her level's 13.20 and the coupon's 20.00, each taken off once
+        assertEquals("98.80", text(pay, R.id.tv_real_cost));
 
         tap(pay, R.id.rl_balancepay);
         answer(pay, "NoticeDialog", true);

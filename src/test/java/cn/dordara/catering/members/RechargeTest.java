@@ -108,9 +108,11 @@ public class RechargeTest extends MemberCase {
         RechargeOrderDetailActivity paid = follow(RechargeOrderDetailActivity.class);
         assertTrue(recharge.isFinishing());
         assertEquals("已支付", text(paid, R.id.tv_order_status_name));
-        assertEquals("¥550.00", text(paid, R.id.tv_recharge_amt));
+        assertEquals("¥500.00", text(paid, R.id.tv_recharge_amt));
+        assertEquals("¥50.00", text(paid, R.id.tv_gift_amt));
         assertEquals(55000, member("M2").get("deposit").getAsInt());
-        assertTrue(Paper.text(), Paper.text().contains("500.00"));
+        // the receipt: what the member got, and the package's level
+        assertTrue(Paper.text(), Paper.text().matches("(?s).*得储值:\\s*￥550\\.00.*获得等级:\\s*金卡会员.*"));
 
         Paper.clear();
         RechargeActivity free = recharge("13900000002");

@@ -210,6 +210,12 @@ public class OrderingTest extends TablesCase {
         JsonObject job = server.state().getAsJsonArray("print_jobs").get(0).getAsJsonObject();
         assertEquals("kitchen", job.get("type").getAsString());
         assertEquals("A1", job.getAsJsonObject("content").get("desk_name").getAsString());
+
+        // paid together in cash: both tables' open orders are closed
+        CateringPayActivity together = Robolectric.buildActivity(CateringPayActivity.class, pay).setup().get();
+        tap(together, R.id.iv_cash_pay);
+        click(dialog(together, "NoticeDialog").findViewById(R.id.tv_sure));
+        await(() -> carts().size() == 0);
     }
 
     @Test
