@@ -35,6 +35,20 @@ public class RetailOrderTest extends CheckoutCase {
                 RetailOrderDetailActivity.class).putExtras(bundle)).setup().get();
     }
 
+    /** An order of GOODS for the table, made as its pay screen makes it for a WeChat payment that did not come. */
+    static String unpaid(String table) throws Exception {
+        PayBean bean = new PayBean();
+        bean.setMbId("");
+        bean.setCouponId("");
+        bean.setCardPwd("");
+        bean.setGoods_info(GOODS);
+        bean.setCartName(table);
+        bean.setPeople(2);
+        bean.setOrderAmt(13200);
+        bean.setPayType(2);
+        return PosRepository.getInstance().createCateringOrder(bean).execute().body().getValues().getOrder_id();
+    }
+
     @Test
     public void unpaidOrderIsPaidInCashPrintedSentToTheKitchenAndRefunded() throws Exception {
         terminal("N910");
@@ -58,10 +72,11 @@ public class RetailOrderTest extends CheckoutCase {
         answer(detail, "NoticeDialog", true);
         await(() -> "已支付".equals(text(detail, R.id.tv_order_status_name)));
         assertEquals(1, stored("catering_orders", "order_id", id).get("pay_type").getAsInt());
+        assertEquals("现金 ￥132.00", text(detail, R.id.ll_discount));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_refund).getVisibility());
 
         tap(detail, R.id.tv_print);
-        assertTrue(Paper.text(), Paper.text().contains("小炒黄牛肉"));
+        assertTrue(Paper.text(), Paper.text().contains("小炒黄牛肉") && !Paper.text().contains("待支付"));
         tap(detail, R.id.tv_print_kitchen);
         await(() -> "打印成功".equals(toast()));
         assertTrue(stored("catering_orders", "order_id", id).get("kitchen_print_status").getAsBoolean());
@@ -74,18 +89,24 @@ public class RetailOrderTest extends CheckoutCase {
     }
 
     @Test
+    public void unpaidOrderIsPaidByScanOnItsDetail() throws Exception {
+        terminal("N910");
+        home();
+        RetailOrderDetailActivity detail = detail(unpaid("A3"));
+        await(() -> "待支付".equals(text(detail, R.id.tv_order_status_name)));
+        tap(detail, R.id.iv_wx_pay);
+        ScanPayActivity scan = startedForResult(detail, ScanPayActivity.class);
+        QRCodeView.showToCamera(WECHAT_CODE);
+        idle();
+        returnResult(scan, detail);
+        await(() -> "已支付".equals(text(detail, R.id.tv_order_status_name)));
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_pay_way).getVisibility());
+    }
+
+    @Test
     public void unpaidOrderIsClosedAndTakeawayDispatchedThenSigned() throws Exception {
         home();
-        PayBean bean = new PayBean();
-        bean.setMbId("");
-        bean.setCouponId("");
-        bean.setCardPwd("");
-        bean.setGoods_info(GOODS);
-        bean.setCartName("A2");
-        bean.setPeople(2);
-        bean.setOrderAmt(13200);
-        bean.setPayType(2);
-        String id = PosRepository.getInstance().createCateringOrder(bean).execute().body().getValues().getOrder_id();
+        String id = unpaid("A2");
         RetailOrderDetailActivity unpaid = detail(id);
         await(() -> unpaid.findViewById(R.id.tv_cancel).getVisibility() == View.VISIBLE);
         tap(unpaid, R.id.tv_cancel);

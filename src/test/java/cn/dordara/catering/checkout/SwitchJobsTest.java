@@ -37,20 +37,23 @@ public class SwitchJobsTest extends CheckoutCase {
     }
 
     @Test
-    public void amountTakenInCashAndByScanOnTheTerminalEmptyAndTrialRefused() throws Exception {
+    public void amountTakenInCashByScanAndByCardOnTheTerminalEmptyAndTrialRefused() throws Exception {
         terminal("X990");
         FreeRechargeActivity cash = freeRecharge();
         signIn();
+        DevicePrefManager.setIsAutoPrintSign(true);
         tap(cash, R.id.rl_cashpay);
         assertEquals("输入金额必须大于0", toast());
         type(cash, R.id.et_collect_money, "25");
         tap(cash, R.id.rl_cashpay);
         answer(cash, "NoticeDialog", true);
-        await(() -> shown(cash, "NoticeSingleDialog"));
-        assertEquals("收款成功", text(dialog(cash, "NoticeSingleDialog"), R.id.tv_title));
+        // the sign slip of the trade prints, and another copy is offered
+        await(() -> Paper.text().contains("签购单") && Paper.text().contains("25.00"));
+        assertEquals("是否打印下一联", text(dialog(cash, "NoticeDialog"), R.id.tv_title));
         assertEquals(2500, last("trades").get("cash_amt").getAsInt());
-        answer(cash, "NoticeSingleDialog", true);
+        answer(cash, "NoticeDialog", false);
         assertTrue(cash.isFinishing());
+        DevicePrefManager.setIsAutoPrintSign(false);
 
         FreeRechargeActivity scan = freeRecharge();
         type(scan, R.id.et_collect_money, "18");
@@ -64,6 +67,16 @@ public class SwitchJobsTest extends CheckoutCase {
         await(() -> shown(scan, "NoticeSingleDialog"));
         assertEquals("3", last("trades").get("pay_type").getAsString());
         assertEquals(1800, last("trades").get("bank_amt").getAsInt());
+
+        FreeRechargeActivity card = freeRecharge();
+        type(card, R.id.et_collect_money, "30");
+        tap(card, R.id.rl_unionpay);
+        asked = askedFor(card, "com.zacloud.bankpay");
+        paid = new JSONObject(asked.intent.getStringExtra("transData")).put("checkNo", "000302").put("traceNo", "000302");
+        shadowOf(card).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra("resultCode", "0")
+                .putExtra("transId", asked.intent.getStringExtra("transId")).putExtra("transData", paid.toString()));
+        await(() -> shown(card, "NoticeSingleDialog"));
+        assertEquals(3000, last("trades").get("bank_amt").getAsInt());
 
         DevicePrefManager.setIsTrialMode(true);
         FreeRechargeActivity trial = freeRecharge();

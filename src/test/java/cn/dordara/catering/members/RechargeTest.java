@@ -69,18 +69,23 @@ public class RechargeTest extends MemberCase {
 
     /** The scan screen that the recharge opened sees the code; its result goes back; the order shows. */
     private static RechargeOrderDetailActivity scan(RechargeActivity recharge, String code) throws Exception {
+        scanned(recharge, code);
+        awaitStarted();
+        return follow(RechargeOrderDetailActivity.class);
+    }
+
+    /** The scan screen that the screen opened sees the code, and its result goes back. */
+    private static void scanned(android.app.Activity opener, String code) throws Exception {
         ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
         // the screens started before it are listed too
-        await(() -> (next[0] = shadowOf(recharge).getNextStartedActivityForResult()) != null
+        await(() -> (next[0] = shadowOf(opener).getNextStartedActivityForResult()) != null
                 && ScanPayActivity.class.getName().equals(next[0].intent.getComponent().getClassName()));
         ShadowActivity.IntentForResult asked = next[0];
         ScanPayActivity scan = Robolectric.buildActivity(ScanPayActivity.class, asked.intent).setup().get();
         QRCodeView.showToCamera(code);
         await(scan::isFinishing);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        shadowOf(recharge).receiveResult(asked.intent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
-        awaitStarted();
-        return follow(RechargeOrderDetailActivity.class);
+        shadowOf(opener).receiveResult(asked.intent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
     }
 
     private static void sure(android.app.Activity screen) {
@@ -126,6 +131,19 @@ public class RechargeTest extends MemberCase {
     }
 
     @Test
+    public void anUnpaidOrderIsPaidByScanOnItsDetail() throws Exception {
+        RechargeActivity recharge = recharge("13900000002");
+        type(page(recharge, 1), R.id.et_free_recharge, "50");
+        tap(recharge, 1, R.id.iv_wx_pay);
+        RechargeOrderDetailActivity detail = scan(recharge, "288888888888888888");
+        await(() -> "待支付".equals(text(detail, R.id.tv_order_status_name)));
+        tap(detail, R.id.iv_wx_pay);
+        scanned(detail, "134567890123456789");
+        await(() -> "已支付".equals(text(detail, R.id.tv_order_status_name)));
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_pay_way).getVisibility());
+    }
+
+    @Test
     public void anUnpaidOrderIsPaidInCashPrintedAndRefundedAnotherClosed() throws Exception {
         RechargeActivity recharge = recharge("13900000002");
         type(page(recharge, 1), R.id.et_free_recharge, "50");
@@ -140,6 +158,7 @@ public class RechargeTest extends MemberCase {
         assertEquals("请确认收款50.00元", text(dialog(detail, "NoticeDialog"), R.id.tv_title));
         sure(detail);
         await(() -> "已支付".equals(text(detail, R.id.tv_order_status_name)));
+        await(() -> "现金".equals(text(detail, R.id.tv_pay_type)));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_refund).getVisibility());
         assertEquals(5000, member("M2").get("deposit").getAsInt());
         tap(detail, R.id.tv_print);

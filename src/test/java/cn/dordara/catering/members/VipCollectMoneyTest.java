@@ -1,12 +1,17 @@
 package cn.dordara.catering.members;
 
 import cn.dordara.catering.R;
+import cn.dordara.catering.third.print.PrinterManager;
 import cn.dordara.catering.ui.activity.vip.VipCollectMoneyActivity;
+import cn.dordara.catering.utils.DevicePrefManager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowBuild;
+
+import standin.Paper;
 
 import static org.junit.Assert.assertEquals;
 
@@ -44,9 +49,16 @@ public class VipCollectMoneyTest extends MemberCase {
         assertEquals(9000, lastTrade().get("mb_deposit_csm_amt").getAsInt());
 
         later();
+        ShadowBuild.setModel("X990");
+        PrinterManager.getInstance().initPosPrinter();
+        Paper.clear();
+        DevicePrefManager.setIsAutoPrintSign(true);
         tap(collect, R.id.rl_cashpay);
         dialog(collect, "NoticeDialog").findViewById(R.id.tv_sure).performClick();
         await(() -> lastTrade().get("cash_amt").getAsInt() == 10000);
         assertEquals(41000, member("M1").get("deposit").getAsInt());
+        // the sign slip of the trade prints, and another copy is offered
+        await(() -> Paper.text().contains("签购单") && Paper.text().contains("100.00"));
+        assertEquals("是否打印下一联", text(dialog(collect, "NoticeDialog"), R.id.tv_title));
     }
 }

@@ -117,6 +117,7 @@ public class OrderingTest extends TablesCase {
         awaitStarted();
         OrderDetailUnPaidActivity order = follow(OrderDetailUnPaidActivity.class);
         await(() -> "A1".equals(text(order, R.id.tv_table_num)));
+        assertEquals("89.00", text(order, R.id.tv_price_totle));
         assertEquals("人数：4", text(order, R.id.tv_people_num));
         RecyclerView dishes = order.findViewById(R.id.recyclerView);
         assertEquals("剁椒鱼头", text(row(dishes, 0), R.id.tv_dish_name));
@@ -186,7 +187,7 @@ public class OrderingTest extends TablesCase {
     @Test
     public void paysOpenOrdersTogetherAndReprintsTheKitchenTicket() throws Exception {
         MainActivity home = home();
-        placeCart("A1", "2", FISH);
+        placeCart("A1", "2", FISH.replace("[]", "[{\"sub_id\":\"S3\",\"sub_name\":\"加面\",\"price\":500,\"seleced\":true}]"));
         placeCart("A2", "3", DRINKS);
         tap(home, R.id.btn_unpaid_order);
         UnPayOrderActivity unpaid = follow(UnPayOrderActivity.class);
@@ -194,11 +195,11 @@ public class OrderingTest extends TablesCase {
         await(() -> open.getAdapter().getItemCount() == 2);
         click(row(open, 0).findViewById(R.id.cb_item_order));
         click(row(open, 1).findViewById(R.id.cb_item_order));
-        assertEquals("订单金额￥84.00", text(unpaid, R.id.tv_all_cost));
+        assertEquals("订单金额￥89.00", text(unpaid, R.id.tv_all_cost));
         tap(unpaid, R.id.tv_sure_pay);
         Intent pay = nextStarted();
         assertEquals(CateringPayActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals(8400, pay.getIntExtra("order_amt", 0));
+        assertEquals(8900, pay.getIntExtra("order_amt", 0));
         OrderDetailResultBean.ValuesBean both = (OrderDetailResultBean.ValuesBean) pay.getSerializableExtra("goods_info");
         assertEquals("A1,A2", both.getCart_name());
         assertEquals(5, both.getPeople());
@@ -236,6 +237,8 @@ public class OrderingTest extends TablesCase {
         tap(submit, R.id.tv_sure_order);
         await(() -> submit.getFragmentManager().findFragmentByTag("NoticeDialog") != null);
         assertEquals("下单成功，是否立即付款", ((TextView) dialog(submit, "NoticeDialog").findViewById(R.id.tv_title)).getText().toString());
+        click(dialog(submit, "NoticeDialog").findViewById(R.id.tv_sure));
+        assertEquals("A1", nextStarted().getStringExtra("desk_name"));
         JsonArray desk = server.state().getAsJsonArray("desk_orders");
         assertEquals("A1", desk.get(0).getAsJsonObject().get("desk_name").getAsString());
         await(() -> server.state().getAsJsonArray("print_jobs").size() == 1);

@@ -494,14 +494,10 @@ public class FreeOrderDetailActivity extends BaseActivity implements OnFreeOrder
 
             }
 
-            // A successful bank payment updates the status text and buttons directly from the
-            // reported status, without reloading the order detail.
+            // A successful bank payment reloads the order detail.
             @Override
             public void BankPaySuccess(final PrinterData resultData, String orderId, String orderStatus) {
-                tvOrderStatusName.setText("已支付");
-                tvOrderStatusName.setTextColor(Color.GREEN);
-                cancelProgress();
-                changeStatus(orderStatus);
+                getFreeOrderDetail(listener, orderId);
             }
 
             @Override

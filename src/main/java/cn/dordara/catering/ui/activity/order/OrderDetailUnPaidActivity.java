@@ -222,7 +222,7 @@ public class OrderDetailUnPaidActivity extends MvpActivity<CartDetailPresenter> 
     private void refreshUI() {
         if (valuesBean.getGoods_info() != null) {
             for (DishBean dishBean : valuesBean.getGoods_info()) {
-                valuesBean.setPriceTotal(valuesBean.getPriceTotal() + (dishBean.getPrice() * dishBean.getCount()));
+                valuesBean.setPriceTotal(valuesBean.getPriceTotal() + ((dishBean.getPrice() + getAllSubPrice(dishBean)) * dishBean.getCount()));
                 valuesBean.setMbPriceTotal(valuesBean.getMbPriceTotal() + (dishBean.getM_price() * dishBean.getCount()));
             }
         }
@@ -243,6 +243,16 @@ public class OrderDetailUnPaidActivity extends MvpActivity<CartDetailPresenter> 
         // Only the summed price is shown, through StringUtil.changeF2Y. The mb total is summed but
         // only stored on the bean.
         tv_price_totle.setText(StringUtil.changeF2Y(valuesBean.getPriceTotal()));
+    }
+
+    private int getAllSubPrice(DishBean dishBean) {
+        int subAll = 0;
+        for (DishBean.SubBean subBean : dishBean.getSub_list()) {
+            if (subBean.isSeleced()) {
+                subAll += subBean.getPrice();
+            }
+        }
+        return subAll;
     }
 
     @Override

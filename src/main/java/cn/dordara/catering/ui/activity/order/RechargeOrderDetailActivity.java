@@ -359,7 +359,8 @@ public class RechargeOrderDetailActivity extends BaseActivity implements OnRecha
     }
     @Override
     public void paySuccess(RechargePrinterResp data) {
-
+        orderId = data.getValues().getOrder_id();
+        setUi(data);
     }
 
     @Override
@@ -465,12 +466,7 @@ public class RechargeOrderDetailActivity extends BaseActivity implements OnRecha
 
             @Override
             public void BankPaySuccess(PrinterData printerData, String orderId,String status) {
-                // The label is set to paid immediately, and the buttons then follow the status the
-                // pay manager returned.
-                tvOrderStatusName.setText("已支付");
-                tvOrderStatusName.setTextColor(Color.GREEN);
-                cancelProgress();
-                changeStatus(status);
+                onOrderPayListener.onBankPaySuccess(orderId, status);
             }
 
             @Override

@@ -181,9 +181,11 @@ public class RetailOrderDetailActivity extends BaseActivity implements OnGetReta
     /**
      * Draws the whole order from the bean. values must be non-null, and for any delivery type
      * other than 0 so must delivery_addr. Type 0 is dine-in, 1 is takeaway, and every other value
-     * is shown as a reservation.
+     * is shown as a reservation. discountStr is cleared first because setUi runs again after a
+     * refresh or payment.
      */
     private void setUi(DishCartResultBean dishCartResultBean) {
+        discountStr = "";
         DishCartResultBean.ValuesBean values = dishCartResultBean.getValues();
         if (values.getDelivery_type() == 0) {      //  堂食
             llOrderCart.setVisibility(View.VISIBLE);
@@ -696,7 +698,8 @@ public class RetailOrderDetailActivity extends BaseActivity implements OnGetReta
 
     @Override
     public void onPaySuccess(DishCartResultBean dishCartResultBean) {
-
+        orderId = dishCartResultBean.getValues().getOrder_id();
+        setUi(dishCartResultBean);
     }
 
     /**
@@ -874,8 +877,8 @@ public class RetailOrderDetailActivity extends BaseActivity implements OnGetReta
 
     /**
      * Continues payment of the existing order ("continue_pay") for the loaded pay amount. A bank
-     * success updates the status label and buttons locally without refetching, and errors go to
-     * onError. Only the cash path shows progress before this call.
+     * success reloads the order, and errors go to onError. Only the cash path shows progress
+     * before this call.
      */
     private void pay(OnGetRetailDetailListener listener, int payType) {
         PayBean payBean = new PayBean();
@@ -890,10 +893,7 @@ public class RetailOrderDetailActivity extends BaseActivity implements OnGetReta
 
             @Override
             public void BankPaySuccess(PrinterData bean, String orderId, String status) {
-                tvOrderStatusName.setText("已支付");
-                tvOrderStatusName.setTextColor(Color.GREEN);
-                cancelProgress();
-                changeStatus(status);
+                getRetailOrderDetail(listener, orderId);
             }
 
             @Override
@@ -1030,8 +1030,8 @@ public class RetailOrderDetailActivity extends BaseActivity implements OnGetReta
 
                         @Override
                         public void BankPaySuccess(PrinterData bean, String orderId, String status) {
-                            // Only the buttons change here. Unlike in pay(), the status label is
-                            // left as it was.
+                            // Only the buttons change here. Unlike in pay(), the order is not
+                            // reloaded and the status label is left as it was.
                             changeStatus(status);
                         }
 

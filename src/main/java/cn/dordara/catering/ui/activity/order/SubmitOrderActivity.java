@@ -172,7 +172,7 @@ public class SubmitOrderActivity extends MvpActivity<SubmitOrderPresenter> imple
                     Bundle bundle = new Bundle();
                     // These three keys are what OrderDetailUnPaidActivity receives. The order is
                     // marked as unpaid and non-member.
-                    bundle.putString("order_no", orderNo);
+                    bundle.putString("desk_name", mTableNum);
                     bundle.putBoolean("is_paid", false);
                     bundle.putBoolean("is_vip", false);
 

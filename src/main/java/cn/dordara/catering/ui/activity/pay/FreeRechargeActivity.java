@@ -9,6 +9,7 @@ import android.widget.EditText;
 import cn.dordara.catering.R;
 import cn.dordara.catering.base.BaseActivity;
 import cn.dordara.catering.base.BaseDialog;
+import cn.dordara.catering.bean.PosPayResultBean;
 import cn.dordara.catering.bean.PrinterData;
 import cn.dordara.catering.bean.RechargePrinterResp;
 import cn.dordara.catering.third.pay.BankEntity;
@@ -127,6 +128,36 @@ public class FreeRechargeActivity extends BaseActivity implements PosServerPayMa
     }, this, amount, tips, payCode, subject);
   }
 
+  /**
+   * A bank result reported to this listener is dropped. onActivityResult is the path that passes
+   * one to doBankPay.
+   */
+  private void bankPay(int realCost) {
+    PosPayManager.getInstance().getBankPayIntent(new PosPayManager.OnPayIntentListener() {
+      @Override public void onGetIntentSuccess(Intent intent, int requestCode) {
+        PosPayManager.getInstance().doBankPay(new PosPayManager.OnReceiveResultListener() {
+
+          @Override public void onReceiveBankPayResultSuccess(BankEntity bankPayEntity) {
+
+          }
+
+          @Override public void onReceiveError(String error) {
+            showShortToast(error);
+          }
+
+          @Override public void onReceiveThirdPayResultSuccess(ThirdPayEntity thirdPayEntity) {
+            showProgress();
+            doThirdPay(thirdPayEntity);
+          }
+        }, FreeRechargeActivity.this, intent, requestCode);
+      }
+
+      @Override public void onGetIntentError(String error) {
+        showShortToast(error);
+      }
+    }, this, realCost, "");
+  }
+
   private void openCashPayDialog() {
     NoticeDialog noticeDialog = new NoticeDialog();
     Bundle arguments = new Bundle();
@@ -240,7 +271,9 @@ public class FreeRechargeActivity extends BaseActivity implements PosServerPayMa
         defFinish();
         break;
       case R.id.rl_unionpay:
-        checkEdit();
+        if (checkEdit()) {
+          bankPay(getRealCostInt());
+        }
         break;
       case R.id.rl_cashpay:
         if (checkEdit()) {
@@ -294,6 +327,13 @@ public class FreeRechargeActivity extends BaseActivity implements PosServerPayMa
     } else {
       Log.d("FreeRecharge", "openPaySuccessDialog");
       openPaySuccessDialog();
+    }
+  }
+
+  @Override public void onPosPaySuccess(PosPayResultBean bean) {
+    onPaySuccess(null);
+    if (DevicePrefManager.getIsAutoPrintSign()) {
+      printSign("", bean.getTrade_uid());
     }
   }
 

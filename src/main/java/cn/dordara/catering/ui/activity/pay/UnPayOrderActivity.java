@@ -222,7 +222,7 @@ public class UnPayOrderActivity extends MvpActivity<OrderPresenter> implements O
 
             if (bean.getGoods_info() != null) {
                 for (DishBean dishBean : bean.getGoods_info()) {
-                    bean.setPriceTotal(bean.getPriceTotal() + (dishBean.getPrice() * dishBean.getCount()));
+                    bean.setPriceTotal(bean.getPriceTotal() + ((dishBean.getPrice() + getAllSubPrice(dishBean)) * dishBean.getCount()));
                     bean.setMbPriceTotal(bean.getMbPriceTotal() + (dishBean.getM_price() * dishBean.getCount()));
                     bean.setGoodsNum(bean.getGoodsNum() + dishBean.getCount());
                 }
@@ -256,7 +256,7 @@ public class UnPayOrderActivity extends MvpActivity<OrderPresenter> implements O
 
             if (bean.getGoods_info() != null) {
                 for (DishBean dishBean : bean.getGoods_info()) {
-                    bean.setPriceTotal(bean.getPriceTotal() + (dishBean.getPrice() * dishBean.getCount()));
+                    bean.setPriceTotal(bean.getPriceTotal() + ((dishBean.getPrice() + getAllSubPrice(dishBean)) * dishBean.getCount()));
                     bean.setMbPriceTotal(bean.getMbPriceTotal() + (dishBean.getM_price() * dishBean.getCount()));
                     bean.setGoodsNum(bean.getGoodsNum() + dishBean.getCount());
                 }
@@ -277,6 +277,16 @@ public class UnPayOrderActivity extends MvpActivity<OrderPresenter> implements O
         } else {
             showShortToast("加载成功");
         }
+    }
+
+    private int getAllSubPrice(DishBean dishBean) {
+        int subAll = 0;
+        for (DishBean.SubBean subBean : dishBean.getSub_list()) {
+            if (subBean.isSeleced()) {
+                subAll += subBean.getPrice();
+            }
+        }
+        return subAll;
     }
 
     @Override

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import cn.dordara.catering.R;
 import cn.dordara.catering.base.BaseActivity;
 import cn.dordara.catering.base.BaseDialog;
+import cn.dordara.catering.bean.PosPayResultBean;
 import cn.dordara.catering.bean.PosQueryResultBean;
 import cn.dordara.catering.bean.PrinterData;
 import cn.dordara.catering.bean.RechargePrinterResp;
@@ -468,9 +469,17 @@ public class VipCollectMoneyActivity extends BaseActivity implements PosServerPa
 
     @Override
     public void onPaySuccess(RechargePrinterResp printerResultResp) {
-        // With auto print on, this method shows nothing and leaves any progress open.
+        // With auto print on, the sign slip's print (onPosPaySuccess) ends in the dialogs instead.
         if (!DevicePrefManager.getIsAutoPrintSign()) {
             openPaySuccessDialog();
+        }
+    }
+
+    @Override
+    public void onPosPaySuccess(PosPayResultBean bean) {
+        onPaySuccess(null);
+        if (DevicePrefManager.getIsAutoPrintSign()) {
+            printSign("", bean.getTrade_uid());
         }
     }
 
