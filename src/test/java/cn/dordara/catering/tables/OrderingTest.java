@@ -186,7 +186,11 @@ public class OrderingTest extends TablesCase {
 
     @Test
     public void paysOpenOrdersTogetherAndReprintsTheKitchenTicket() throws Exception {
+        // an activated terminal (signed in to the switch), as the cloud printer's calls need
+        DevicePrefManager.setInitUrl("pos.catering.example");
+        DevicePrefManager.setIsActivate(true);
         MainActivity home = home();
+        await(() -> !TextUtils.isEmpty(DevicePrefManager.getMbAuthKey()));
         placeCart("A1", "2", FISH.replace("[]", "[{\"sub_id\":\"S3\",\"sub_name\":\"加面\",\"price\":500,\"seleced\":true}]"));
         placeCart("A2", "3", DRINKS);
         tap(home, R.id.btn_unpaid_order);
@@ -211,6 +215,13 @@ public class OrderingTest extends TablesCase {
         JsonObject job = server.state().getAsJsonArray("print_jobs").get(0).getAsJsonObject();
         assertEquals("kitchen", job.get("type").getAsString());
         assertEquals("A1", job.getAsJsonObject("content").get("desk_name").getAsString());
+        // no printer of its own: the table ticket goes to the store's cloud printer
+        DevicePrefManager.setNetPrinterSn("918510001");
+        click(row(open, 0).findViewById(R.id.iv_print_kitchen));
+        click(dialog(unpaid, "PrintDialog").findViewById(R.id.tv_print_table));
+        await(() -> server.state().getAsJsonArray("print_jobs").size() == 2);
+        assertEquals("打印成功", toast());
+        assertEquals("table", server.state().getAsJsonArray("print_jobs").get(1).getAsJsonObject().get("type").getAsString());
 
         // paid together in cash: both tables' open orders are closed
         CateringPayActivity together = Robolectric.buildActivity(CateringPayActivity.class, pay).setup().get();

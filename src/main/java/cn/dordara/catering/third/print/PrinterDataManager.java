@@ -132,6 +132,8 @@ public class PrinterDataManager {
             return (TablePrinterData) data;
         }
         DishCartResultBean.ValuesBean cart = ((DishCartResultBean) data).getValues();
+        // A table's open order (PrintDialog's) has no order id: the server finds it by its table.
+        String orderNo = TextUtils.isEmpty(cart.getOrder_id()) ? cart.getCart_name() : cart.getOrder_id();
         TablePrinterData.ValuesBean.BaseInfoBean base = new TablePrinterData.ValuesBean.BaseInfoBean();
         base.setDesk_name(cart.getCart_name());
         base.setSerial_number(cart.getSerial_number());
@@ -140,7 +142,7 @@ public class PrinterDataManager {
         TablePrinterData.ValuesBean.MbInfoBean member = new TablePrinterData.ValuesBean.MbInfoBean();
         member.setCard_no(cart.getCard_no());
         TablePrinterData.ValuesBean.GoodsInfoBean goods = new TablePrinterData.ValuesBean.GoodsInfoBean();
-        goods.setOrder_no(cart.getOrder_id());
+        goods.setOrder_no(orderNo);
         goods.setOrder_time(cart.getCreate_time());
         List<TablePrinterData.ValuesBean.GoodsInfoBean.GoodsListBean> lines = new ArrayList<>();
         for (DishBean dish : cart.getGoods_info()) {
@@ -158,7 +160,7 @@ public class PrinterDataManager {
         values.setGoods_info(goods);
         TablePrinterData ticket = new TablePrinterData();
         ticket.setValues(values);
-        ticket.setOrderNo(cart.getOrder_id());
+        ticket.setOrderNo(orderNo);
         return ticket;
     }
 
