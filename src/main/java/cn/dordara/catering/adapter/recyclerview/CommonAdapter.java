@@ -40,5 +40,6 @@ public abstract class CommonAdapter<T> extends MultiItemTypeAdapter<T> {
      */
     public void addlist(List<T> list) {
         mDatas.addAll(list);
+        notifyDataSetChanged();
     }
 }
