@@ -14,7 +14,7 @@ import android.widget.Toast;
 public abstract class BaseDialog extends DialogFragment {
     /**
      * Static, so every dialog shares one Toast. A new message replaces the current text instead of
-     * queuing another toast. It is created with the activity of the first dialog that shows one.
+     * queuing another toast. It is created with the application context of the first dialog that shows one.
      */
     private static Toast toast;
     ProgressDialog progress;
@@ -85,7 +85,7 @@ public abstract class BaseDialog extends DialogFragment {
             @Override
             public void run() {
                 if (toast == null) {
-                    toast = Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT);
+                    toast = Toast.makeText(getActivity().getApplicationContext(), "", Toast.LENGTH_SHORT);
                 }
                 toast.setDuration(Toast.LENGTH_SHORT);
                 toast.setText(text);
@@ -100,7 +100,7 @@ public abstract class BaseDialog extends DialogFragment {
      */
     protected void showLongToast(final String text) {
         if (toast == null) {
-            toast = Toast.makeText(getActivity(), "", Toast.LENGTH_LONG);
+            toast = Toast.makeText(getActivity().getApplicationContext(), "", Toast.LENGTH_LONG);
         }
         toast.setDuration(Toast.LENGTH_LONG);
         toast.setText(text);
