@@ -127,7 +127,7 @@ public abstract class BaseFragment extends Fragment {
             @Override
             public void run() {
                 if (toast == null) {
-                    toast = Toast.makeText(getContext(), "", Toast.LENGTH_SHORT);
+                    toast = Toast.makeText(getContext().getApplicationContext(), "", Toast.LENGTH_SHORT);
                 }
                 toast.setDuration(Toast.LENGTH_SHORT);
                 toast.setText(text);
@@ -141,7 +141,7 @@ public abstract class BaseFragment extends Fragment {
             @Override
             public void run() {
                 if (toast == null) {
-                    toast = Toast.makeText(getContext(), "", Toast.LENGTH_LONG);
+                    toast = Toast.makeText(getContext().getApplicationContext(), "", Toast.LENGTH_LONG);
                 }
                 toast.setDuration(Toast.LENGTH_LONG);
                 toast.setText(text);
