@@ -56,7 +56,7 @@ public class OrderModel {
         OrderRepository.getInstance().getCarteringUsingCartList(page, pageSize).enqueue(new Callback<OrderResultUnPaidBean>() {
             @Override
             public void onResponse(Call<OrderResultUnPaidBean> call, Response<OrderResultUnPaidBean> response) {
-                if (response.code() == 200) {
+                if (response.code() == 200 && response.body() != null) {
                     if (response.body().getCode() == 200) {
                         // The first page or a refresh goes to onGetUnPaidOrderListSuccess.
                         onListener.onGetUnPaidOrderListSuccess(response.body());
@@ -87,7 +87,7 @@ public class OrderModel {
         OrderRepository.getInstance().getCarteringUsingCartList(page, pageSize).enqueue(new Callback<OrderResultUnPaidBean>() {
             @Override
             public void onResponse(Call<OrderResultUnPaidBean> call, Response<OrderResultUnPaidBean> response) {
-                if (response.code() == 200) {
+                if (response.code() == 200 && response.body() != null) {
                     if (response.body().getCode() == 200) {
                         onListener.onGetUnPaidOrderLoadListSuccess(response.body());
                     } else {
