@@ -50,7 +50,7 @@ public class PosPayModel {
         requstPosPayParamsMap.put("sign", sign);
 
         String pay_requst = GsonUtils.toJson(requstPosPayParamsMap);
-        LogUtil.i("pos_pay_request:" + pay_requst);
+        LogUtil.i("pos_pay_request: pos_code=" + pos_code + ", batch_no=" + batch_no + ", trace_no=" + trace_no + ", pay_type=" + pay_type);
 
         PosRepository.getInstance().postJson(pay_requst).execute(new StringCallback() {
             @Override
@@ -61,7 +61,9 @@ public class PosPayModel {
             @Override
             public void onResponse(String response, int id) {
                 PosPayResultBean posPayResultBean = GsonUtils.parseJson(response, PosPayResultBean.class);
-                if (posPayResultBean.getResp_code().equals("00")) {
+                if (posPayResultBean == null) {
+                    onListener.onNetError("pos_pay: invalid response");
+                } else if ("00".equals(posPayResultBean.getResp_code())) {
                     onListener.onPosPaySuccess(posPayResultBean);
                 } else {
                     onListener.onPosPayError(posPayResultBean);
