@@ -62,7 +62,9 @@ public class PosCouponModel {
                 PosQueryCouponResultBean posQueryCouponResultBean = GsonUtils.parseJson(response, PosQueryCouponResultBean.class);
                 // Only resp_code "00" counts as success. Any other code still passes the parsed
                 // bean to the error callback.
-                if (posQueryCouponResultBean.getResp_code().equals("00")) {
+                if (posQueryCouponResultBean == null) {
+                    onListener.onNetError("pos_query_coupon: invalid response");
+                } else if ("00".equals(posQueryCouponResultBean.getResp_code())) {
                     onListener.onQueryCouponSuccess(posQueryCouponResultBean);
                 } else {
                     onListener.onQueryCouponError(posQueryCouponResultBean);
@@ -99,7 +101,9 @@ public class PosCouponModel {
             public void onResponse(String response, int id) {
                 // deserialize the response
                 PosConsumeCouponResultBean posConsumeCouponResultBean = GsonUtils.parseJson(response, PosConsumeCouponResultBean.class);
-                if (posConsumeCouponResultBean.getResp_code().equals("00")) {
+                if (posConsumeCouponResultBean == null) {
+                    onListener.onNetError("pos_consume_coupon: invalid response");
+                } else if ("00".equals(posConsumeCouponResultBean.getResp_code())) {
                     // Consume results go to the onConsumeKoubei callbacks.
                     onListener.onConsumeKoubeiSuccess(posConsumeCouponResultBean);
                 } else {

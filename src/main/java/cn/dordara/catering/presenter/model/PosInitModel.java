@@ -51,7 +51,9 @@ public class PosInitModel {
                 PosInitResultBean posInitResultBean = GsonUtils.parseJson(response, PosInitResultBean.class);
                 // Only resp_code "00" is success; every other code goes to onGetPosInitInfoError
                 // with the parsed bean.
-                if (posInitResultBean.getResp_code().equals("00")) {
+                if (posInitResultBean == null) {
+                    onListener.onNetError("pos_init: invalid response");
+                } else if ("00".equals(posInitResultBean.getResp_code())) {
                     onListener.onGetPosInitInfoSuccess(posInitResultBean);
                 } else {
                     onListener.onGetPosInitInfoError(posInitResultBean);

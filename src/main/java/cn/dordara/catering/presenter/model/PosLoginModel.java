@@ -53,7 +53,9 @@ public class PosLoginModel {
                 PosLoginResultBean posLoginResultBean = GsonUtils.parseJson(response, PosLoginResultBean.class);
                 // Only resp_code "00" is success; other codes still reach the listener with the
                 // parsed bean.
-                if (posLoginResultBean.getResp_code().equals("00")) {
+                if (posLoginResultBean == null) {
+                    onListener.onNetError("pos_login: invalid response");
+                } else if ("00".equals(posLoginResultBean.getResp_code())) {
                     onListener.onGetPosLoginInfoSuccess(posLoginResultBean);
                 } else {
                     onListener.onGetPosLoginInfoError(posLoginResultBean);

@@ -53,7 +53,9 @@ public class PosQueryModel {
                 PosQueryResultBean posLoginResultBean = GsonUtils.parseJson(response, PosQueryResultBean.class);
                 // Only resp_code "00" is success. Other codes pass the parsed bean to
                 // onPosQueryError.
-                if (posLoginResultBean.getResp_code().equals("00")) {
+                if (posLoginResultBean == null) {
+                    onListener.onNetError("pos_query: invalid response");
+                } else if ("00".equals(posLoginResultBean.getResp_code())) {
                     onListener.onPosQuerySuccess(posLoginResultBean);
                 } else {
                     onListener.onPosQueryError(posLoginResultBean);
