@@ -58,7 +58,7 @@ public class TryAppModel {
 
             @Override
             public void onFailure(Call<BaseResultBean> call, Throwable t) {
-                listener.onNetError(t.getMessage().toString());
+                listener.onNetError(String.valueOf(t.getMessage()));
             }
         });
     }
@@ -88,7 +88,7 @@ public class TryAppModel {
             @Override
             public void onFailure(Call<LoginResultBean> call, Throwable t) {
                 // Transport failures also go to onOtherError. This method never calls onNetError.
-                listener.onOtherError(t.getMessage().toString());
+                listener.onOtherError(String.valueOf(t.getMessage()));
 
             }
         });
