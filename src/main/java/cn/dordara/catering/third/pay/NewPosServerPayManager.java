@@ -111,11 +111,11 @@ public class NewPosServerPayManager {
         PosRepository.getInstance().orderCashPay(orderID,payAmt,orderType).enqueue(new Callback<BaseResultBean>() {
             @Override
             public void onResponse(Call<BaseResultBean> call, Response<BaseResultBean> response) {
-                if (response.body().getCode() == 200) {
+                if (response.body() != null && response.body().getCode() == 200) {
                     listener.BankPaySuccess(new PrinterData(),orderID,"1");
 
                 } else {
-                    listener.PayError(response.body().getMsg(), orderID);
+                    listener.PayError(response.body() != null ? response.body().getMsg() : "网络错误", orderID);
                 }
             }
 
@@ -133,6 +133,10 @@ public class NewPosServerPayManager {
             @Override
             public void onResponse(Call<DishCartResultBean> call, Response<DishCartResultBean> response) {
 
+                if (response.body() == null) {
+                    listener.PayError("网络错误", "");
+                    return;
+                }
                 if (response.body().getCode() == 200) {
 
                     // The order id reaches the caller before payment starts, so an order that
@@ -189,6 +193,10 @@ public class NewPosServerPayManager {
                     @Override
                     public void onResponse(Call<CollectPrinterResp> call, Response<CollectPrinterResp> response) {
 
+                        if (response.body() == null) {
+                            listener.PayError("网络错误", "");
+                            return;
+                        }
                         Log.d("tracer1234", response.body().getCode() + "");
 
                         if (response.body().getCode() == 200) {
@@ -253,7 +261,7 @@ public class NewPosServerPayManager {
 
                     @Override
                     public void onFailure(Call<CollectPrinterResp> call, Throwable t) {
-                        Log.d("tracer1234", t.getMessage().toString());
+                        Log.d("tracer1234", String.valueOf(t.getMessage()));
                         listener.PayError("网络错误", "");
                     }
                 });
@@ -265,6 +273,10 @@ public class NewPosServerPayManager {
         PosRepository.getInstance().rechargeOrderMicroAlipay(orderId, authCode).enqueue(new Callback<RechargePrinterResp>() {
             @Override
             public void onResponse(Call<RechargePrinterResp> call, Response<RechargePrinterResp> response) {
+                if (response.body() == null) {
+                    listener.PayError("网络错误", orderId);
+                    return;
+                }
                 if (response.body().getCode() == 200) {
                     listener.PaySuccess(response.body());
                     DevicePrefManager.setIsTraceSuccess(true);
@@ -286,6 +298,10 @@ public class NewPosServerPayManager {
         PosRepository.getInstance().rechargeOrderMicroWechatPay(orderId, authCode).enqueue(new Callback<RechargePrinterResp>() {
             @Override
             public void onResponse(Call<RechargePrinterResp> call, Response<RechargePrinterResp> response) {
+                if (response.body() == null) {
+                    listener.PayError("网络错误", orderId);
+                    return;
+                }
                 if (response.body().getCode() == 200) {
                     listener.PaySuccess(response.body());
                     DevicePrefManager.setIsTraceSuccess(true);
@@ -307,11 +323,11 @@ public class NewPosServerPayManager {
         PosRepository.getInstance().freeOrderMicroWechatPay(orderId, authCode).enqueue(new Callback<CollectPrinterResp>() {
             @Override
             public void onResponse(Call<CollectPrinterResp> call, Response<CollectPrinterResp> response) {
-                if (response.body().getCode() == 200) {
+                if (response.body() != null && response.body().getCode() == 200) {
                     listener.PaySuccess(response.body());
                     DevicePrefManager.setIsTraceSuccess(true);
                 } else {
-                    listener.PayError(response.body().getMsg(), orderId);
+                    listener.PayError(response.body() != null ? response.body().getMsg() : "网络错误", orderId);
                 }
             }
 
@@ -327,11 +343,11 @@ public class NewPosServerPayManager {
         PosRepository.getInstance().freeOrderMicroAlipay(orderId, authCode).enqueue(new Callback<CollectPrinterResp>() {
             @Override
             public void onResponse(Call<CollectPrinterResp> call, Response<CollectPrinterResp> response) {
-                if (response.body().getCode() == 200) {
+                if (response.body() != null && response.body().getCode() == 200) {
                     listener.PaySuccess(response.body());
                     DevicePrefManager.setIsTraceSuccess(true);
                 } else {
-                    listener.PayError(response.body().getMsg(), orderId);
+                    listener.PayError(response.body() != null ? response.body().getMsg() : "网络错误", orderId);
                 }
             }
 
@@ -351,10 +367,10 @@ public class NewPosServerPayManager {
             PosRepository.getInstance().orderBankPayForCollectPrinterResp(payType, orderType, orderId, allMoney, thirdTraceNo).enqueue(new Callback<CollectPrinterResp>() {
                 @Override
                 public void onResponse(Call<CollectPrinterResp> call, Response<CollectPrinterResp> response) {
-                    if (response.body().getCode() == 200) {
+                    if (response.body() != null && response.body().getCode() == 200) {
                         listener.BankPaySuccess(response.body(), orderId, "1");
                     } else {
-                        listener.PayError(response.body().getMsg(), orderId);
+                        listener.PayError(response.body() != null ? response.body().getMsg() : "网络错误", orderId);
                     }
                 }
 
@@ -370,10 +386,10 @@ public class NewPosServerPayManager {
             PosRepository.getInstance().orderBankPayForRechargePrinterData(payType, orderType, orderId, allMoney, thirdTraceNo).enqueue(new Callback<RechargePrinterResp>() {
                 @Override
                 public void onResponse(Call<RechargePrinterResp> call, Response<RechargePrinterResp> response) {
-                    if (response.body().getCode() == 200) {
+                    if (response.body() != null && response.body().getCode() == 200) {
                         listener.BankPaySuccess(response.body(), orderId, "1");
                     } else {
-                        listener.PayError(response.body().getMsg(), orderId);
+                        listener.PayError(response.body() != null ? response.body().getMsg() : "网络错误", orderId);
                     }
                 }
 
@@ -389,10 +405,10 @@ public class NewPosServerPayManager {
             PosRepository.getInstance().orderBankPayForDishCartResultBean(payType, orderType, orderId, allMoney, thirdTraceNo).enqueue(new Callback<DishCartResultBean>() {
                 @Override
                 public void onResponse(Call<DishCartResultBean> call, Response<DishCartResultBean> response) {
-                    if (response.body().getCode() == 200) {
+                    if (response.body() != null && response.body().getCode() == 200) {
                         listener.BankPaySuccess(response.body(), orderId, "1");
                     } else {
-                        listener.PayError(response.body().getMsg(), orderId);
+                        listener.PayError(response.body() != null ? response.body().getMsg() : "网络错误", orderId);
                     }
                 }
 
@@ -440,11 +456,12 @@ public class NewPosServerPayManager {
 
             }
 
-            // If the scan intent cannot be built, the failure is only logged and the listener is
-            // never called.
+            // If the scan intent cannot be built, the failure is logged and reported to the
+            // listener against the order id.
             @Override
             public void onGetIntentError(String errMsg) {
                 Log.d("tracer1234", "Error" + errMsg);
+                listener.PayError(errMsg, orderId);
             }
         }, Retail.getContext(), money, orderId, callType,thirdOrderId);
     }
@@ -498,6 +515,10 @@ public class NewPosServerPayManager {
         PosRepository.getInstance().createRechargeOrder(orderData.getMbId(), orderData.getRechargeAmt(), orderData.getPayType(), orderData.getDiscountId()).enqueue(new Callback<RechargePrinterResp>() {
             @Override
             public void onResponse(Call<RechargePrinterResp> call, Response<RechargePrinterResp> response) {
+                if (response.body() == null) {
+                    listener.PayError("网络错误", "");
+                    return;
+                }
                 //成功
                 if (response.body().getCode() == 200) {
                     //返回一个订单号
@@ -547,6 +568,10 @@ public class NewPosServerPayManager {
         PosRepository.getInstance().cateringOrderMicroAlipay(orderId, authCode).enqueue(new Callback<DishCartResultBean>() {
             @Override
             public void onResponse(Call<DishCartResultBean> call, Response<DishCartResultBean> response) {
+                if (response.body() == null) {
+                    listener.PayError("网络错误", orderId);
+                    return;
+                }
                 if (response.body().getCode() == 200) {
                     listener.PaySuccess(response.body());
                     DevicePrefManager.setIsTraceSuccess(true);
@@ -558,7 +583,7 @@ public class NewPosServerPayManager {
 
             @Override
             public void onFailure(Call<DishCartResultBean> call, Throwable t) {
-                listener.PayError("网络错误", "");
+                listener.PayError("网络错误", orderId);
             }
         });
     }
@@ -571,6 +596,10 @@ public class NewPosServerPayManager {
         PosRepository.getInstance().cateringOrderMicroWechatPay(orderId, authCode).enqueue(new Callback<DishCartResultBean>() {
             @Override
             public void onResponse(Call<DishCartResultBean> call, Response<DishCartResultBean> response) {
+                if (response.body() == null) {
+                    listener.PayError("网络错误", orderId);
+                    return;
+                }
                 if (response.body().getCode() == 200) {
                     listener.PaySuccess(response.body());
                     DevicePrefManager.setIsTraceSuccess(true);
@@ -582,7 +611,7 @@ public class NewPosServerPayManager {
 
             @Override
             public void onFailure(Call<DishCartResultBean> call, Throwable t) {
-                Log.d("tracer_Throwable",t.getLocalizedMessage());
+                Log.d("tracer_Throwable",String.valueOf(t.getLocalizedMessage()));
                 listener.PayError("网络错误", orderId);
             }
         });
@@ -758,10 +787,10 @@ public class NewPosServerPayManager {
             @Override
             public void onResponse(Call<BaseResultBean> call, Response<BaseResultBean> response) {
 
-                if (response.body().getCode() == 200) {
+                if (response.body() != null && response.body().getCode() == 200) {
                     listener.onRefundSuccess();
                 } else {
-                    listener.onRefundError(response.body().getMsg());
+                    listener.onRefundError(response.body() != null ? response.body().getMsg() : "网络错误");
                 }
             }
 
@@ -781,12 +810,12 @@ public class NewPosServerPayManager {
             @Override
             public void onResponse(Call<BaseResultBean> call, Response<BaseResultBean> response) {
 
-                if (response.body().getCode() == 200) {
+                if (response.body() != null && response.body().getCode() == 200) {
 
                     listener.onRefundSuccess();
 
                 } else {
-                    listener.onRefundError(response.body().getMsg());
+                    listener.onRefundError(response.body() != null ? response.body().getMsg() : "网络错误");
                 }
             }
 
@@ -803,10 +832,10 @@ public class NewPosServerPayManager {
         OrderRepository.getInstance().refundCateringOrder(orderID).enqueue(new Callback<BaseResultBean>() {
             @Override
             public void onResponse(Call<BaseResultBean> call, Response<BaseResultBean> response) {
-                if (response.body().getCode() == 200) {
+                if (response.body() != null && response.body().getCode() == 200) {
                     listener.onRefundSuccess();
                 } else {
-                    listener.onRefundError(response.body().getMsg());
+                    listener.onRefundError(response.body() != null ? response.body().getMsg() : "网络错误");
                 }
             }
 
