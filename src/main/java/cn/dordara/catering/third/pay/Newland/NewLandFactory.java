@@ -84,14 +84,28 @@ public class NewLandFactory {
 
     public static void NewlandRefund(Activity activity,String systraceno, String orderno) {
         Intent intent = newlandCancelTrade( systraceno,orderno);
+        if (intent == null) {
+            return;
+        }
         // Request code 3002 lets onActivityResult tell this reply apart from the query (3003).
-        activity.startActivityForResult(intent, 3002);
+        try {
+            activity.startActivityForResult(intent, 3002);
+        } catch (ActivityNotFoundException e) {
+            LogUtils.d("NewlandApi", e.toString());
+        }
 
     }
 
     public static void NewlandCheckOrder(Activity activity,String orderno) {
         Intent intent = newlandQueryTrade(orderno);
-        activity.startActivityForResult(intent, 3003);
+        if (intent == null) {
+            return;
+        }
+        try {
+            activity.startActivityForResult(intent, 3003);
+        } catch (ActivityNotFoundException e) {
+            LogUtils.d("NewlandApi", e.toString());
+        }
 
     }
 
