@@ -125,6 +125,10 @@ public class PosServerPayManager {
 		PosRepository.getInstance().createRechargeOrder(phone, amt, payType, storeId).enqueue(new Callback<RechargePrinterResp>() {
 			@Override
 			public void onResponse(Call<RechargePrinterResp> call, Response<RechargePrinterResp> response) {
+				if (response.body() == null) {
+					listener.onPosPayError(response.message(), "");
+					return;
+				}
 				if (response.body().getCode() == 200) {
 					switch (payType) {
 						case 1:
@@ -158,6 +162,10 @@ public class PosServerPayManager {
 		PosRepository.getInstance().rechargeOrderMicroAlipay(msg, authCode).enqueue(new Callback<RechargePrinterResp>() {
 			@Override
 			public void onResponse(Call<RechargePrinterResp> call, Response<RechargePrinterResp> response) {
+				if (response.body() == null) {
+					listener.onPosPayError("网络错误", "");
+					return;
+				}
 				if (response.body().getCode() != 200) {
 					listener.onPosPayError(response.body().getMsg(), "");
 					DevicePrefManager.setIsTraceSuccess(true);
@@ -182,6 +190,10 @@ public class PosServerPayManager {
 		PosRepository.getInstance().rechargeOrderMicroWechatPay(orderId, authCode).enqueue(new Callback<RechargePrinterResp>() {
 			@Override
 			public void onResponse(Call<RechargePrinterResp> call, Response<RechargePrinterResp> response) {
+                if (response.body() == null) {
+                    listener.onPosPayError("网络错误", "");
+                    return;
+                }
                 if (response.body().getCode() != 200) {
                     listener.onPosPayError(response.body().getMsg(), "");
                     DevicePrefManager.setIsTraceSuccess(true);
@@ -230,7 +242,7 @@ public class PosServerPayManager {
 
 			@Override
 			public void onNetError(String error) {
-
+                listener.onPosPayError(error, "");
 			}
 		}, DevicePrefManager.getHardWareSn(), CommonUtil.getVersionCode(Retail.getContext()), ""
 				, DevicePrefManager.getMchCode(), DevicePrefManager.getPosCode()
@@ -269,7 +281,7 @@ public class PosServerPayManager {
 
             @Override
             public void onNetError(String error) {
-
+                listener.onPosPayError(error, "");
             }
         }, DevicePrefManager.getHardWareSn(), CommonUtil.getVersionCode(Retail.getContext()), ""
                 , DevicePrefManager.getMchCode(), DevicePrefManager.getPosCode()
@@ -450,6 +462,10 @@ public class PosServerPayManager {
 		PosRepository.getInstance().createFreeOrder(custMobile, amt, payType, remark, wipe_money, couponId, counponNo).enqueue(new Callback<CollectPrinterResp>() {
 			@Override
 			public void onResponse(Call<CollectPrinterResp> call, Response<CollectPrinterResp> response) {
+				if (response.body() == null) {
+					listener.onPosPayError(response.message(), "");
+					return;
+				}
 				Log.d("devuser5678", ""+response.body().getCode());
 
 				if (response.body().getCode() == 200) {
@@ -488,8 +504,8 @@ public class PosServerPayManager {
 		PosRepository.getInstance().freeOrderMicroWechatPay(voucher_no, auth_code).enqueue(new Callback<CollectPrinterResp>() {
 			@Override
 			public void onResponse(Call<CollectPrinterResp> call, Response<CollectPrinterResp> response) {
-				if (response.body().getCode() != 200) {
-					listener.onPosPayError(response.body().getMsg(), voucher_no);
+				if (response.body() == null || response.body().getCode() != 200) {
+					listener.onPosPayError(response.body() != null ? response.body().getMsg() : "网络错误", voucher_no);
 				} else {
 					listener.onPaySuccess(response.body());
                     DevicePrefManager.setIsTraceSuccess(true);
@@ -510,8 +526,8 @@ public class PosServerPayManager {
 		PosRepository.getInstance().freeOrderMicroAlipay(voucher_no, auth_code).enqueue(new Callback<CollectPrinterResp>() {
 			@Override
 			public void onResponse(Call<CollectPrinterResp> call, Response<CollectPrinterResp> response) {
-				if (response.body().getCode() != 200) {
-					listener.onPosPayError(response.body().getMsg(), voucher_no);
+				if (response.body() == null || response.body().getCode() != 200) {
+					listener.onPosPayError(response.body() != null ? response.body().getMsg() : "网络错误", voucher_no);
 				} else {
 					listener.onPaySuccess(response.body());
 					DevicePrefManager.setIsTraceSuccess(true);
