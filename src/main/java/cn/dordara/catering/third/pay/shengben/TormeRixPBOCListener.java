@@ -110,6 +110,10 @@ public class TormeRixPBOCListener {
                         pinpad.setOnPinInputListener(pinpadListener);
                         pinpad.inputOnlinePin(cardNo, new byte[]{0, 6});
                     } catch (Exception e) {
+                        handler2.sendEmptyMessage(PIN_DIALOG_DISMISS);
+                        bankEntity.error_code = "pboc_error";
+                        handler.sendEmptyMessage(PROCESS_EEROR);
+                        break;
                     }
                     inputPasswordTime = new InputPasswordTime(60*1000, 1000);
                     inputPasswordTime.start();
@@ -219,6 +223,8 @@ public class TormeRixPBOCListener {
                     try {
                     ServiceManager.getInstence().getPboc().comfirmPinpad(null);
                     } catch (Exception e) {
+                        bankEntity.error_code = "pboc_error";
+                        handler.sendEmptyMessage(PROCESS_EEROR);
                     }
                 }else{
                     handler.sendEmptyMessage(1);
@@ -299,10 +305,10 @@ public class TormeRixPBOCListener {
                     cardtype = 258;
                     OutputMagCardInfo info = new OutputMagCardInfo(intent);
                     try {
-                        LogUtils.d("xcx", "卡号: " + info.getPAN());
-                        LogUtils.d("xcx", "二磁道加密之前的数据：" + info.getTrack2HexString());
+                        LogUtils.d("xcx", "卡号: " + info.getMaskedPAN());
+                        LogUtils.d("xcx", "二磁道加密之前的数据长度：" + (TextUtils.isEmpty(info.getTrack2HexString()) ? 0 : info.getTrack2HexString().length()));
                         LogUtils.d("xcx", "二磁道数据: " + pinpad.encryptMagTrack(info.getTrack2HexString()));
-                        LogUtils.d("xcx", "三磁道数据: " + info.getTrack3HexString());
+                        LogUtils.d("xcx", "三磁道数据长度: " + (TextUtils.isEmpty(info.getTrack3HexString()) ? 0 : info.getTrack3HexString().length()));
                         LogUtils.d("xcx", "三磁道数据: " + pinpad.encryptMagTrack(info.getTrack3HexString()));
                         LogUtils.d("xcx", "有效期: " + info.getExpiredDate());
                         LogUtils.d("xcx", "ServiceCode: " + info.getServiceCode());
@@ -373,10 +379,10 @@ public class TormeRixPBOCListener {
             maskedPAN = res.getMaskedPAN();
             cardNo = res.getPAN();
             LogUtils.d("xcx","SN:" + res.getCardSN());
-            LogUtils.d("xcx","PAN:" + res.getPAN());
+            LogUtils.d("xcx","PAN:" + res.getMaskedPAN());
             LogUtils.d("xcx","EXPIREDDATE:" + res.getExpiredDate());
             LogUtils.d("xcx","SERVICECODE:" + res.getServiceCode());
-            LogUtils.d("xcx","TRACK:" + res.getTrack());
+            LogUtils.d("xcx","TRACK长度:" + (TextUtils.isEmpty(res.getTrack()) ? 0 : res.getTrack().length()));
             LogUtils.d("xcx","序列号"+res.getCardSN());
             try {
                 bankEntity.pay_type = "1";
@@ -391,6 +397,8 @@ public class TormeRixPBOCListener {
                         maskedPAN :  "";
                 pboc.confirmCardInfo();
             } catch (Exception e) {
+                bankEntity.error_code = "pboc_error";
+                handler.sendEmptyMessage(PROCESS_EEROR);
             }
         }
         //确定证书？
@@ -504,6 +512,7 @@ public class TormeRixPBOCListener {
         public void onError(Intent intent) throws RemoteException {
             LogUtils.d("xcx", "onError PBOC流程出错 --- onErrorcode:" + intent.getIntExtra("code",0));
             int errorCode = intent.getIntExtra("code",0);
+            bankEntity.error_code = "pboc_error";
             handler.sendEmptyMessage(3);
         }
     }
@@ -569,11 +578,13 @@ public class TormeRixPBOCListener {
                     }else{                                  //flag != 0：以flag为金额交易
                         payMoney = flag;
                         LogUtils.d("xcx","payMoney:金额"+flag);
-                        inTransAmt.putExtra("amount", flag);
+                        inTransAmt.putExtra("amount", payMoney);
                         bankEntity.bank_amount = flag+"";
                         pboc.startTransfer(258, inTransAmt, pbocListener);
                     }
                 } catch (Exception e) {
+                    bankEntity.error_code = "pboc_error";
+                    handler.sendEmptyMessage(PROCESS_EEROR);
                 }
     }
     /*
