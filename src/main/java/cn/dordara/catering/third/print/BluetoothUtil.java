@@ -62,12 +62,19 @@ public class BluetoothUtil {
 
     /** An open serial socket to the device, or null when it can't be reached. */
     public static BluetoothSocket connectDevice(BluetoothDevice device) {
+        BluetoothSocket socket = null;
         try {
-            BluetoothSocket socket = device.createRfcommSocketToServiceRecord(SPP_UUID);
+            socket = device.createRfcommSocketToServiceRecord(SPP_UUID);
             socket.connect();
             return socket;
         } catch (IOException e) {
             LogUtil.e("bluetooth connect failed: " + e.getMessage());
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (IOException ignored) {
+                }
+            }
             return null;
         }
     }
