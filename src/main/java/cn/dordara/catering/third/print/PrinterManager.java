@@ -181,8 +181,11 @@ public class PrinterManager {
                         new OnPrinterListener() {
                             @Override
                             public void onError(int i, String s) {
-                                // Only these three SDK codes are turned into messages. Any other
-                                // error code reaches no listener callback.
+                                // Only these three SDK codes are turned into specific messages. Any
+                                // other error code is reported as a generic printer error.
+                                if (i != -40002 && i != -40003 && i != -40005) {
+                                    printerListener.onError("打印机错误");
+                                }
                                 if (i == -40002) {
                                     printerListener.onError("打印机缺纸");
                                 }
@@ -401,6 +404,10 @@ public class PrinterManager {
                         sdkapi = HisensePrinterData.getInstance().getRechargePrintData((RechargePrinterResp) data);
                         break;
                     case PRINT_FREE_COLLECT://免费说客打印
+                        if (!(data instanceof CollectPrinterResp)) {
+                            printerListener.onError("打印错误");
+                            return;
+                        }
                         sdkapi = HisensePrinterData.getInstance().getFreeCollectPrintData((CollectPrinterResp) data);
                         break;
                     case PRINT_KITCHEN:
@@ -438,7 +445,7 @@ public class PrinterManager {
             iPrinter = DeviceService.getInstance(null).getIPrinter();
             try {
                 // Status 0 is required before receipt lines are built. Otherwise the error
-                // callback fires, and startPrint is still reached afterwards.
+                // callback fires and nothing is printed.
                 int status = iPrinter.getStatus();
                 Log.d("print1992", data.toString());
                 if (status == 0) {
@@ -463,6 +470,7 @@ public class PrinterManager {
                     }
                 } else {
                     printerListener.onError("打印机状态异常");
+                    return;
                 }
                 iPrinter.startPrint(new com.icbc.smartpos.deviceservice.aidl.PrinterListener.Stub() {
                     @Override
@@ -600,7 +608,7 @@ public class PrinterManager {
             // Devices are matched by name. If several paired devices share the stored name, the
             // last one iterated wins. If none match, device stays null and is passed on as is.
             for (BluetoothDevice d : BluetoothUtil.getPairedDevices()) {
-                if (d.getName().equals(DevicePrefManager.getBluetoothPrintDevice())) {
+                if (DevicePrefManager.getBluetoothPrintDevice().equals(d.getName())) {
                     device = d;
                 }
             }
