@@ -36,6 +36,8 @@ public class ShangMiAidl {
     // -----------------商米线程打印服务队列
     private List<JSONObject> queue;
     private OnPrinterListener mCallback;
+    private int mJob;
+    private boolean mBound;
 
     private ShangMiAidl() {
         queue = new ArrayList<JSONObject>();
@@ -54,13 +56,14 @@ public class ShangMiAidl {
         intent.setAction(SERVICE＿ACTION);
         // The service is started as well as bound, so it keeps running after unbindService().
         context.getApplicationContext().startService(intent);
-        context.getApplicationContext().bindService(intent, connService, Context.BIND_AUTO_CREATE);
+        mBound = context.getApplicationContext().bindService(intent, connService, Context.BIND_AUTO_CREATE);
     }
 
     public void disconnectPrinterService(Context context) {
-        // unbindService() is called only while a service reference is held.
-        if (woyouService != null) {
+        // unbindService() is called only while a binding is held.
+        if (mBound) {
             context.getApplicationContext().unbindService(connService);
+            mBound = false;
             woyouService = null;
         }
     }
@@ -223,11 +226,12 @@ public class ShangMiAidl {
     /**
      * JSON打印、V1协议
      */
-    public void loadV1PrintNow(final JSONArray array, OnPrinterListener callback) {
+    public synchronized void loadV1PrintNow(final JSONArray array, OnPrinterListener callback) {
         // Replaces the listener and drops any items still queued from an earlier job. If parsing
         // fails partway, execute() is not called and onFinish() never fires.
         mCallback = callback;
         queue.clear();
+        mJob++;
         try {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject json = array.getJSONObject(i);
@@ -244,7 +248,7 @@ public class ShangMiAidl {
     /**
      * 依次打印队列中的任务，队列为空时走纸并回调完成
      */
-    private void execute() {
+    private synchronized void execute() {
         // An empty queue means the job is done: feed 4 lines, then report completion from the
         // service's run result.
         if (queue.isEmpty()) {
@@ -278,24 +282,30 @@ public class ShangMiAidl {
         excutePrintTask(json);
     }
 
+    private synchronized void executeIf(int job) {
+        if (job == mJob) execute();
+    }
+
     /**
      * 打印任务
      */
     private void excutePrintTask(JSONObject json) {
+        final int job = mJob;
         try {
-            // Only types 2 and 4 print and call execute() again. Types 1, 3, 5, 6 and 7 do
-            // neither, so the queue stops at such an item. A missing key lands in the catch below.
+            // Only types 2 and 4 print; every type then moves on to the next item. A missing key
+            // lands in the catch below.
             switch (json.getInt("content-type")) {
                 case 1:
+                    execute();
                     break;
                 case 2:
                     woyouService.setAlignment(1, null);
                     woyouService.printQRCode(json.getString("content"), 8, 0, new ICallback.Stub() {
                         @Override
                         public void onRunResult(boolean isSuccess) throws RemoteException {
-                            // The next item is sent only on success; after a failure the rest stay
-                            // queued until the next loadV1PrintNow() clears them.
-                            if (isSuccess) execute();
+                            // The next item is sent whether or not this one succeeded, unless a
+                            // newer job has replaced the queue.
+                            executeIf(job);
                         }
 
                         @Override
@@ -311,6 +321,7 @@ public class ShangMiAidl {
 
                     break;
                 case 3:
+                    execute();
                     break;
                 case 4:
                     // With no alignment, bold is left as the previous item set it. Values 1 and 6
@@ -347,7 +358,7 @@ public class ShangMiAidl {
                     woyouService.printText(json.getString("content"), new ICallback.Stub() {
                         @Override
                         public void onRunResult(boolean isSuccess) throws RemoteException {
-                            if (isSuccess) execute();
+                            executeIf(job);
                         }
 
                         @Override
@@ -362,15 +373,19 @@ public class ShangMiAidl {
                     });
                     break;
                 case 5:
+                    execute();
                     break;
                 case 6:
+                    execute();
                     break;
                 case 7:
+                    execute();
                     break;
             }
         } catch (Exception e) {
-            // After an exception nothing calls execute() or onFinish() again.
+            // After an exception the job moves on to the next item.
             LogUtil.e(e.getMessage(), null);
+            execute();
         }
     }
 
