@@ -391,7 +391,7 @@ public class A90ICBCPrinterData {
             if (val.getMb_deposit() > 0) {
                 getContentBold("储值余额:", "￥" + StringUtil.changeF2Y(val.getMb_deposit()));
             }
-            if (val.getMb_point() > 0) {
+            if (val.getAdd_point() > 0) {
                 getContentBold("赠送积分:", "" + val.getAdd_point());
             }
             if (val.getMb_point() > 0) {
