@@ -310,7 +310,7 @@ public class BluetoothPrinterData {
         if(values.getMb_deposit() > 0) {
             result1.addAll(getContent("储值余额:", "￥" + StringUtil.changeF2Y(Integer.valueOf(values.getMb_deposit()))));
         }
-        if(values.getMb_point() > 0){
+        if(values.getAdd_point() > 0){
             result1.addAll(getContent("赠送积分:", values.getAdd_point() + ""));
         }
         if(values.getMb_point() > 0) {
@@ -401,7 +401,7 @@ public class BluetoothPrinterData {
         if(values.getMb_deposit() > 0) {
             result1.addAll(getContent("储值余额:", "￥" + StringUtil.changeF2Y(Integer.valueOf(values.getMb_deposit()))));
         }
-        if(values.getMb_point() > 0){
+        if(values.getAdd_point() > 0){
             result1.addAll(getContent("赠送积分:", values.getAdd_point() + ""));
         }
         if(values.getMb_point() > 0) {
