@@ -402,12 +402,15 @@ public class P2000PrinterData {
             array.put(getContentBold("终端号:", data.getValues().getPos_code()));
         }
 
-        // The divider is printed when either the extra text or the URL is set, but only the extra
-        // text follows it. A URL alone yields just the divider.
+        // The divider is printed when either the extra text or the URL is set, followed by the
+        // extra text and then the URL as a QR code, each only when it is set.
         if (!TextUtils.isEmpty(DevicePrefManager.getPrintExt()) || !TextUtils.isEmpty(DevicePrefManager.getPrintUrl())) {
             array.put(getLine());
             if (!TextUtils.isEmpty(DevicePrefManager.getPrintExt())) {
                 array.put(getContentCenter(DevicePrefManager.getPrintExt()));
+            }
+            if (!TextUtils.isEmpty(DevicePrefManager.getPrintUrl())) {
+                array.put(getQr(DevicePrefManager.getPrintUrl()));
             }
         }
 
@@ -497,6 +500,9 @@ public class P2000PrinterData {
             array.put(getLine());
             if (!TextUtils.isEmpty(DevicePrefManager.getPrintExt())) {
                 array.put(getContentCenter(DevicePrefManager.getPrintExt()));
+            }
+            if (!TextUtils.isEmpty(DevicePrefManager.getPrintUrl())) {
+                array.put(getQr(DevicePrefManager.getPrintUrl()));
             }
         }
         array.put(getSpaceLine());
@@ -692,11 +698,13 @@ public class P2000PrinterData {
         }
 
         // This footer is shared by all delivery types, including those that match neither branch.
-        // A URL without extra text prints only the divider.
         if (!TextUtils.isEmpty(DevicePrefManager.getPrintExt()) || !TextUtils.isEmpty(DevicePrefManager.getPrintUrl())) {
             array.put(getLine());
             if (!TextUtils.isEmpty(DevicePrefManager.getPrintExt())) {
                 array.put(getContentCenter(DevicePrefManager.getPrintExt()));
+            }
+            if (!TextUtils.isEmpty(DevicePrefManager.getPrintUrl())) {
+                array.put(getQr(DevicePrefManager.getPrintUrl()));
             }
         }
         array.put(getSpaceLine());
