@@ -314,9 +314,9 @@ public class VerifonePrinterData {
                 if (valuesBean.getMb_deposit() > 0){
                     getContentBold("储值余额:","￥"+StringUtil.changeF2Y(valuesBean.getMb_deposit()));
                 }
-                // The points-given row is gated on the deposit balance, not on the points value,
-                // so it appears only for members who hold a deposit.
-                if (valuesBean.getMb_deposit() > 0) {
+                // The points-given row is gated on the points value, so it appears only when
+                // points were given.
+                if (valuesBean.getAdd_point() > 0) {
                     getContentBold("赠送积分:", "" + valuesBean.getAdd_point());
                 }
                 if (valuesBean.getMb_point() > 0){
@@ -336,13 +336,16 @@ public class VerifonePrinterData {
                 if (!TextUtils.isEmpty(valuesBean.getPos_code())) {
                     getContentBold("终端号:",valuesBean.getPos_code());
                 }
-                // The separator is printed if either preference is set, but only the ext text
-                // follows it here. The URL setting alone produces just a separator.
+                // The separator is printed if either preference is set, followed by the ext text
+                // and a QR code of the URL when each is set.
                 if (!TextUtils.isEmpty(DevicePrefManager.getPrintExt())
                         || !TextUtils.isEmpty(DevicePrefManager.getPrintUrl())) {
                     getLine();
                     if (!TextUtils.isEmpty(DevicePrefManager.getPrintExt())) {
                         getContentCenter(DevicePrefManager.getPrintExt());
+                    }
+                    if (!TextUtils.isEmpty(DevicePrefManager.getPrintUrl())) {
+                        getQr(DevicePrefManager.getPrintUrl());
                     }
                 }
                 getSpaceLine();
@@ -400,9 +403,7 @@ public class VerifonePrinterData {
                 if (valuesBean.getMb_deposit() > 0){
                     getContentBold("储值余额:","￥"+StringUtil.changeF2Y(valuesBean.getMb_deposit()));
                 }
-                // Both point rows are gated on the point balance, so the points-given row is
-                // hidden whenever the balance is zero.
-                if (valuesBean.getMb_point() > 0){
+                if (valuesBean.getAdd_point() > 0){
                     getContentBold("赠送积分:","" + valuesBean.getAdd_point());
                 }
                 if (valuesBean.getMb_point() > 0){
@@ -426,6 +427,9 @@ public class VerifonePrinterData {
                     getLine();
                     if (!TextUtils.isEmpty(DevicePrefManager.getPrintExt())) {
                         getContentCenter(DevicePrefManager.getPrintExt());
+                    }
+                    if (!TextUtils.isEmpty(DevicePrefManager.getPrintUrl())) {
+                        getQr(DevicePrefManager.getPrintUrl());
                     }
                 }
                 getSpaceLine();
@@ -612,6 +616,9 @@ public class VerifonePrinterData {
                     getLine();
                     if (!TextUtils.isEmpty(DevicePrefManager.getPrintExt())) {
                         getContentCenter(DevicePrefManager.getPrintExt());
+                    }
+                    if (!TextUtils.isEmpty(DevicePrefManager.getPrintUrl())) {
+                        getQr(DevicePrefManager.getPrintUrl());
                     }
                 }
                 getSpaceLine();
