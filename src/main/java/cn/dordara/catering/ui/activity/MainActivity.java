@@ -222,6 +222,7 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
         // the coupon fragments read the member's mobile from their host's intent
         getIntent().putExtra("vip_phone_num", vip.getMobile());
         findViewById(R.id.ll_vip_actions).setVisibility(View.VISIBLE);
+        findViewById(R.id.fl_vip_coupon).setVisibility(View.GONE);
     }
 
     /** Asks for a phone number and lists the members that it finds. */
@@ -253,6 +254,7 @@ public class MainActivity extends MvpActivity<MainPresenter> implements MainView
         mTvVipInfo.setText(resultBean.getMsg());
         mTvVipInfo.setOnClickListener(null);
         findViewById(R.id.ll_vip_actions).setVisibility(View.GONE);
+        findViewById(R.id.fl_vip_coupon).setVisibility(View.GONE);
     }
 
     @Override
