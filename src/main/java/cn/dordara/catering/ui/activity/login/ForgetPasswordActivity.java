@@ -125,7 +125,9 @@ public class ForgetPasswordActivity extends BaseActivity {
             public void onResponse(Call<LoginResultBean> call, Response<LoginResultBean> response) {
 
                // A body code of 200 means success. Any other code shows the server's message.
-               if (response.body().getCode()==200){
+               if (response.body() == null) {
+                   showShortToast("网络错误");
+               } else if (response.body().getCode()==200){
                    showAlertMessage("密码修改成功");
                }else {
                    showShortToast(response.body().getMsg());
@@ -182,7 +184,9 @@ public class ForgetPasswordActivity extends BaseActivity {
             LoginRepository.getInstance().sendVerificationCode(etMobile.getText().toString()).enqueue(new Callback<BaseResultBean>() {
                 @Override
                 public void onResponse(Call<BaseResultBean> call, Response<BaseResultBean> response) {
-                    if (response.body().getCode()==200){
+                    if (response.body() == null) {
+                        showShortToast("网络错误");
+                    } else if (response.body().getCode()==200){
                         // The countdown starts only after the server accepts the request, so a
                         // failed send leaves the link clickable.
                         myCountDownTimer.start();
