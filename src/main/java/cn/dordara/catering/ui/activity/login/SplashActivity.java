@@ -19,6 +19,8 @@ import java.util.TimerTask;
  */
 public class SplashActivity extends BaseActivity {
 
+    private Timer timer;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,7 +31,8 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void initData() {
         // checkStatus runs once, 2000 ms later, on the Timer's own thread, not the main thread.
-        new Timer().schedule(task, 2000);
+        timer = new Timer();
+        timer.schedule(task, 2000);
     }
 
 
@@ -74,5 +77,13 @@ public class SplashActivity extends BaseActivity {
             Retail.exit();
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }
