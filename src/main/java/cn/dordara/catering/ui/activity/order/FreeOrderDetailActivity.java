@@ -101,10 +101,10 @@ public class FreeOrderDetailActivity extends BaseActivity implements OnFreeOrder
             @Override
             public void onResponse(Call<CollectPrinterResp> call, Response<CollectPrinterResp> response) {
                 // Only code 200 counts as success; any other code shows the server's message.
-                if (response.body().getCode() == 200) {
+                if (response.body() != null && response.body().getCode() == 200) {
                     listener.getFreeDetailSuccess(response.body());
                 } else {
-                    listener.onError(response.body().getMsg());
+                    listener.onError(response.body() != null ? response.body().getMsg() : "网络错误");
                 }
             }
 
@@ -347,10 +347,10 @@ public class FreeOrderDetailActivity extends BaseActivity implements OnFreeOrder
         PosRepository.getInstance().orderFreeCashPay(orderId,resp.getValues().getPay_amt(),"recharge").enqueue(new Callback<CollectPrinterResp>() {
             @Override
             public void onResponse(Call<CollectPrinterResp> call, Response<CollectPrinterResp> response) {
-                if (response.body().getCode()==200){
+                if (response.body() != null && response.body().getCode()==200){
                     listener.getFreeDetailSuccess(response.body());
                 }else {
-                    showShortToast(response.body().getMsg());
+                    showShortToast(response.body() != null ? response.body().getMsg() : "网络错误");
                 }
 
             }
@@ -364,10 +364,9 @@ public class FreeOrderDetailActivity extends BaseActivity implements OnFreeOrder
 
     @Override
     public void onPaySuccess(CollectPrinterResp resp) {
-        // Only orderId and the views are updated from a scan payment; this.resp keeps the values
-        // it held before.
+        // A scan payment updates orderId and then takes the same path as a loaded detail.
         orderId = resp.getValues().getOrder_id();
-        setUi(resp);
+        getFreeDetailSuccess(resp);
     }
 
     @Override
@@ -462,10 +461,10 @@ public class FreeOrderDetailActivity extends BaseActivity implements OnFreeOrder
         OrderRepository.getInstance().cancelFreeOrder(orderId).enqueue(new Callback<BaseResultBean>() {
             @Override
             public void onResponse(Call<BaseResultBean> call, Response<BaseResultBean> response) {
-                if (response.body().getCode() == 200) {
+                if (response.body() != null && response.body().getCode() == 200) {
                     listener.cancelOrderSuccess();
                 } else {
-                    listener.onError(response.body().getMsg());
+                    listener.onError(response.body() != null ? response.body().getMsg() : "网络错误");
                 }
             }
 
@@ -526,6 +525,7 @@ public class FreeOrderDetailActivity extends BaseActivity implements OnFreeOrder
             @Override
             public void BankPaySuccess(PrinterData resultData, String orderId, String orderStatus) {
                 changeStatus(orderStatus);
+                getFreeOrderDetail(FreeOrderDetailActivity.this, FreeOrderDetailActivity.this.orderId);
             }
 
             @Override
@@ -570,12 +570,12 @@ public class FreeOrderDetailActivity extends BaseActivity implements OnFreeOrder
                 }
                 break;
             case 3001: //银行卡交易
-                String reCode1 = data.getStringExtra("resultCode");
-                String payType = data.getStringExtra("transData");
+                String reCode1 = data != null ? data.getStringExtra("resultCode") : null;
+                String payType = data != null ? data.getStringExtra("transData") : null;
                 LogUtil.d("reCode" + reCode1);
                 // Only a resultCode extra of "0" records the refund on the server, keyed by the
                 // order id in resp. Every other value ends in onError.
-                if (reCode1.equals("0")) {
+                if ("0".equals(reCode1)) {
                     VerifoneEntity verifoneEntity = GsonUtils.parseJson(payType, VerifoneEntity.class);
 
                     NewPosServerPayManager.getInstance().refundFreeOrder(new NewPosServerPayManager.OnRefundOrderListener() {
@@ -590,9 +590,9 @@ public class FreeOrderDetailActivity extends BaseActivity implements OnFreeOrder
                         }
                     }, resp.getValues().getOrder_id());
 
-                } else if (reCode1.equals("-1")) {
+                } else if ("-1".equals(reCode1)) {
                     onError("退款失败");
-                } else if (reCode1.equals("-99")) {
+                } else if ("-99".equals(reCode1)) {
                     onError("退款失败-99");
                 } else {
                     onError("退款失败");
@@ -604,7 +604,7 @@ public class FreeOrderDetailActivity extends BaseActivity implements OnFreeOrder
                 if (data != null) {
                     bundle = data.getExtras();
                 }
-                String respStr = bundle.getString("txndetail");
+                String respStr = bundle != null ? bundle.getString("txndetail") : null;
                 // A missing txndetail stops here through onError, which also ends the progress and
                 // refresh indicators.
                 if (respStr == null) {
@@ -621,6 +621,10 @@ public class FreeOrderDetailActivity extends BaseActivity implements OnFreeOrder
                         Bundle bundle1 = null;
                         if (data != null) {
                             bundle1 = data.getExtras();
+                        }
+                        if (bundle1 == null) {
+                            onError("交易失败");
+                            break;
                         }
                         String msgTp = bundle1.getString("msg_tp");
 
@@ -640,11 +644,11 @@ public class FreeOrderDetailActivity extends BaseActivity implements OnFreeOrder
                 }
                 break;
             case 10011:
-                String reCode = data.getStringExtra("resultCode");
-                String transId1 = data.getStringExtra("transId");
-                String transData1 = data.getStringExtra("transData");
+                String reCode = data != null ? data.getStringExtra("resultCode") : null;
+                String transId1 = data != null ? data.getStringExtra("transId") : null;
+                String transData1 = data != null ? data.getStringExtra("transData") : null;
                 LogUtil.d("reCode" + reCode);
-                if (reCode.equals("0")) {
+                if ("0".equals(reCode)) {
 
                     ThirdPayEntity thirdPayEntity = new ThirdPayEntity();
                     LogUtil.d("银行卡交易返回内容:" + transData1);
@@ -669,9 +673,9 @@ public class FreeOrderDetailActivity extends BaseActivity implements OnFreeOrder
                     }
                     OrderBankPay(orderNO);
 
-                } else if (reCode.equals("-1")) {
+                } else if ("-1".equals(reCode)) {
                     onError("支付失败");
-                } else if (reCode.equals("-99")) {
+                } else if ("-99".equals(reCode)) {
                     onError("支付失败-99");
                 } else {
                     onError("支付失败");
