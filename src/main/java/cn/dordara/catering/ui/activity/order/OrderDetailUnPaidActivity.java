@@ -127,6 +127,9 @@ public class OrderDetailUnPaidActivity extends MvpActivity<CartDetailPresenter> 
     }
 
     public void onClick(View view) {
+        if (valuesBean == null && view.getId() != R.id.back && view.getId() != R.id.ll_cancle_cart) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.back:
                 defFinish();
@@ -209,7 +212,9 @@ public class OrderDetailUnPaidActivity extends MvpActivity<CartDetailPresenter> 
         valuesBean = bean.getValues();
         mCartName = valuesBean.getCart_name();
         list.clear();
-        list.addAll(valuesBean.getGoods_info());
+        if (valuesBean.getGoods_info() != null) {
+            list.addAll(valuesBean.getGoods_info());
+        }
         adapter.notifyDataSetChanged();
         refreshUI();
     }
@@ -350,7 +355,7 @@ public class OrderDetailUnPaidActivity extends MvpActivity<CartDetailPresenter> 
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveFromSelPeople(CommonEvent commonEvent) {
-        if (commonEvent.getMsg().equals("人数选择成功")) {
+        if (commonEvent.getMsg().equals("人数选择成功") && valuesBean != null) {
             // Data is the new people count as a string. The dishes and mb fields are sent
             // unchanged.
             String msg = (String) commonEvent.getData();
@@ -365,7 +370,7 @@ public class OrderDetailUnPaidActivity extends MvpActivity<CartDetailPresenter> 
             String cartName = (String) commonEvent.getData();
             mvpPresenter.getCartByName(cartName);
         }
-        if (commonEvent.getMsg().equals("加减菜完成")) {
+        if (commonEvent.getMsg().equals("加减菜完成") && valuesBean != null) {
             showProgress();
             // Data is the full edited dish list. It is saved as is and appears only after the
             // refetch in updateCartSuccess.
