@@ -339,6 +339,9 @@ public class OrderDinnerActivity extends MvpActivity<OrderDinnerPresenter> imple
                     listMap.put(dishBean.getClass_id(),tempList);
                 }
             }
+            for (int i = 0;i<indexMap.size();i++){
+                verticalTabLayout.setTabBadge(i,0);
+            }
             for (Map.Entry<String,List<DishBean>> entry : listMap.entrySet()){
                 int badgeN = 0;
                 List<DishBean> list = entry.getValue();
