@@ -206,6 +206,10 @@ public class RechargeOrderDetailActivity extends BaseActivity implements OnRecha
             public void onResponse(Call<RechargePrinterResp> call, Response<RechargePrinterResp> response) {
                 // Only code 200 counts as success. Any other code sends the server's msg to error.
                 // Both paths reach callbacks that stop the progress and the refresh spinner.
+                if(response.body() == null){
+                    listener.error("网络错误");
+                    return;
+                }
                 if(response.body().getCode() == 200){
                     listener.getRechargeOrderDetailSuccess(response.body());
                 }else {
@@ -283,6 +287,10 @@ public class RechargeOrderDetailActivity extends BaseActivity implements OnRecha
         OrderRepository.getInstance().cancelRechargeOrder(orderId).enqueue(new Callback<BaseResultBean>() {
             @Override
             public void onResponse(Call<BaseResultBean> call, Response<BaseResultBean> response) {
+                if(response.body() == null){
+                    listener.error("网络错误");
+                    return;
+                }
                 if(response.body().getCode() == 200){
                     listener.cacenlOrderSuccess();
                 }else {
@@ -359,8 +367,7 @@ public class RechargeOrderDetailActivity extends BaseActivity implements OnRecha
     }
     @Override
     public void paySuccess(RechargePrinterResp data) {
-        orderId = data.getValues().getOrder_id();
-        setUi(data);
+        getRechargeOrderDetailSuccess(data);
     }
 
     @Override
@@ -395,11 +402,11 @@ public class RechargeOrderDetailActivity extends BaseActivity implements OnRecha
         PosRepository.getInstance().orderRechargeCashPay(orderId, rechargePrinterResp.getValues().getPay_amt(), "recharge").enqueue(new Callback<RechargePrinterResp>() {
             @Override
             public void onResponse(Call<RechargePrinterResp> call, Response<RechargePrinterResp> response) {
-                if(response.body().getCode() == 200){
+                if(response.body() != null && response.body().getCode() == 200){
                     orderId = response.body().getValues().getOrder_id();
                     setUi(response.body());
                 }else{
-                    showShortToast(response.body().getMsg());
+                    showShortToast(response.body() != null ? response.body().getMsg() : "网络错误");
                 }
 
             }
@@ -485,6 +492,10 @@ public class RechargeOrderDetailActivity extends BaseActivity implements OnRecha
         // are checked by resultCode after this switch, so they run whatever the requestCode was.
         switch (requestCode) {
             case 3001://Verifone 退款
+                if (data == null || data.getStringExtra("resultCode") == null) {
+                    error("退款失败");
+                    break;
+                }
                 String resContent = data.getStringExtra("resultCode");
                 String transData = data.getStringExtra("transData");
                 LogUtil.d("reCode" + resContent);
@@ -513,6 +524,10 @@ public class RechargeOrderDetailActivity extends BaseActivity implements OnRecha
                 }
                 break;
             case 10011: //Verifone 支付
+                if (data == null || data.getStringExtra("resultCode") == null) {
+                    error("支付失败");
+                    break;
+                }
                 String reCode = data.getStringExtra("resultCode");
                 String transId = data.getStringExtra("transId");
                 String json = data.getStringExtra("transData");
@@ -556,7 +571,7 @@ public class RechargeOrderDetailActivity extends BaseActivity implements OnRecha
 
                         @Override
                         public void BankPaySuccess(PrinterData printerData, String orderId,String status) {
-                            changeStatus(status);
+                            onBankPaySuccess(orderId, status);
                         }
 
                         @Override
@@ -579,6 +594,10 @@ public class RechargeOrderDetailActivity extends BaseActivity implements OnRecha
                 // other resultCode falls through silently.
                 if (resultCode == -1) {
                     Bundle bundle = data == null ? null : data.getExtras();
+                    if (bundle == null) {
+                        error("交易失败");
+                        break;
+                    }
                     String msg_tp = bundle.getString("msg_tp");
                     BankTxnDetail bankTxnDetail = GsonUtils.parseJson(bundle.getString("txndetail"), BankTxnDetail.class);
                     String systraceno = bankTxnDetail.getSystraceno();
@@ -601,7 +620,7 @@ public class RechargeOrderDetailActivity extends BaseActivity implements OnRecha
 
                             @Override
                             public void BankPaySuccess(PrinterData printerData, String orderId,String status) {
-                                changeStatus(status);
+                                onBankPaySuccess(orderId, status);
                             }
 
                             @Override
