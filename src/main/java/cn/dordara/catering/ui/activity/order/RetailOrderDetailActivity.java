@@ -345,10 +345,10 @@ public class RetailOrderDetailActivity extends BaseActivity implements OnGetReta
         OrderRepository.getInstance().getRetailOrderDetailById(orderId).enqueue(new Callback<DishCartResultBean>() {
             @Override
             public void onResponse(Call<DishCartResultBean> call, Response<DishCartResultBean> response) {
-                if (response.body().getCode() == 200) {
+                if (response.body() != null && response.body().getCode() == 200) {
                     listener.getRetailDetailSuccess(response.body());
                 } else {
-                    listener.onError(response.body().getMsg());
+                    listener.onError(response.body() != null ? response.body().getMsg() : "网络错误");
                 }
             }
 
@@ -457,10 +457,10 @@ public class RetailOrderDetailActivity extends BaseActivity implements OnGetReta
             @Override
             public void onResponse(Call<CommonResultBean> call, Response<CommonResultBean> response) {
                 cancelProgress();
-                if (response.body().getCode() == 200) {
+                if (response.body() != null && response.body().getCode() == 200) {
                     showShortToast("打印成功");
                 } else {
-                    onError(response.body().getMsg());
+                    onError(response.body() != null ? response.body().getMsg() : "网络错误");
                 }
             }
 
@@ -600,10 +600,10 @@ public class RetailOrderDetailActivity extends BaseActivity implements OnGetReta
         OrderRepository.getInstance().cancelCateringOrder(orderId).enqueue(new Callback<BaseResultBean>() {
             @Override
             public void onResponse(Call<BaseResultBean> call, Response<BaseResultBean> response) {
-                if (response.body().getCode() == 200) {
+                if (response.body() != null && response.body().getCode() == 200) {
                     listener.cancelOrderSuccess();
                 } else {
-                    listener.onError(response.body().getMsg());
+                    listener.onError(response.body() != null ? response.body().getMsg() : "网络错误");
                 }
             }
 
@@ -617,10 +617,10 @@ public class RetailOrderDetailActivity extends BaseActivity implements OnGetReta
         OrderRepository.getInstance().orderSignDelivery(orderId).enqueue(new Callback<BaseResultBean>() {
             @Override
             public void onResponse(Call<BaseResultBean> call, Response<BaseResultBean> response) {
-                if (response.body().getCode() == 200) {
+                if (response.body() != null && response.body().getCode() == 200) {
                     listener.orderSignDeliverySuccess(response.body().getMsg());
                 } else {
-                    listener.onError(response.body().getMsg());
+                    listener.onError(response.body() != null ? response.body().getMsg() : "网络错误");
                 }
             }
 
@@ -634,10 +634,10 @@ public class RetailOrderDetailActivity extends BaseActivity implements OnGetReta
         OrderRepository.getInstance().theirDelivery(orderId).enqueue(new Callback<BaseResultBean>() {
             @Override
             public void onResponse(Call<BaseResultBean> call, Response<BaseResultBean> response) {
-                if (response.body().getCode() == 200) {
+                if (response.body() != null && response.body().getCode() == 200) {
                     listener.theirDeliverySuccess(response.body().getMsg());
                 } else {
-                    listener.onError(response.body().getMsg());
+                    listener.onError(response.body() != null ? response.body().getMsg() : "网络错误");
                 }
             }
 
@@ -651,10 +651,10 @@ public class RetailOrderDetailActivity extends BaseActivity implements OnGetReta
         OrderRepository.getInstance().orderMeituanDelivery(orderId).enqueue(new Callback<BaseResultBean>() {
             @Override
             public void onResponse(Call<BaseResultBean> call, Response<BaseResultBean> response) {
-                if (response.body().getCode() == 200) {
+                if (response.body() != null && response.body().getCode() == 200) {
                     listener.orderMeituanDeliverySuccess(response.body().getMsg());
                 } else {
-                    listener.onError(response.body().getMsg());
+                    listener.onError(response.body() != null ? response.body().getMsg() : "网络错误");
                 }
             }
 
@@ -668,10 +668,10 @@ public class RetailOrderDetailActivity extends BaseActivity implements OnGetReta
         OrderRepository.getInstance().orderCompanyDelivery(orderId,number).enqueue(new Callback<BaseResultBean>() {
             @Override
             public void onResponse(Call<BaseResultBean> call, Response<BaseResultBean> response) {
-                if (response.body().getCode() == 200) {
+                if (response.body() != null && response.body().getCode() == 200) {
                     listener.orderCompanyDeliverySuccess(response.body().getMsg());
                 } else {
-                    listener.onError(response.body().getMsg());
+                    listener.onError(response.body() != null ? response.body().getMsg() : "网络错误");
                 }
             }
 
@@ -699,7 +699,7 @@ public class RetailOrderDetailActivity extends BaseActivity implements OnGetReta
     @Override
     public void onPaySuccess(DishCartResultBean dishCartResultBean) {
         orderId = dishCartResultBean.getValues().getOrder_id();
-        setUi(dishCartResultBean);
+        getRetailDetailSuccess(dishCartResultBean);
     }
 
     /**
@@ -939,14 +939,14 @@ public class RetailOrderDetailActivity extends BaseActivity implements OnGetReta
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 3001: {   //退款结果
-                String resCode = data.getStringExtra("resultCode");
-                String result = data.getStringExtra("transData");
+                String resCode = data == null ? null : data.getStringExtra("resultCode");
+                String result = data == null ? null : data.getStringExtra("transData");
                 LogUtil.d("reCode" + resCode);
 
                 // The outcome arrives as a string in the "resultCode" extra. Only "0" goes on to
                 // the server refund for the loaded order id. "-99" gets its own message, and every
                 // other value reports a plain refund failure.
-                if (resCode.equals("0")) {
+                if ("0".equals(resCode)) {
                     VerifoneEntity transData = GsonUtils.parseJson(result, VerifoneEntity.class);
                     NewPosServerPayManager.getInstance().refundCateringOrder(new NewPosServerPayManager.OnRefundOrderListener() {
                         @Override
@@ -959,9 +959,9 @@ public class RetailOrderDetailActivity extends BaseActivity implements OnGetReta
                             onError(msg);
                         }
                     }, dishCartResultBean.getValues().getOrder_id());
-                } else if (resCode.equals("-1")) {
+                } else if ("-1".equals(resCode)) {
                     onError("退款失败");
-                } else if (resCode.equals("-99")) {
+                } else if ("-99".equals(resCode)) {
                     onError("退款失败-99");
                 } else {
                     onError("退款失败");
@@ -990,12 +990,12 @@ public class RetailOrderDetailActivity extends BaseActivity implements OnGetReta
                 break;
             }
             case 10011: {   //支付结果
-                String resCode = data.getStringExtra("resultCode");
-                String msg = data.getStringExtra("transId");
-                String result = data.getStringExtra("transData");
+                String resCode = data == null ? null : data.getStringExtra("resultCode");
+                String msg = data == null ? null : data.getStringExtra("transId");
+                String result = data == null ? null : data.getStringExtra("transData");
                 LogUtil.d("reCode" + resCode);
 
-                if (resCode.equals("0")) {
+                if ("0".equals(resCode)) {
                     ThirdPayEntity payEntity = new ThirdPayEntity();
                     VerifoneEntity transData = GsonUtils.parseJson(result, VerifoneEntity.class);
                     LogUtil.d("支付方式：" + msg);
@@ -1030,9 +1030,7 @@ public class RetailOrderDetailActivity extends BaseActivity implements OnGetReta
 
                         @Override
                         public void BankPaySuccess(PrinterData bean, String orderId, String status) {
-                            // Only the buttons change here. Unlike in pay(), the order is not
-                            // reloaded and the status label is left as it was.
-                            changeStatus(status);
+                            getRetailOrderDetail(RetailOrderDetailActivity.this, orderId);
                         }
 
                         @Override
@@ -1046,9 +1044,9 @@ public class RetailOrderDetailActivity extends BaseActivity implements OnGetReta
                         }
                     },"cateringOrder",orderId,dishCartResultBean.getValues().getPay_amt(),tradNo);
 
-                } else if (resCode.equals("-1")) {
+                } else if ("-1".equals(resCode)) {
                     onError("支付失败");
-                } else if (resCode.equals("-99")) {
+                } else if ("-99".equals(resCode)) {
                     onError("支付失败-99");
                 } else {
                     onError("支付失败");
@@ -1062,6 +1060,10 @@ public class RetailOrderDetailActivity extends BaseActivity implements OnGetReta
                 // transaction.
                 if(resultCode == -1){
                     Bundle bundle = data==null? null :data.getExtras();
+                    if (bundle == null) {
+                        onError("交易失败");
+                        break;
+                    }
                     String type = bundle.getString("msg_tp");
                     String txndetail = bundle.getString("txndetail"); //交易明细
                     BankTxnDetail payDetail = GsonUtils.parseJson(txndetail,BankTxnDetail.class);
@@ -1077,7 +1079,7 @@ public class RetailOrderDetailActivity extends BaseActivity implements OnGetReta
 
                             @Override
                             public void BankPaySuccess(PrinterData bean, String orderId, String status) {
-                                changeStatus(status);
+                                getRetailOrderDetail(RetailOrderDetailActivity.this, orderId);
                             }
 
                             @Override
