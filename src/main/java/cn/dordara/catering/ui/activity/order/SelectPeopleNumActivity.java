@@ -72,7 +72,10 @@ public class SelectPeopleNumActivity extends BaseActivity implements View.OnClic
                 defFinish();
                 break;
             case R.id.tv_sure:
-                select(mEtNum.getText().toString().trim());
+                String people = mEtNum.getText().toString().trim();
+                if (!people.isEmpty()) {
+                    select(people);
+                }
                 break;
         }
     }
