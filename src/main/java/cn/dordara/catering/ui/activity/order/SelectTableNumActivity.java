@@ -61,6 +61,8 @@ public class SelectTableNumActivity extends MvpActivity<SelectTablePresenter> im
     private String mbId;
     private String mbMobile;
     private String newCartName;
+    private boolean mAwaitingPeople;
+    private final List<TableListResultBean.ValuesBean> mFullList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,6 +75,10 @@ public class SelectTableNumActivity extends MvpActivity<SelectTablePresenter> im
         super.onResume();
         // This runs each time the screen returns, e.g. from the people-count or QR screens, so the
         // busy/free state is refreshed.
+        if (mAwaitingPeople) {
+            mAwaitingPeople = false;
+            mCartName = "";
+        }
         mvpPresenter.getTableList();
     }
 
@@ -138,6 +144,7 @@ public class SelectTableNumActivity extends MvpActivity<SelectTablePresenter> im
                         // submits the order under it, and the next list reload filters busy tables
                         // by it.
                         mCartName = allList.get(position).getCart_name();
+                        mAwaitingPeople = true;
                         openActivity(SelectPeopleNumActivity.class);
                     }else {
                         newCartName= allList.get(position).getCart_name();
@@ -182,7 +189,7 @@ public class SelectTableNumActivity extends MvpActivity<SelectTablePresenter> im
             List<TableListResultBean.ValuesBean> searchList = new ArrayList<>();
             // The match is a case-sensitive substring test, run on every keystroke; e.g. key "1"
             // matches "A1" and "10".
-            for (TableListResultBean.ValuesBean valuesBean : allList) {
+            for (TableListResultBean.ValuesBean valuesBean : mFullList) {
                 if (valuesBean.getCart_name().contains(key)) {
                     searchList.add(valuesBean);
                 }
@@ -230,11 +237,11 @@ public class SelectTableNumActivity extends MvpActivity<SelectTablePresenter> im
             public void onResponse(Call<BaseResultBean> call, Response<BaseResultBean> response) {
                 // Code 200 is treated as success and triggers a list reload; any other code shows
                 // the server message.
-                if (response.body().getCode() == 200) {
+                if (response.body() != null && response.body().getCode() == 200) {
                     showShortToast("删除成功");
                     mvpPresenter.getTableList();
                 } else {
-                    showShortToast(response.body().getMsg());
+                    showShortToast(response.body() != null ? response.body().getMsg() : "网络错误");
                 }
                 cancelProgress();
             }
@@ -261,7 +268,7 @@ public class SelectTableNumActivity extends MvpActivity<SelectTablePresenter> im
                 public void onResponse(Call<CartQrResultBean> call, Response<CartQrResultBean> response) {
                     // Code 200 with an empty QR string shows "无桌台码" instead of opening the QR
                     // screen.
-                    if (response.body().getCode() == 200) {
+                    if (response.body() != null && response.body().getCode() == 200) {
                         CartQrResultBean resultBean = response.body();
                         if (!TextUtils.isEmpty(resultBean.getValues().getQr())) {
                             try {
@@ -288,7 +295,7 @@ public class SelectTableNumActivity extends MvpActivity<SelectTablePresenter> im
                             showShortToast("无桌台码");
                         }
                     } else {
-                        showShortToast(response.body().getMsg());
+                        showShortToast(response.body() != null ? response.body().getMsg() : "网络错误");
                     }
                     cancelProgress();
                 }
@@ -324,6 +331,8 @@ public class SelectTableNumActivity extends MvpActivity<SelectTablePresenter> im
         } else {
             allList.addAll(tableList);
         }
+        mFullList.clear();
+        mFullList.addAll(allList);
         adapter.notifyDataSetChanged();
     }
 
@@ -390,6 +399,7 @@ public class SelectTableNumActivity extends MvpActivity<SelectTablePresenter> im
                 // The name typed in the dialog becomes the table the order is placed on; the
                 // people count is chosen next.
                 mCartName = retBundle.getString("cart_name");
+                mAwaitingPeople = true;
                 openActivity(SelectPeopleNumActivity.class);
             }
         });
@@ -425,6 +435,7 @@ public class SelectTableNumActivity extends MvpActivity<SelectTablePresenter> im
     public void receiveFromSelPeople(CommonEvent commonEvent) {
         if (commonEvent.getMsg().equals("人数选择成功")) {
             mPeopleNum = (String) commonEvent.getData();
+            mAwaitingPeople = false;
             showProgress();
             String json = JSON.toJSONString(dishBeanList);
             mvpPresenter.putCateringCart(mCartName,mPeopleNum,json,mbName,mbId,mbMobile);
