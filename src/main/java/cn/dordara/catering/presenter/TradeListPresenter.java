@@ -50,5 +50,10 @@ public class TradeListPresenter extends BasePresenter<TradeListView> implements 
     @Override
     public void onNetError(String msg) {
         LogUtil.e(msg);
+        if(mvpView!=null){
+            TradeListResultBean bean = new TradeListResultBean();
+            bean.setMsg(msg);
+            mvpView.getTradeListError(bean);
+        }
     }
 }

@@ -118,7 +118,7 @@ public class TradeRecordActivity extends MvpActivity<TradeListPresenter> impleme
      */
     private void printSign(String printContent, String uid) {
         // Fetches the sign print data for uid and then prints it. Every path cancels the progress.
-        // A data error shows no toast.
+        // A data error shows its message.
         showProgress();
         PrinterDataManager.getInstance().getSignPrintData(new PrinterDataManager.OnPrintDataListener() {
             @Override
@@ -146,6 +146,7 @@ public class TradeRecordActivity extends MvpActivity<TradeListPresenter> impleme
             @Override
             public void onGetPrintDataError(String errorMsg) {
                 cancelProgress();
+                showShortToast(errorMsg);
             }
         }, printContent, uid);
     }
@@ -193,6 +194,11 @@ public class TradeRecordActivity extends MvpActivity<TradeListPresenter> impleme
 
     @Override
     public void getTradeListError(TradeListResultBean tradeListResultBean) {
+        if (pageNum > 1) {
+            pageNum--;
+        }
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         cancelProgress();
         showShortToast(tradeListResultBean.getMsg());
     }
