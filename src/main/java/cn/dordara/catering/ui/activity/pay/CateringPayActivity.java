@@ -622,7 +622,11 @@ public class CateringPayActivity extends BaseActivity implements OnCateringPayLi
                 String retCode;                                        //交易返回码
                 String transData;                                      //交易返回内容
                 String transId;                                        //交易类型
-                // data is read without a null check on this path, and so is retCode below.
+                // A missing intent is reported as a failure. retCode may still be null below.
+                if (data == null) {
+                    onError("支付失败", this.orderId);
+                    break;
+                }
                 retCode = data.getStringExtra("resultCode");
                 transId = data.getStringExtra("transId");
                 transData = data.getStringExtra("transData");
@@ -631,7 +635,7 @@ public class CateringPayActivity extends BaseActivity implements OnCateringPayLi
                 // Only "0" counts as success. Every other code goes to onError with the order id
                 // from createOrder, so an order that was already created still opens its detail
                 // screen.
-                if (retCode.equals("0")) {
+                if ("0".equals(retCode)) {
                     ThirdPayEntity thirdPayEntity = new ThirdPayEntity();
                     VerifoneEntity entity = GsonUtils.parseJson(transData, VerifoneEntity.class);
                     LogUtil.d("支付方式：" + transId);
@@ -684,9 +688,9 @@ public class CateringPayActivity extends BaseActivity implements OnCateringPayLi
 
                         }
                     }, "cateringOrder", this.orderId, getNeedPay(), orderNo);
-                } else if (retCode.equals("-1")) {
+                } else if ("-1".equals(retCode)) {
                     onError("支付失败", this.orderId);
-                } else if (retCode.equals("-99")) {
+                } else if ("-99".equals(retCode)) {
                     onError("支付失败-99", this.orderId);
                 } else {
                     onError("支付失败", this.orderId);
@@ -705,7 +709,7 @@ public class CateringPayActivity extends BaseActivity implements OnCateringPayLi
                         String systraceno = orderData.getString("order_no");//系统订单号
                         LogUtil.d("devuser_log" + "新大陆" + status);
                         // Only msg_tp "0210" is treated as success and settled with pay type 4.
-                        // Any other status under RESULT_OK is ignored without a message.
+                        // Any other status under RESULT_OK is reported as a failed transaction.
                         if (TextUtils.equals(status, "0210")) {//成功就0210
                             NewPosServerPayManager.getInstance().orderBankPay(4, new NewPosServerPayManager.OnPayResultListener() {
                                 @Override
@@ -729,6 +733,8 @@ public class CateringPayActivity extends BaseActivity implements OnCateringPayLi
 
                                 }
                             }, "cateringOrder", this.orderId, getNeedPay(), orderNo);
+                        } else {
+                            onError("交易失败", this.orderId);
                         }
 
                         break;
@@ -792,6 +798,9 @@ public class CateringPayActivity extends BaseActivity implements OnCateringPayLi
         // A new member changes the member, level and balance figures. Any earlier price change was
         // measured against the old base, so it is cleared first.
         resetChangePriceAmt();
+        couponId = null;
+        CouponAmt = 0;
+        tvCouponName.setText("选择优惠券");
         setVip(vipCenterResultBean);
     }
 
@@ -915,7 +924,8 @@ public class CateringPayActivity extends BaseActivity implements OnCateringPayLi
      * 获取修改后的价格
      */
     private void updateData() {
-        // now_order_amt holds whatever setDiscount or setMaLing last produced, and it starts at 0.
+        // now_order_amt holds whatever setDiscount or setMaLing last produced, and opening the
+        // popup starts it at the current amount after any earlier price change.
         // The change-price amount is the base minus that target. Example: base 8500 and target
         // 6800 give 1700.
         changePriceAmt = getBeforeChangePriceAmt() - now_order_amt;
@@ -958,7 +968,7 @@ public class CateringPayActivity extends BaseActivity implements OnCateringPayLi
                     public void onResponse(Call<DishCartResultBean> call, Response<DishCartResultBean> response) {
                         // Prints only on server code 200. Otherwise the server message goes
                         // through onError with this order id.
-                        if (response.body().getCode() == 200) {
+                        if (response.body() != null && response.body().getCode() == 200) {
                             PrinterManager.getInstance().printData(new PrinterManager.PrinterListener() {
                                 @Override
                                 public void onStart() {
@@ -976,7 +986,7 @@ public class CateringPayActivity extends BaseActivity implements OnCateringPayLi
                                 }
                             }, CateringPayActivity.this, response.body(), 0);
                         } else {
-                            onError(response.body().getMsg(), orderId);
+                            onError(response.body() != null ? response.body().getMsg() : "网络错误", orderId);
                         }
                     }
 
@@ -1089,14 +1099,14 @@ public class CateringPayActivity extends BaseActivity implements OnCateringPayLi
                     if(!TextUtils.isEmpty(maling)){
                         Log.d(TAG,"et_maling onFocusChange: "+maling);
                         // The typed round-off is scaled by 100 and truncated so it can be compared
-                        // with orderAmt. The check is against the fixed subtotal, not against the
-                        // amount after discounts.
+                        // with the base amount. The check is against the amount after discounts,
+                        // not against the fixed subtotal.
                         int now_maling_order_amt=(int)(Double.parseDouble(maling)*100);
                         Log.d(TAG,"et_maling now_maling_order_amt: "+now_maling_order_amt);
-                       if(now_maling_order_amt<=orderAmt){
+                       if(now_maling_order_amt<=getBeforeChangePriceAmt()){
                            setMaLing(Double.parseDouble(maling));
                        }else {
-                           // A round-off larger than the subtotal is not applied. The field is
+                           // A round-off larger than the base amount is not applied. The field is
                            // reset to the subtotal text instead, and this setText leaves
                            // now_order_amt unchanged.
                            et_maling.setText(orderAmtStr);
@@ -1107,6 +1117,7 @@ public class CateringPayActivity extends BaseActivity implements OnCateringPayLi
                 }
             }
         });
+        now_order_amt = getBeforeChangePriceAmt() - changePriceAmt;
         // Shows the current base amount before any discount or round-off is picked.
         tv_real_money.setText("￥" + StringUtil.changeF2Y(getBeforeChangePriceAmt()));
          tv_six_discount.setOnClickListener(popViewListener);
