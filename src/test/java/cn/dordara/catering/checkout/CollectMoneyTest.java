@@ -21,6 +21,7 @@ import standin.Paper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J22: an amount collected with no dishes; J23: that order handled from its detail screen.
@@ -88,6 +89,16 @@ public class CollectMoneyTest extends CheckoutCase {
         follow(FreeOrderDetailActivity.class);
         assertEquals(3, last("free_orders").get("pay_type").getAsInt());
         assertEquals(2000, last("free_orders").get("pay_amt").getAsInt());
+
+        // backing out of the terminal's app brings no answer: the order stays unpaid
+        CollectMoneyActivity back = collect();
+        type(back, R.id.et_collect_money, "30");
+        tap(back, R.id.iv_union_pay);
+        shadowOf(back).receiveResult(askedFor(back, "com.newland.caishen.ui.activity.MainActivity").intent, Activity.RESULT_CANCELED, null);
+        idle();
+        awaitStarted();
+        FreeOrderDetailActivity unpaid = follow(FreeOrderDetailActivity.class);
+        await(() -> "待支付".equals(text(unpaid, R.id.tv_order_status_name)));
 
         CollectMoneyActivity card = collect();
         type(card, R.id.et_collect_money, "30");

@@ -218,6 +218,10 @@ public class CollectMoneyActivity extends BaseActivity implements VipInfoModel.O
         // answered.
         switch (requestCode) {
             case 10011:
+                if (data == null) {
+                    EventBus.getDefault().post(new ReceiveEvent("-1", "", "", requestCode));
+                    break;
+                }
                 String reCode = data.getStringExtra("resultCode");
                 orderNo = data.getStringExtra("transId");
                 msgType = data.getStringExtra("transData");
@@ -229,10 +233,10 @@ public class CollectMoneyActivity extends BaseActivity implements VipInfoModel.O
                 bundle = data == null ? null : data.getExtras();
                 String reCode14 = "";
                 String orderNo14 = "";
-                String msgType14 = bundle.getString("msg_tp");
+                String msgType14 = bundle == null ? null : bundle.getString("msg_tp");
                 // reCode14 becomes the result code as a string on both branches. Only RESULT_OK
                 // parses txndetail for the trace number; otherwise orderNo14 stays "".
-                if (Activity.RESULT_OK == resultCode) {
+                if (Activity.RESULT_OK == resultCode && bundle != null) {
                     String reqData = bundle.getString("txndetail");
                     BankTxnDetail balanceInfo = GsonUtils.parseJson(reqData, BankTxnDetail.class);
                     orderNo14 = balanceInfo.getSystraceno();
