@@ -94,6 +94,8 @@ public class PayWayActivity extends MvpActivity<CartDetailPresenter> implements 
         if (!TextUtils.isEmpty(mOrderNo)) {
             //查询会员
             mvpPresenter.findVipInfo(mVipPhone, mOrderNo);
+        } else {
+            cancelProgress();
         }
         //查询交易
         queryTrade();
