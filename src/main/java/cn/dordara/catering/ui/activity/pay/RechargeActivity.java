@@ -217,6 +217,10 @@ public class RechargeActivity extends BaseActivity implements PosServerPayManage
                     case -1:
 
                         Bundle bundle = data == null ? null : data.getExtras();
+                        if (bundle == null) {
+                            onPosPayError("交易失败", orderId);
+                            break;
+                        }
                         //获取到状态码
                         String msgType = bundle.getString("msg_tp");
                         String txnDetail = bundle.getString("txndetail");
@@ -264,6 +268,10 @@ public class RechargeActivity extends BaseActivity implements PosServerPayManage
             // reCode "0" is success. Every other code, including a missing-but-non-null value,
             // goes to onPosPayError with the stored orderId.
             case 10011:
+                if (data == null) {
+                    onPosPayError("支付失败", orderId);
+                    break;
+                }
                 String reCode = data.getStringExtra("resultCode");
                 String orderType = data.getStringExtra("transId");
                 String transData = data.getStringExtra("transData");
@@ -449,7 +457,7 @@ public class RechargeActivity extends BaseActivity implements PosServerPayManage
 
     /**
      * Printing happens only when auto-print is on. A null order means fetch by orderId first. A
-     * non-200 code or a network failure goes to onPosPayError.
+     * non-200 code or a network failure only shows a toast.
      */
     private void printOrder(RechargePrinterResp order, String orderId) {
         if (DevicePrefManager.getAutoPrintOrder()) {
@@ -459,16 +467,16 @@ public class RechargeActivity extends BaseActivity implements PosServerPayManage
                 OrderRepository.getInstance().getRechargeOrderDetailById(orderId).enqueue(new Callback<RechargePrinterResp>() {
                     @Override
                     public void onResponse(Call<RechargePrinterResp> call, Response<RechargePrinterResp> response) {
-                        if (response.body().getCode() == 200) {
+                        if (response.body() != null && response.body().getCode() == 200) {
                             print(response.body());
                         } else {
-                            onPosPayError(response.body().getMsg(), orderId);
+                            showShortToast(response.body() == null ? response.message() : response.body().getMsg());
                         }
                     }
 
                     @Override
                     public void onFailure(Call<RechargePrinterResp> call, Throwable t) {
-                        onPosPayError("网络错误" + t.getMessage(), orderId);
+                        showShortToast("网络错误" + t.getMessage());
                     }
                 });
             }
