@@ -81,7 +81,8 @@ public class UnPayOrderActivity extends MvpActivity<OrderPresenter> implements O
     protected void onResume() {
         super.onResume();
         // Reloads every time the screen returns to the front, so carts changed or paid in another
-        // screen show up. It reuses the current pageNum instead of resetting it to 1.
+        // screen show up. It always starts again from page 1.
+        pageNum = 1;
         mvpPresenter.getUnPaidOrderList(DATA_MAX_SIZE, pageNum);
     }
 
@@ -146,8 +147,7 @@ public class UnPayOrderActivity extends MvpActivity<OrderPresenter> implements O
     private void loadList() {
         // Once the last page is reached, pull-up only stops the spinner and sends no request.
         if (!loadMoreView.switchtype) {
-            pageNum++;
-            mvpPresenter.getUnPaidOrderLoadList(DATA_MAX_SIZE, pageNum);
+            mvpPresenter.getUnPaidOrderLoadList(DATA_MAX_SIZE, pageNum + 1);
 
         } else {
             refreshLayout.finishLoadMore();
@@ -204,8 +204,8 @@ public class UnPayOrderActivity extends MvpActivity<OrderPresenter> implements O
     public void getUnPaidOrderListSuccess(OrderResultUnPaidBean result) {
 
         cancelProgress();
-        // A full reload replaces the rows but keeps checkedList. Ticks survive because rows are
-        // matched by cart name, not by object.
+        // A full reload replaces the rows. Ticks survive by cart name, and checkedList is refilled
+        // with the reloaded beans, dropping carts no longer listed.
         list.clear();
         // Both spinners are stopped because either a pull-down or a pull-up may have led here.
         refreshLayout.finishRefresh();
@@ -229,6 +229,15 @@ public class UnPayOrderActivity extends MvpActivity<OrderPresenter> implements O
             }
             list.add(bean);
         }
+        List<OrderResultUnPaidBean.ValuesBean> stillChecked = new ArrayList<>();
+        for (OrderResultUnPaidBean.ValuesBean bean : list) {
+            if (isHaveCartNameOnCheckedList(bean)) {
+                stillChecked.add(bean);
+            }
+        }
+        checkedList.clear();
+        checkedList.addAll(stillChecked);
+        checkBottom();
         // This checks the whole list, which equals the page size here because the list was just
         // cleared.
         if (list.size() < DATA_MAX_SIZE) {
@@ -247,6 +256,7 @@ public class UnPayOrderActivity extends MvpActivity<OrderPresenter> implements O
 
     @Override
     public void getUnPaidOrderListLoadSuccess(OrderResultUnPaidBean result) {
+        pageNum++;
         // Appends to the rows already shown. Cart names already listed are not filtered out.
         for (Map.Entry<String, String> entry : result.getValues().entrySet()) {
             String cartName = entry.getKey();
@@ -297,6 +307,8 @@ public class UnPayOrderActivity extends MvpActivity<OrderPresenter> implements O
     @Override
     public void getUnPaidOrderListError(OrderResultUnPaidBean result) {
         cancelProgress();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         showShortToast(result.getMsg());
     }
 
@@ -349,7 +361,7 @@ public class UnPayOrderActivity extends MvpActivity<OrderPresenter> implements O
 
             int nums = 0;
 
-            for (int i = 0; i < listBean.getGoods_info().size(); i++) {
+            for (int i = 0; listBean.getGoods_info() != null && i < listBean.getGoods_info().size(); i++) {
                 // goods with id "666" are not counted
                 if (!listBean.getGoods_info().get(i).getId().equalsIgnoreCase("666")) {
                     nums += listBean.getGoods_info().get(i).getCount();
@@ -535,6 +547,7 @@ public class UnPayOrderActivity extends MvpActivity<OrderPresenter> implements O
         // selected.
         if (event.getMsg().equals("餐饮订单支付成功")) {
             checkedList.clear();
+            checkBottom();
             mvpPresenter.getUnPaidOrderList(DATA_MAX_SIZE, pageNum);
         }
 
