@@ -51,6 +51,10 @@ public class CloudAlbumActivity extends BaseActivity {
                     @Override
                     public void onResponse(Call<DishImgResultBean> call, Response<DishImgResultBean> response) {
                         cancelProgress();
+                        if (response.body() == null) {
+                            showShortToast("网络错误");
+                            return;
+                        }
                         if (response.body().getCode() == 200) {
                             images.addAll(response.body().getValues().getList());
                             adapter.notifyDataSetChanged();
