@@ -93,7 +93,9 @@ public class GoodsManagerActivity extends BaseActivity implements OnGetGoodsInfo
         GoodsRepository.getInstance().getGoods().enqueue(new Callback<GoodsResultBean>() {
             @Override
             public void onResponse(Call<GoodsResultBean> call, Response<GoodsResultBean> response) {
-                if (response.body().getCode() == 200) {
+                if (response.body() == null) {
+                    listener.netError("网络错误");
+                } else if (response.body().getCode() == 200) {
                     listener.getGoodsListSuccess(response.body());
                 } else {
                     listener.baseError(response.body().getMsg());
@@ -117,7 +119,9 @@ public class GoodsManagerActivity extends BaseActivity implements OnGetGoodsInfo
         GoodsRepository.getInstance().addGoodsClass(classStr,sort).enqueue(new Callback<BaseResultBean>() {
             @Override
             public void onResponse(Call<BaseResultBean> call, Response<BaseResultBean> response) {
-                if (response.body().getCode() == 200) {
+                if (response.body() == null) {
+                    listener.netError("网络错误");
+                } else if (response.body().getCode() == 200) {
                     listener.addGoodsClassSuccess();
                 } else {
                     listener.baseError(response.body().getMsg());
@@ -135,7 +139,9 @@ public class GoodsManagerActivity extends BaseActivity implements OnGetGoodsInfo
         GoodsRepository.getInstance().modifyGoodsClass(classStr,sort,classId).enqueue(new Callback<BaseResultBean>() {
             @Override
             public void onResponse(Call<BaseResultBean> call, Response<BaseResultBean> response) {
-                if (response.body().getCode() == 200) {
+                if (response.body() == null) {
+                    listener.netError("网络错误");
+                } else if (response.body().getCode() == 200) {
                     listener.modifyGoodsClassSuccess();
                 } else {
                     listener.baseError(response.body().getMsg());
@@ -157,7 +163,9 @@ public class GoodsManagerActivity extends BaseActivity implements OnGetGoodsInfo
         GoodsRepository.getInstance().getGoodsClassList().enqueue(new Callback<GoodsClassListResultBean>() {
             @Override
             public void onResponse(Call<GoodsClassListResultBean> call, Response<GoodsClassListResultBean> response) {
-                if (response.body().getCode() == 200) {
+                if (response.body() == null) {
+                    listener.netError("网络错误");
+                } else if (response.body().getCode() == 200) {
                     listener.getGoodsClassListSuccess(response.body());
                 } else {
                     listener.getGoodsClassListError(response.body().getMsg());
