@@ -267,10 +267,14 @@ public class KitchenPrintActivity extends MvpActivity<NetPrinterPresenter> imple
                     spinner.setSelection(i, true);
                 }
             }
+            final int[] current = {spinner.getSelectedItemPosition()};
             spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-
+                    if (position == current[0]) {
+                        return;
+                    }
+                    current[0] = position;
                     showProgress();
                     // Indexing printerList by position holds because this spinner's adapter is
                     // backed by that same list.
