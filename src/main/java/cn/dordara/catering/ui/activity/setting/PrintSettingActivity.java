@@ -291,6 +291,7 @@ public class PrintSettingActivity extends MvpActivity<NetPrinterListPresenter> i
 
             holder.setText(R.id.tv_printer_name, netPrinterBean.getPrinter_name());
 
+            holder.setScOnCheckedListener(R.id.sc_printer_bind, null);
             // Only isbind == 1 shows as bound. Any other value shows the switch off.
             if (netPrinterBean.getIsbind() == 1) {
                 holder.setScChecked(R.id.sc_printer_bind, true);
