@@ -180,6 +180,7 @@ public class PushPrintActivity extends BaseActivity {
             @Override
             public void onGetPrintDataError(String msg) {
                 cancelProgress();
+                showShortToast(msg);
             }
         }, orderNo, otherStr);
     }
