@@ -97,10 +97,16 @@ public class QrActivity extends BaseActivity {
         GoodsRepository.getInstance().getCartQr(cart_name).enqueue(new Callback<CartQrResultBean>() {
             @Override
             public void onResponse(Call<CartQrResultBean> call, Response<CartQrResultBean> response) {
+                if (response.body() == null) {
+                    showShortToast("获取失败");
+                    cancelProgress();
+                    return;
+                }
                 // Success is judged by the code inside the body, not by the HTTP status.
                 if (response.body().getCode() == 200) {
                     CartQrResultBean cartQrResultBean = response.body();
-                    if (TextUtils.isEmpty(cartQrResultBean.getValues().getQr())) {
+                    if (cartQrResultBean.getValues() == null
+                            || TextUtils.isEmpty(cartQrResultBean.getValues().getQr())) {
                         showShortToast("无桌台码");
                     } else {
                         try {
@@ -219,6 +225,11 @@ public class QrActivity extends BaseActivity {
         SendEmailRepository.getInstance().sendCartQrToMail(cartName).enqueue(new Callback<BaseResultBean>() {
             @Override
             public void onResponse(Call<BaseResultBean> call, Response<BaseResultBean> response) {
+                if (response.body() == null) {
+                    showShortToast("网络错误");
+                    cancelProgress();
+                    return;
+                }
                 if (response.body().getCode() == 200){
                     showShortToast(response.body().getMsg());
                     // The screen closes only on success, so after a failure the user can retry.
@@ -242,6 +253,11 @@ public class QrActivity extends BaseActivity {
         GoodsRepository.getInstance().deleteCartById(id).enqueue(new Callback<BaseResultBean>() {
             @Override
             public void onResponse(Call<BaseResultBean> call, Response<BaseResultBean> response) {
+                if (response.body() == null) {
+                    showShortToast("网络错误");
+                    cancelProgress();
+                    return;
+                }
                 if(response.body().getCode() == 200){
                     showShortToast("删除成功");
                     // The screen closes after deletion because the shown table no longer exists.
