@@ -90,8 +90,8 @@ public class SettingActivity extends BaseActivity implements PosLogoutModel.OnPo
     }
 
     /**
-     * Fetches the settlement data, then prints it. When printing finishes or fails, the app moves
-     * on to login. If the data itself can't be fetched, it stays on this screen.
+     * Fetches the settlement data, then prints it. When printing finishes or fails, or the data
+     * itself can't be fetched, local login state is cleared and the app moves on to login.
      */
     private void printSettle(PosLogoutResultBean bean) {
         showProgress();
@@ -108,14 +108,18 @@ public class SettingActivity extends BaseActivity implements PosLogoutModel.OnPo
                     public void onFinish() {
                         // Every callback path cancels the progress shown on entry.
                         cancelProgress();
+                        DevicePrefManager.logout();
                         openActivity(LoginActivity.class);
+                        finish();
                     }
 
                     @Override
                     public void onError(String errorMsg) {
                         cancelProgress();
                         showShortToast(errorMsg);
+                        DevicePrefManager.logout();
                         openActivity(LoginActivity.class);
+                        finish();
                     }
                 }, SettingActivity.this, printerData, 5);
             }
@@ -124,6 +128,9 @@ public class SettingActivity extends BaseActivity implements PosLogoutModel.OnPo
             public void onGetPrintDataError(String errorMsg) {
                 cancelProgress();
                 showShortToast(errorMsg);
+                DevicePrefManager.logout();
+                openActivity(LoginActivity.class);
+                finish();
             }
         }, bean);
     }
@@ -332,9 +339,8 @@ public class SettingActivity extends BaseActivity implements PosLogoutModel.OnPo
         PosLogoutResultBean settle = ((PosLogoutResp) posLogoutInfoBean).getValues();
         if (settle != null) {
             // The shift's settlement slip names the terminal, so it is made before that is
-            // cleared; printing opens login when it ends.
+            // cleared; printing clears it and opens login when it ends.
             printSettle(settle);
-            DevicePrefManager.logout();
             return;
         }
         // Local state is cleared only after the server accepts the logout. finish() keeps back
