@@ -41,6 +41,10 @@ public class UpdateStaffPwdActivity extends OperatorSettingActivity {
             public void onResponse(Call<BaseResp> call, Response<BaseResp> response) {
                 cancelProgress();
                 BaseResp resp = response.body();
+                if (resp == null) {
+                    showShortToast("网络错误");
+                    return;
+                }
                 if (resp.getCode() == 200) {
                     // a remembered password is the login screen's prefill
                     if (!TextUtils.isEmpty(DevicePrefManager.getOperatorPwd())) {
