@@ -75,6 +75,9 @@ public class BindCardActivity extends MvpActivity<BindCardPresenter> implements 
         super.onDestroy();
         unSubscribeObservable();
         ReadCardManager.getInstance().stopReadCard();
+        if (sp != null) {
+            sp.release();
+        }
     }
 
     private void readCard(final String transactionType) {
@@ -103,7 +106,12 @@ public class BindCardActivity extends MvpActivity<BindCardPresenter> implements 
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (!isViewValid()) {
+                            return;
+                        }
+                        showShortToast("读卡失败");
+                        unSubscribeObservable();
+                        sp.play(music,BEEP_VOLUME,BEEP_VOLUME,0,0,1);
                     }
 
                     @Override
@@ -113,11 +121,11 @@ public class BindCardActivity extends MvpActivity<BindCardPresenter> implements 
                         }
                         // A null result is ignored, so it neither sets the flag nor counts as a
                         // read.
+                        unSubscribeObservable();
                         if(readCardInfoBean != null){
                             isOnNextCalled = true;
                             readCardSuccess(readCardInfoBean,transactionType);
                         }
-                        unSubscribeObservable();
                         sp.play(music,BEEP_VOLUME,BEEP_VOLUME,0,0,1);
                     }
                 });
