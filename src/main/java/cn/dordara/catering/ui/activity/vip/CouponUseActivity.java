@@ -88,10 +88,10 @@ public class CouponUseActivity extends BaseActivity implements OnCouponListener 
             @Override
             public void onResponse(Call<CouponListResp> call, Response<CouponListResp> response) {
                 CouponListResp couponListResp = response.body();
-                if (couponListResp.getCode() == 200) {
+                if (couponListResp != null && couponListResp.getCode() == 200) {
                     listener.showCouponList(couponListResp.getValues());
                 } else {
-                    listener.onError(response.body().getMsg());
+                    listener.onError(couponListResp != null ? couponListResp.getMsg() : response.message());
                 }
             }
 
