@@ -120,6 +120,10 @@ public class CreateVipCompletedActivity extends BaseActivity {
             public void onResponse(Call<BaseResultBean> call, Response<BaseResultBean> response) {
                 // Progress is hidden on every path before any toast.
                 cancelProgress();
+                if (response.body() == null) {
+                    showShortToast("网络错误");
+                    return;
+                }
                 // Code 200 closes the screen. Any other code shows the server message and keeps
                 // the screen open for another try.
                 if (response.body().getCode() == 200) {
