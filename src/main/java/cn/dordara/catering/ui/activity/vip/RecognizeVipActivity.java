@@ -85,6 +85,9 @@ public class RecognizeVipActivity extends BaseActivity {
         super.onDestroy();
         unSubscribeObservable();
         ReadCardManager.getInstance().stopReadCard();
+        if (sp != null) {
+            sp.release();
+        }
     }
 
     /**
@@ -109,16 +112,19 @@ public class RecognizeVipActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                if (!isViewValid()) return;
+                showShortToast("读卡失败");
+                unSubscribeObservable();
             }
 
             @Override
             public void onNext(ReadCardInfoBean readCardBean) {
                 if (!isViewValid()) return;
+                unSubscribeObservable();
                 if (readCardBean != null) {
                     isOnNextCalled = true;
                     readCardSuccess(readCardBean, type);
                 }
-                unSubscribeObservable();
                 sp.play(music, BEEP_VOLUME, BEEP_VOLUME, 0, 0, 1);
             }
         });
