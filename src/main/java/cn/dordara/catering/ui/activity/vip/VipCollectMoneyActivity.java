@@ -157,12 +157,13 @@ public class VipCollectMoneyActivity extends BaseActivity implements PosServerPa
             }
             @Override
             public void onGetVipSaleRateError(VipSaleRateResultBean resultBean) {
-
+                mRlBalance.setVisibility(View.GONE);
             }
 
             @Override
             public void onNetError(String errorMessage) {
-
+                showShortToast(errorMessage);
+                mRlBalance.setVisibility(View.GONE);
             }
         }, mb_card_no);
     }
