@@ -135,13 +135,15 @@ public class VipCouponActivity extends MvpActivity<CouponPresenter> implements C
 
     @Override
     public void getVipCouponListSuccess(VipCouponResultBean bean) {
-        // If the list is empty, only the no-data label is shown. The recycler is not rebuilt.
+        // If the list is empty, only the no-data label is shown. Any earlier adapter is removed from
+        // the recycler.
         list = bean.getValues().getList();
         if (list.size() > 0) {
             mNoData.setVisibility(View.GONE);
             initRecycler();
         }else {
             mNoData.setVisibility(View.VISIBLE);
+            recyclerView.setAdapter(null);
         }
         cancelProgress();
     }
