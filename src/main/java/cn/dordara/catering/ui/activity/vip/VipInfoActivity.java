@@ -178,7 +178,9 @@ public class VipInfoActivity extends MvpActivity<VipInfoPresenter> implements Vi
         VipRepository.getInstance().unfrozenMbCard(resultBean.getValues().getMb_id()).enqueue(new Callback<BaseResultBean>() {
             @Override
             public void onResponse(Call<BaseResultBean> call, Response<BaseResultBean> response) {
-                if (response.body().getCode() == 200) {
+                if (response.body() == null) {
+                    showShortToast("网络错误");
+                } else if (response.body().getCode() == 200) {
                     showShortToast("会员卡解冻成功");
                     mvpPresenter.getVipInfo(resultBean.getValues().getMb_id(), "0");
                 } else {
@@ -207,7 +209,9 @@ public class VipInfoActivity extends MvpActivity<VipInfoPresenter> implements Vi
                     VipRepository.getInstance().frozenMbCard(resultBean.getValues().getMb_id()).enqueue(new Callback<BaseResultBean>() {
                         @Override
                         public void onResponse(Call<BaseResultBean> call, Response<BaseResultBean> response) {
-                            if (response.body().getCode() == 200) {
+                            if (response.body() == null) {
+                                showShortToast("网络错误");
+                            } else if (response.body().getCode() == 200) {
                                 showShortToast("挂失成功");
                                 mvpPresenter.getVipInfo(resultBean.getValues().getMb_id(), "0");
                             } else {
@@ -352,7 +356,9 @@ public class VipInfoActivity extends MvpActivity<VipInfoPresenter> implements Vi
             @Override
             public void onResponse(Call<BaseResultBean> call, Response<BaseResultBean> response) {
                 cancelProgress();
-                if (response.body().getCode() == 200) {
+                if (response.body() == null) {
+                    showShortToast("网络错误");
+                } else if (response.body().getCode() == 200) {
                     showShortToast("会员卡绑定成功");
                     mvpPresenter.getVipInfo(resultBean.getValues().getMb_id(), "0");
                 } else {
@@ -376,7 +382,9 @@ public class VipInfoActivity extends MvpActivity<VipInfoPresenter> implements Vi
                 cancelProgress();
                 // A successful rebind only reloads the info. Unlike bindCard, it shows no success
                 // toast.
-                if (response.body().getCode() == 200) {
+                if (response.body() == null) {
+                    showShortToast("网络错误");
+                } else if (response.body().getCode() == 200) {
                     mvpPresenter.getVipInfo(resultBean.getValues().getMb_id(), "0");
                 } else {
                     showShortToast(response.body().getMsg());
