@@ -168,6 +168,7 @@ public class VipListActivity extends BaseActivity implements VipListOnListener {
 
     private void refreshList() {
         pageNum = 1;
+        loadMoreView.setSwitchtype(false);
         // Arguments follow mbList: page, size 20, tel (empty), keyword, card number, trade-time
         // range, birthday range, order column (empty), source, level. methodStatus 0 means
         // replace.
@@ -261,7 +262,9 @@ public class VipListActivity extends BaseActivity implements VipListOnListener {
             holder.setText(R.id.tv_deposit, StringUtil.changeF2Y(Integer.valueOf(bean.getDeposit())));
             holder.setText(R.id.tv_point, bean.getPoint() + "");
             // Levels 0 to 4 set the image source and level 5 sets the background. Any other level
-            // sets nothing on iv_mb_level.
+            // clears iv_mb_level.
+            holder.setImageResource(R.id.iv_mb_level, 0);
+            holder.setBackgroundRes(R.id.iv_mb_level, 0);
             switch (bean.getRank_level()) {
                 case 0:
                     holder.setImageResource(R.id.iv_mb_level, R.drawable.icon_mb_level_0);
@@ -468,6 +471,11 @@ public class VipListActivity extends BaseActivity implements VipListOnListener {
             @Override
             public void onResponse(Call<MemberListResp> call, Response<MemberListResp> response) {
                 cancelProgress();
+                if (!response.isSuccessful() || response.body() == null) {
+                    showShortToast("网络错误");
+                    onListRequestFailed(methodStatus);
+                    return;
+                }
                 // 200 is success. 410 clears the stored login, opens LoginActivity and closes this
                 // screen. Any other code just shows the server message.
                 if (response.body().getCode() == 200) {
@@ -483,6 +491,7 @@ public class VipListActivity extends BaseActivity implements VipListOnListener {
                     defFinish();
                 } else {
                     showShortToast(response.body().getMsg());
+                    onListRequestFailed(methodStatus);
                 }
             }
             @Override
@@ -491,8 +500,17 @@ public class VipListActivity extends BaseActivity implements VipListOnListener {
                 // On a network failure the list is left unchanged; the toast reads "network
                 // error".
                 showShortToast("网络错误");
+                onListRequestFailed(methodStatus);
             }
         });
+    }
+
+    private void onListRequestFailed(int methodStatus) {
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        if (methodStatus != 0) {
+            pageNum = pageNum - 1;
+        }
     }
 
     @Override
