@@ -128,12 +128,12 @@ public class DishNoteDialog extends BaseDialog {
        mIvAdd = view.findViewById(R.id.iv_add);
        mIvSub = view.findViewById(R.id.iv_sub);
        mEtDishNote = view.findViewById(R.id.et_dish_note);
+       mEtDishNote.setText(dishBean.getRemark());
        updateUi();
     }
 
     private void updateUi() {
         mTvDishName.setText(dishBean.getGoods_name());
-        mEtDishNote.setText(dishBean.getRemark());
         // A count of 0 is shown as 1, so the dish is never displayed with zero portions.
         if (countNum == 0){
             countNum = 1;
@@ -154,6 +154,9 @@ public class DishNoteDialog extends BaseDialog {
             @Override
             public void onClick(View v) {
                 Set<Integer> set = mFlowLayout.getSelectedList();
+                for (DishBean.SubBean s : dishBean.getSub_list()){
+                    s.setSeleced(false);
+                }
                 for (int index: set){
                     dishBean.getSub_list().get(index).setSeleced(true);
                 }
