@@ -86,6 +86,10 @@ public class MemberLevelDialog extends BaseDialog {
         VipRepository.getInstance().getCardLevelList().enqueue(new Callback<CardLevelResp>() {
             @Override
             public void onResponse(Call<CardLevelResp> call, Response<CardLevelResp> response) {
+                if (response.body() == null) {
+                    showShortToast("未知错误");
+                    return;
+                }
                 if (response.body().getCode() == 200) {
                     // If the dialog is no longer visible when data arrives, the result is dropped
                     // and no adapter is set.
