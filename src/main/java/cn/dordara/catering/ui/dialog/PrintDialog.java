@@ -188,10 +188,12 @@ public class PrintDialog extends BaseDialog {
                 cancelProgress();
                 // A body code of 200 means the ticket was printed. Any other code shows the
                 // server's message, and the dialog closes either way.
-                if (response.body().getCode() == 200) {
+                if (response.body() != null && response.body().getCode() == 200) {
                     showShortToast("打印成功");
-                } else {
+                } else if (response.body() != null) {
                     showShortToast(response.body().getMsg());
+                } else {
+                    showShortToast("网络错误" + response.code());
                 }
                 dismiss();
             }
