@@ -96,7 +96,8 @@ public class ProgressDialog extends BaseDialog {
 
                     @Override
                     public void onError(String msg) {
-
+                        showShortToast("下载失败：" + msg);
+                        getDialog().dismiss();
                     }
 
                     @Override
