@@ -3,6 +3,7 @@ package cn.dordara.catering.checkout;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import cn.dordara.catering.R;
 import cn.dordara.catering.net.repository.OrderRepository;
@@ -94,7 +95,13 @@ public class PayWayTest extends CheckoutCase {
         PayWayActivity pay = payWay(orderNo, "");
         await(() -> "132.00".equals(text(pay, R.id.tv_real_cost)));
         tap(pay, R.id.rl_sale_num);
-        assertEquals("132.00", text(dialog(pay, "SaleDialog"), R.id.tv_input_need_pay_amt));
+        View sale = dialog(pay, "SaleDialog");
+        assertEquals("132.00", text(sale, R.id.tv_input_need_pay_amt));
+        // 9折 takes 13.20 off
+        sale.findViewById(R.id.et_input_sale).requestFocus();
+        type(sale, R.id.et_input_sale, "9");
+        assertEquals("13.20", text(sale, R.id.et_input_sale_amt));
+        assertEquals("118.80", text(sale, R.id.tv_input_need_pay_amt));
         tap(pay, R.id.rl_cashpay);
         assertEquals("请确认收款132.00元", text(dialog(pay, "NoticeDialog"), R.id.tv_title));
         answer(pay, "NoticeDialog", true);

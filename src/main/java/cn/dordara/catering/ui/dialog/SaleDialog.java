@@ -104,9 +104,11 @@ public class SaleDialog extends BaseDialog {
                 } else {
                     sale = 1;
                 }
-                // While the rate field has focus, the amount field is refreshed from saleAmt.
-                // While the amount field has focus, that field drives the rate instead.
+                // While the rate field has focus, the reduction is worked out from the rate and
+                // written to the amount field. While the amount field has focus, that field drives
+                // the rate instead.
                 if (saleFocusChangeFlag) {
+                    saleAmt = Math.round(amt * (1 - sale));
                     etInputSaleAmt.setText(StringUtil.changeF2Y((int) saleAmt));
                 }
                 SetUi();
