@@ -123,5 +123,6 @@ public class UpdateDialog extends BaseDialog implements DownLoadModel.OnDownload
         title.setText("下载失败");
         sure.setText("重新下载");
         sure.setVisibility(View.VISIBLE);
+        cancel.setVisibility(updateType == 2 ? View.GONE : View.VISIBLE);
     }
 }
