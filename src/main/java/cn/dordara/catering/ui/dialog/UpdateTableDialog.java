@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.dordara.catering.R;
 import cn.dordara.catering.adapter.recyclerview.MultiItemTypeAdapter;
@@ -80,11 +81,15 @@ public class UpdateTableDialog extends BaseDialog implements SelectTableModel.On
 
     @Override
     public void onNetError(String msg) {
-
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
     public void onFetchError(String msg) {
-
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+        }
     }
 }
