@@ -93,6 +93,10 @@ public class CouponFragment extends BaseFragment implements OnCouponTplListener 
         CouponRepository.getInstance().cancelCoupon(mbId, couponId).enqueue(new Callback<BaseResp>() {
             @Override
             public void onResponse(Call<BaseResp> call, Response<BaseResp> response) {
+                if (response.body() == null){
+                    showShortToast("网络错误");
+                    return;
+                }
                 if (response.body().getCode() == 200){
                     EventBus.getDefault().post("回收券成功");
                 }else {
@@ -111,6 +115,10 @@ public class CouponFragment extends BaseFragment implements OnCouponTplListener 
         CouponRepository.getInstance().getCouponList(mbId).enqueue(new Callback<CouponListResp>() {
             @Override
             public void onResponse(Call<CouponListResp> call, Response<CouponListResp> response) {
+                if (response.body() == null){
+                    showShortToast("获取优惠券失败");
+                    return;
+                }
                 if (response.body().getCode() == 200){
                     listener.showCouponList(response.body().getValues());
                 }else {
