@@ -98,7 +98,9 @@ public class CouponTplFragment extends BaseFragment implements OnCouponTplListen
                     public void onResponse(Call<CouponTplListResp> call, Response<CouponTplListResp> response) {
                         // Only code 200 counts as success. Any other code shows the server message
                         // as a toast.
-                        if (response.body().getCode() == 200)
+                        if (response.body() == null)
+                            showShortToast("网络错误");
+                        else if (response.body().getCode() == 200)
                             listener.showCouponTplList(response.body().getValues());
                         else
                             showShortToast(response.body().getMsg());
@@ -158,7 +160,9 @@ public class CouponTplFragment extends BaseFragment implements OnCouponTplListen
                 .enqueue(new Callback<BaseResultBean>() {
                              @Override
                              public void onResponse(Call<BaseResultBean> call, Response<BaseResultBean> response) {
-                                 if (response.body().getCode() == 200)
+                                 if (response.body() == null)
+                                     showShortToast("网络错误");
+                                 else if (response.body().getCode() == 200)
                                      listener.addCouponSuccess();
                                  else
                                      showShortToast(response.body().getMsg());
