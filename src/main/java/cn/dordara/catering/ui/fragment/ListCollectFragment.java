@@ -133,15 +133,19 @@ public class ListCollectFragment extends BaseFragment implements OnOrderListList
                 .enqueue(new Callback<FreeOrderListResp>() {
                     @Override
                     public void onResponse(Call<FreeOrderListResp> call, Response<FreeOrderListResp> response) {
-                        if (response.body().getCode() == 200) {
+                        if (response.body() != null && response.body().getCode() == 200) {
                             listener.refreshFreeOrderList(response.body().getValues());
                         } else {
-                            showShortToast(response.body().getMsg());
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
+                            showShortToast(response.body() != null ? response.body().getMsg() : "网络错误");
                         }
                     }
 
                     @Override
                     public void onFailure(Call<FreeOrderListResp> call, Throwable t) {
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         showShortToast("网络错误");
                     }
                 });
@@ -163,15 +167,21 @@ public class ListCollectFragment extends BaseFragment implements OnOrderListList
                 .enqueue(new Callback<FreeOrderListResp>() {
                     @Override
                     public void onResponse(Call<FreeOrderListResp> call, Response<FreeOrderListResp> response) {
-                        if (response.body().getCode() == 200) {
+                        if (response.body() != null && response.body().getCode() == 200) {
                             listener.loadFreeOrderList(response.body().getValues());
                         } else {
-                            showShortToast(response.body().getMsg());
+                            pageNum--;
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
+                            showShortToast(response.body() != null ? response.body().getMsg() : "网络错误");
                         }
                     }
 
                     @Override
                     public void onFailure(Call<FreeOrderListResp> call, Throwable t) {
+                        pageNum--;
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         showShortToast("网络错误");
                     }
                 });
