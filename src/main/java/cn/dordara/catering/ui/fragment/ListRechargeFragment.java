@@ -138,16 +138,20 @@ public class ListRechargeFragment extends BaseFragment implements OnOrderListLis
             public void onResponse(Call<RechargeOrderListResp> call, Response<RechargeOrderListResp> response) {
                 // Code 200 in the body means success. Any other code shows the server's message
                 // instead.
-                if (response.body().getCode() == 200) {
+                if (response.body() != null && response.body().getCode() == 200) {
                     listener.showLoadMoreRechargeOrderList(response.body().getValues());
                 } else {
-                    showShortToast(response.body().getMsg());
+                    showShortToast(response.body() != null ? response.body().getMsg() : "网络错误");
+                    ListRechargeFragment.this.pageNum--;
+                    refreshLayout.finishLoadMore();
                 }
             }
 
             @Override
             public void onFailure(Call<RechargeOrderListResp> call, Throwable t) {
                 showShortToast("网络错误");
+                ListRechargeFragment.this.pageNum--;
+                refreshLayout.finishLoadMore();
             }
         });
     }
@@ -162,16 +166,18 @@ public class ListRechargeFragment extends BaseFragment implements OnOrderListLis
         OrderRepository.getInstance().getRechargeOrderList(pageNum, pageSize,OrderActivity.mbId).enqueue(new Callback<RechargeOrderListResp>() {
             @Override
             public void onResponse(Call<RechargeOrderListResp> call, Response<RechargeOrderListResp> response) {
-                if (response.body().getCode() == 200) {
+                if (response.body() != null && response.body().getCode() == 200) {
                     listener.showRechargeOrderList(response.body().getValues());
                 } else {
-                    showShortToast(response.body().getMsg());
+                    showShortToast(response.body() != null ? response.body().getMsg() : "网络错误");
+                    refreshLayout.finishRefresh();
                 }
             }
 
             @Override
             public void onFailure(Call<RechargeOrderListResp> call, Throwable t) {
-
+                showShortToast("网络错误");
+                refreshLayout.finishRefresh();
             }
         });
     }
