@@ -86,7 +86,7 @@ public class MenuFragment extends BaseFragment {
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
 
                 //无规则或不估清 可选
-                if (typeBean.getList().get(position).getCheck_stock_number() == 0 || typeBean.getList().get(position).getAvailable_number() > 0) {
+                if (typeBean.getList().get(position).getCheck_stock_number() == 0 ? typeBean.getList().get(position).getGoods_status() != 0 : typeBean.getList().get(position).getAvailable_number() > 0) {
                     currentPosition = position;
                     openNoteDialog();
                 }
