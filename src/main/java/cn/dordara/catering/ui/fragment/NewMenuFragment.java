@@ -83,9 +83,11 @@ public class NewMenuFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
         // An item with id "0" is drawn as the add-material tile and appended to the list given to
         // the adapter, so real goods must never use id "0".
-        GoodsResultBean.ValuesBean.ListBeanX.ListBean listBean = new GoodsResultBean.ValuesBean.ListBeanX.ListBean();
-        listBean.setId("0");
-        typeBean.getList().add(listBean);
+        if (typeBean.getList().isEmpty() || !"0".equals(typeBean.getList().get(typeBean.getList().size() - 1).getId())) {
+            GoodsResultBean.ValuesBean.ListBeanX.ListBean listBean = new GoodsResultBean.ValuesBean.ListBeanX.ListBean();
+            listBean.setId("0");
+            typeBean.getList().add(listBean);
+        }
 
 
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
@@ -173,7 +175,9 @@ public class NewMenuFragment extends BaseFragment {
                     public void onResponse(Call<BaseResultBean> call, Response<BaseResultBean> response) {
                         // Only code 200 counts as success; any other code shows the server's
                         // message.
-                        if (response.body().getCode() == 200) {
+                        if (response.body() == null) {
+                            showShortToast("网络错误");
+                        } else if (response.body().getCode() == 200) {
                             showShortToast("入库成功");
                             EventBus.getDefault().post("添加菜品成功");//发送消息重新拉数据
                         } else {
@@ -209,11 +213,11 @@ public class NewMenuFragment extends BaseFragment {
                 GoodsRepository.getInstance().addStockBalance(GsonUtils.toJson(balanceLists),remark,type+"").enqueue(new Callback<BaseResultBean>() {
                     @Override
                     public void onResponse(Call<BaseResultBean> call, Response<BaseResultBean> response) {
-                        if (response.body().getCode() == 200) {
+                        if (response.body() != null && response.body().getCode() == 200) {
                             showShortToast("损益添加成功");
                             EventBus.getDefault().post("添加菜品成功");//发送消息重新拉数据
                         } else {
-                            showShortToast(response.body().getMsg());
+                            showShortToast(response.body() != null ? response.body().getMsg() : "网络错误");
                         }
                     }
 
@@ -276,7 +280,9 @@ public class NewMenuFragment extends BaseFragment {
                 .enqueue(new Callback<BaseResultBean>() {
                     @Override
                     public void onResponse(Call<BaseResultBean> call, Response<BaseResultBean> response) {
-                        if (response.body().getCode() == 200) {
+                        if (response.body() == null) {
+                            EventBus.getDefault().post("网络错误");
+                        } else if (response.body().getCode() == 200) {
                             EventBus.getDefault().post("删除类别成功");
                         } else {
                             EventBus.getDefault().post(response.body().getMsg());
