@@ -425,6 +425,9 @@ public class NormCollectMoneyFragment extends BaseFragment implements PosServerP
     @Override
     public void onPosPayError(String errorMsg, String orderId) {
         LogUtil.d("onPosPayError" + errorMsg);
+        if (getActivity() == null) {
+            return;
+        }
         if (TextUtils.isEmpty(orderId)) {
             cancelProgress();
             showShortToast(errorMsg);
@@ -756,13 +759,14 @@ public class NormCollectMoneyFragment extends BaseFragment implements PosServerP
                 OrderRepository.getInstance().getFreeOrderDetailById(orderId).enqueue(new Callback<CollectPrinterResp>() {
                     @Override
                     public void onResponse(Call<CollectPrinterResp> call, Response<CollectPrinterResp> response) {
-                        if (response.body().getCode() == 200) {
+                        if (response.body() == null) {
+                            onPosPayError(("网络错误" + response.code()), "");
+                        } else if (response.body().getCode() == 200) {
                             print(response.body());
                         } else {
-                            // A failed lookup goes through onPosPayError with the response's order
-                            // id. A network failure passes an empty id, which produces only a
-                            // toast.
-                            onPosPayError(response.body().getMsg(), response.body().getValues().getOrder_id());
+                            // A failed lookup passes an empty id, like a network failure, so it
+                            // produces only a toast.
+                            onPosPayError(response.body().getMsg(), "");
                         }
                     }
 
