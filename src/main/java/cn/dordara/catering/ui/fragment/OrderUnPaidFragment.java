@@ -147,6 +147,8 @@ public class OrderUnPaidFragment extends MvpFragment<OrderPresenter> implements 
         cancelProgress();
         // Refilled in place because the adapter holds this same List.
         list.clear();
+        checkedList.clear();
+        checkBottom();
         // Values maps a cart name to a JSON string of that cart's order. The key becomes the
         // item's cart name.
         for (Map.Entry<String, String> entry : bean.getValues().entrySet()) {
@@ -297,6 +299,8 @@ public class OrderUnPaidFragment extends MvpFragment<OrderPresenter> implements 
             holder.setText(R.id.tv_order_cost, "金 额：￥" + StringUtil.changeF2Y(listBean.getPriceTotal()));
 
             CheckBox cb = holder.getView(R.id.cb_item_order);
+            cb.setOnCheckedChangeListener(null);
+            cb.setChecked(checkedList.contains(listBean));
             // A new listener is set on every bind, replacing the one from the row this view showed
             // before.
             cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
