@@ -441,7 +441,9 @@ public class RechargeActiveFragment extends MvpFragment<VipRechargePresenter> im
                     public void onResponse(Call<RechargePrinterResp> call, Response<RechargePrinterResp> response) {
                         // Only code 200 prints. Other codes and network failures go to
                         // onPosPayError with an empty orderId.
-                        if (response.body().getCode() == 200) {
+                        if (response.body() == null) {
+                            onPosPayError("网络错误" + response.code(), "");
+                        } else if (response.body().getCode() == 200) {
                             print(response.body());
                         } else {
                             onPosPayError(response.body().getMsg(), "");
