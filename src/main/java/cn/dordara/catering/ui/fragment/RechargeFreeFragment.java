@@ -148,7 +148,7 @@ public class RechargeFreeFragment extends MvpFragment<VipRechargePresenter> impl
                 Pay(this, 3);
                 break;
             case R.id.iv_cash_pay:
-                // Only the cash path refuses an empty amount here, before the confirmation dialog
+                // The cash path refuses an empty amount here, before the confirmation dialog
                 // shows it.
                 if (TextUtils.isEmpty(etFreeRecharge.getText().toString())){
                     showShortToast("请选择充值金额");
@@ -292,11 +292,16 @@ public class RechargeFreeFragment extends MvpFragment<VipRechargePresenter> impl
      */
     private void Pay(PosServerPayManager.PayListener listener, int payType) {
 
+        if (TextUtils.isEmpty(etFreeRecharge.getText().toString())) {
+            showShortToast("请选择充值金额");
+            return;
+        }
+        final int realCost = getRealCost();
         PayBean pay = new PayBean();
         pay.setCardPwd("");
         pay.setCouponId("");
         pay.setMbId(RechargeActivity.vip.getValues().getMb_id());
-        pay.setRechargeAmt(getRealCost());
+        pay.setRechargeAmt(realCost);
         pay.setPayType(payType);
 
         NewPosServerPayManager.getInstance().createOrder(new NewPosServerPayManager.OnPayResultListener() {
@@ -319,9 +324,8 @@ public class RechargeFreeFragment extends MvpFragment<VipRechargePresenter> impl
 
             @Override
             public void resultOrderId(String orderId) {
-                // The amount is read again when the order id arrives, so it reflects the field
-                // text at that time.
-                EventBus.getDefault().post(new RechargeEvent(orderId, getRealCost()));
+                // The amount is the one read when the order was built, so it matches the charge.
+                EventBus.getDefault().post(new RechargeEvent(orderId, realCost));
             }
         }, "recharge", pay, getActivity());
     }
@@ -336,10 +340,10 @@ public class RechargeFreeFragment extends MvpFragment<VipRechargePresenter> impl
                             public void onResponse(Call<RechargePrinterResp> call, Response<RechargePrinterResp> response) {
                                 // Only code 200 prints; any other code is reported with an empty
                                 // trade number.
-                                if (response.body().getCode() == 200) {
+                                if (response.body() != null && response.body().getCode() == 200) {
                                     print(response.body());
                                 } else {
-                                    onPosPayError(response.body().getMsg(), "");
+                                    onPosPayError(response.body() != null ? response.body().getMsg() : response.message(), "");
                                 }
                             }
 
