@@ -36,10 +36,15 @@ public class ReconClearMenuPresenter extends BasePresenter<ReconClearMenuView> i
     }
 
     /**
-     * Only logged, so the view gets no callback.
+     * Logged and passed to the view as a failed update, so it can undo the local change.
      */
     @Override
     public void onNetError(String msg) {
         LogUtil.e(msg);
+        if(mvpView!=null){
+            CommonResultBean bean = new CommonResultBean();
+            bean.setMsg(msg);
+            mvpView.updateGoodsStatusError(bean);
+        }
     }
 }

@@ -51,6 +51,8 @@ public class UpdateMenuStatusFragment extends MvpFragment<ReconClearMenuPresente
     }
 
     MenuRecyclerAdapter adapter;
+    DishBean pendingDish;
+    int pendingOldStatus;
     @Override
     protected void initView() {
         mTvTitle.setText(typeBean.getClass_name());
@@ -64,6 +66,8 @@ public class UpdateMenuStatusFragment extends MvpFragment<ReconClearMenuPresente
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // The flag is flipped locally before the request goes out. Any non-zero value
                 // becomes 0, and 0 becomes 1. The value is sent as the string "0" or "1".
+                pendingDish = typeBean.getList().get(position);
+                pendingOldStatus = pendingDish.getGoods_status();
                 if (typeBean.getList().get(position).getGoods_status() == 0) {
                     typeBean.getList().get(position).setGoods_status(1);
                 }else {
@@ -88,6 +92,11 @@ public class UpdateMenuStatusFragment extends MvpFragment<ReconClearMenuPresente
 
     @Override
     public void updateGoodsStatusError(CommonResultBean resultBean) {
+        if (pendingDish != null) {
+            pendingDish.setGoods_status(pendingOldStatus);
+            pendingDish = null;
+            adapter.notifyDataSetChanged();
+        }
         showShortToast(resultBean.getMsg());
     }
 
