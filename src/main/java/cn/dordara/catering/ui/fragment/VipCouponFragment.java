@@ -75,12 +75,13 @@ public class VipCouponFragment extends MvpFragment<CouponPresenter> implements C
   @Override
   public void getVipCouponListSuccess(VipCouponResultBean resultBean) {
     list = resultBean.getValues().getList();
-    // The recycler is set up only when there are coupons; an empty list only shows the no-data
-    // view.
+    // The recycler is set up only when there are coupons; an empty list clears it and shows the
+    // no-data view.
     if (list.size() > 0) {
       mNoData.setVisibility(View.GONE);
       initRecycler();
     }else {
+      recyclerView.setAdapter(null);
       mNoData.setVisibility(View.VISIBLE);
     }
     cancelProgress();
@@ -88,6 +89,7 @@ public class VipCouponFragment extends MvpFragment<CouponPresenter> implements C
 
   @Override
   public void getVipCouponListError(VipCouponResultBean resultBean) {
+    cancelProgress();
     showShortToast(resultBean.getMsg());
   }
 
