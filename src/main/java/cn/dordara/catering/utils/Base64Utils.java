@@ -27,20 +27,21 @@ public class Base64Utils {
         File file = null;
         try {
             byte[] bytes = new byte[0];
-            // java.util.Base64 exists only from API 26. Below that, bytes stays empty and an empty
-            // file is written.
+            // java.util.Base64 exists only from API 26. Below that, android.util.Base64 is used.
             if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                 Base64.Decoder decoder = Base64.getDecoder();
                 bytes = decoder.decode(base64Str);
+            } else {
+                bytes = android.util.Base64.decode(base64Str, android.util.Base64.DEFAULT);
             }
-            // This is set before the stream opens, so the file is returned even if writing fails.
-            // The result is null only when decoding throws.
+            // This is set before the stream opens; it is reset to null if decoding or writing fails.
             file = new File(filePath + "/" + fileName);
             fos = new FileOutputStream(file);
             bos = new BufferedOutputStream(fos);
             bos.write(bytes);
         } catch (Exception e) {
             e.printStackTrace();
+            file = null;
         } finally {
             // bos closes first so that its buffer is flushed into fos.
             if (bos != null) {
@@ -48,6 +49,7 @@ public class Base64Utils {
                     bos.close();
                 } catch (IOException e1) {
                     e1.printStackTrace();
+                    file = null;
                 }
             }
             if (fos != null) {
