@@ -59,6 +59,9 @@ public class DownloadUtil {
                 File file = new File(dir, destFileName);
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected response code " + response.code());
+                    }
                     long total = response.body().contentLength();
                     // An existing file with the same name is overwritten. If the directory could
                     // not be made, this throws and the error goes to onDownloadFailed.
