@@ -39,6 +39,7 @@ public class Act extends AppCompatActivity implements View.OnClickListener {
                 int id = getResources().getIdentifier(name, "id", getPackageName());
                 View view = findViewById(id);
                 if (view != null) {
+                    o.setAccessible(true);
                     o.set(act, view);
                     // Every injected view routes its clicks through onClick to dispatchOnClickId.
                     view.setOnClickListener(this);
