@@ -5,7 +5,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 /**
- * The shorter constructors chain with explicit null attributes and a zero default style.
+ * The shorter constructors chain with explicit null attributes and the theme's default text view style.
  */
 public class VTextView extends AppCompatTextView{
     public VTextView(Context context) {
@@ -13,7 +13,7 @@ public class VTextView extends AppCompatTextView{
     }
 
     public VTextView(Context context, AttributeSet attrs) {
-        super(context, attrs, 0);
+        super(context, attrs);
     }
 
     public VTextView(Context context, AttributeSet attrs, int defStyle) {
