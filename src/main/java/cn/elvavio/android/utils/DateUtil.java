@@ -7,6 +7,7 @@ import java.text.ParseException;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * 时间工具类
@@ -25,7 +26,7 @@ public class DateUtil {
      */
     public static final String DATE_FORMAT3 = "yyyy-MM-dd";
     public static final String DATE_FORMAT4 = "yyyy年MM月dd日 HH:mm:ss";
-    public static final String DATE_FORMAT_MS = "yyyy-MM-dd HH:mm:ss:ms";
+    public static final String DATE_FORMAT_MS = "yyyy-MM-dd HH:mm:ss:SSS";
     
     public static final String DATE_FORMAT5 = "yyyyMMddHHmmss";
 
@@ -104,7 +105,7 @@ public class DateUtil {
         Date strtodate = formatter.parse(nowDate, pos);
         formatter = new SimpleDateFormat(DATE_FORMAT1);
         
-        String j = formatter.format(strtodate);
+        String j = formatter.format(strtodate != null ? strtodate : new Date());
         String[] str = j.split("\\s+");
         return str;
     }
@@ -287,6 +288,7 @@ public class DateUtil {
     public static int getDateDays(String date1, String date2) {
         long days = 0;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date dt1 = null;
         Date dt2 = null;
         try {
