@@ -28,6 +28,7 @@ public class MD5Utils {
 			else 
 				resultString=byteArrayToHexString(md.digest(resultString.getBytes(charset)));
 		}catch(Exception e){
+			resultString=null;
 			
 		}
 		return resultString;
