@@ -125,7 +125,7 @@ public class StringUtil {
 
     public static String formatterAmount(Double amount) {
         // The sign is dropped here too, so a negative amount is formatted as positive.
-        BigDecimal amountDecimal = new BigDecimal(amount);
+        BigDecimal amountDecimal = amount == null ? BigDecimal.ZERO : new BigDecimal(amount);
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
         if (amount != null
               ) {
