@@ -58,7 +58,7 @@ public class Constant {
     public static final String KEY_PROC_CD_LKL_SCAN_CONSUME_REQUEST = "660000";
     public static final String KEY_PROC_CD_LKL_CONSUME_REVOKE_REQUEST = "200000"; // 消费撤销
     public static final String KEY_PROC_CD_LKL_BANK_REPRINT_REQUEST = "700006";// 银行卡重打印
-    public static final String KEY_PROC_CD_LKL_SCAN_REPRINT_REQUEST = "700007 ";// 扫码重打印
+    public static final String KEY_PROC_CD_LKL_SCAN_REPRINT_REQUEST = "700007";// 扫码重打印
     public static final String KEY_PROC_CD_LKL_SCAN_REVOKE_REQUEST = "680000";// 扫码消费撤销
     public static final String KEY_PROC_CD_LKL_SCAN_SUPPLEMENT_REQUEST = "700000";// 扫码补单
     public static final String KEY_PROC_CD_LKL_SETTLEMENT_REQUEST = "900000";// 结算
