@@ -104,7 +104,9 @@ public class AposTypePrinter {
             // A failure here is only logged. If getting the printer fails, printerDev stays null,
             // and printAposData later reports an init failure through the listener.
             printerDev = AidlPrinter.Stub.asInterface(serviceManager.getPrinter());
-            printerDev.setPrinterGray(1);
+            if (printerDev != null) {
+                printerDev.setPrinterGray(1);
+            }
         } catch (RemoteException e) {
             LogUtils.e(AposTypePrinter.class, "RemoteException:",e);
         }
@@ -130,6 +132,10 @@ public class AposTypePrinter {
                 setQrCodePrintArr(data, isPrintAgain);
             } catch (JSONException e) {
                 LogUtils.e(AposTypePrinter.class, "JSONException:",e);
+                if (aposPrintFinishedInter != null) {
+                    aposPrintFinishedInter.printErrored(context.getString(R.string.print_err_data_null));
+                }
+                return;
             }
             // isPrintAgain is passed on because it also decides whether printLandiData adds the
             // final paper feed.
@@ -141,6 +147,10 @@ public class AposTypePrinter {
                 setQrCodePrintArr(data, isPrintAgain);
             } catch (JSONException e) {
                 LogUtils.e(AposTypePrinter.class, "JSONException:",e);
+                if (aposPrintFinishedInter != null) {
+                    aposPrintFinishedInter.printErrored(context.getString(R.string.print_err_data_null));
+                }
+                return;
             }
             printAposData();
         } else if (DeviceUtils.isShengBen()) {
@@ -166,6 +176,10 @@ public class AposTypePrinter {
                 // goes out in one call. Completion and errors come back through printer_callback.
                 AidlUtil.getInstance().loadV1PrintNow(printerArray, printer_callback);
             } catch (JSONException e) {
+                LogUtils.e(AposTypePrinter.class, "JSONException:",e);
+                if (aposPrintFinishedInter != null) {
+                    aposPrintFinishedInter.printErrored(context.getString(R.string.print_err_data_null));
+                }
             }
         }
     }
@@ -329,6 +343,10 @@ public class AposTypePrinter {
             } catch (JSONException e) {
                 LogUtils.e(AposTypePrinter.class, "JSONException:",e);
             } catch (Exception e) {
+                LogUtils.e(AposTypePrinter.class, "Exception:",e);
+                if (aposPrintFinishedInter != null) {
+                    aposPrintFinishedInter.printErrored(context.getString(R.string.print_err_other));
+                }
             }
         } else if (DeviceUtils.isShangMi()) {
             try {
@@ -350,6 +368,7 @@ public class AposTypePrinter {
      */
     public void print(SignBackResponseData data, int printType) {
 
+        qrcodeArray = new JSONArray();
         // 拉卡拉打印结算单
         if (DeviceUtils.isLandi()) {
             try {
@@ -398,6 +417,7 @@ public class AposTypePrinter {
     public void print(List<SettleDetailData> list, List<SettleMoreLess> moreList, int printType) {
 
 
+        qrcodeArray = new JSONArray();
         //拉卡拉打印明细
         if (DeviceUtils.isLandi()) {
             try {
@@ -740,6 +760,11 @@ public class AposTypePrinter {
             progress.start();
         } catch (RequestException e) {
             e.printStackTrace();
+            mList.clear();
+            DeviceService.logout();
+            if (aposPrintFinishedInter != null) {
+                aposPrintFinishedInter.printErrored(context.getString(R.string.print_err_other));
+            }
         }
     }
 
