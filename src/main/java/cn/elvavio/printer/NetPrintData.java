@@ -122,7 +122,7 @@ public class NetPrintData {
             if (!"null".equals(model.trade_count) && !StringUtil.isEmpty(model.trade_count) && !model.trade_count.equals("0")) {
                 strBud.append(PrintStringResult.getPrintResult2NoMaohao(context.getString(R.string.trade_total_count), model.trade_count));
             }
-            if (!"null".equals(model.trade_count) && !StringUtil.isEmpty(model.cancel_count) && !model.cancel_count.equals("0")) {
+            if (!"null".equals(model.cancel_count) && !StringUtil.isEmpty(model.cancel_count) && !model.cancel_count.equals("0")) {
                 strBud.append(PrintStringResult.getPrintResult2NoMaohao(context.getString(R.string.trade_revoke_total_count), model.cancel_count));
             }
         }
@@ -185,9 +185,11 @@ public class NetPrintData {
             carditem =  context.getString(R.string.zfb);
             orderList = context.getString(R.string.acquirer_zfb);
             cash = model.transAmount;
-        } else if (model.bankType.equals("4") || model.bankType.equals("5")
+        } else if ((model.bankType.equals("4") || model.bankType.equals("5")
                 || model.bankType.equals("6") || model.bankType.equals("7")
-                || model.bankType.equals("8") || model.bankType.equals("9")) {
+                || model.bankType.equals("8") || model.bankType.equals("9"))
+                && Double.valueOf(model.mb_deposit_csm_amt) == 0
+                && Double.valueOf(model.mb_point_csm_value) == 0) {
             carditem = context.getString(R.string.other_way_pay);
             orderList = context.getString(R.string.acquirer_other);
             cash = model.transAmount;
@@ -240,9 +242,9 @@ public class NetPrintData {
             orderList =context.getString(R.string.acquirer_zfb);
             addMoney = String.format(context.getString(R.string.revocation_lkl), String.valueOf(StringUtil.getRmbDivide(model.mb_deposit_csm_amt, "100")));
             cash = String.valueOf(StringUtil.add(model.transAmount,String.valueOf(StringUtil.getRmbDivide(model.mb_deposit_csm_amt, "100"))));
-        } else if (model.bankType.equals("4") || model.bankType.equals("5")
+        } else if ((model.bankType.equals("4") || model.bankType.equals("5")
                 || model.bankType.equals("6") || model.bankType.equals("7")
-                || model.bankType.equals("8") || (model.bankType.equals("9")&& Double.valueOf(model.mb_deposit_csm_amt) > 0)) {
+                || model.bankType.equals("8") || model.bankType.equals("9")) && Double.valueOf(model.mb_deposit_csm_amt) > 0) {
             carditem = String.format(context.getString(R.string.zh_other_way_pay_lkl), model.transAmount);
             orderList = context.getString(R.string.acquirer_other);
             addMoney = String.format(context.getString(R.string.revocation_lkl), String.valueOf(StringUtil.getRmbDivide(model.mb_deposit_csm_amt, "100")));
@@ -268,9 +270,9 @@ public class NetPrintData {
             orderList = context.getString(R.string.acquirer_zfb);
             addMoney = String.format(context.getString(R.string.zh_jf), model.mb_point_csm_value);
             cash = String.valueOf(StringUtil.add(model.transAmount, String.valueOf(StringUtil.getRmbDivide(model.mb_point_csm_amt, "100"))));
-        } else if (model.bankType.equals("4") || model.bankType.equals("5")
+        } else if ((model.bankType.equals("4") || model.bankType.equals("5")
                     || model.bankType.equals("6") || model.bankType.equals("7")
-                    || model.bankType.equals("8") || (model.bankType.equals("9")&& Double.valueOf(model.mb_point_csm_value) > 0)) {
+                    || model.bankType.equals("8") || model.bankType.equals("9")) && Double.valueOf(model.mb_point_csm_value) > 0) {
             carditem = String.format(context.getString(R.string.zh_other_way_pay_lkl), model.transAmount);
             orderList = context.getString(R.string.acquirer_other);
             addMoney =String.format( context.getString(R.string.zh_jf), model.mb_point_csm_value);
