@@ -406,7 +406,7 @@ public class P2000PrintData {
             channelName = context.getString(R.string.acquirer_zfb);
             amount = data.transAmount;
             subName = "";
-        } else if (data.bankType.equals("4") || data.bankType.equals("5") || data.bankType.equals("6") || data.bankType.equals("7") || data.bankType.equals("8") || data.bankType.equals("9")) {
+        } else if ((data.bankType.equals("4") || data.bankType.equals("5") || data.bankType.equals("6") || data.bankType.equals("7") || data.bankType.equals("8") || data.bankType.equals("9")) && Double.valueOf(data.mb_deposit_csm_amt) == 0 && Double.valueOf(data.mb_point_csm_value) == 0) {
             payType = context.getString(R.string.other_way_pay);
             channelName = context.getString(R.string.acquirer_other);
             amount = data.transAmount;
@@ -455,7 +455,7 @@ public class P2000PrintData {
             subName = String.format(context.getString(R.string.revocation), String.valueOf(StringUtil.getRmbDivide(data.mb_deposit_csm_amt, "100")));
             amount = String.valueOf(StringUtil.add(data.transAmount, String.valueOf(StringUtil.getRmbDivide(data.mb_deposit_csm_amt, "100"))));
             channelName = context.getString(R.string.acquirer_zfb);
-        } else if (data.bankType.equals("4") || data.bankType.equals("5") || data.bankType.equals("6") || data.bankType.equals("7") || data.bankType.equals("8") || (data.bankType.equals("9") && Double.valueOf(data.mb_deposit_csm_amt) > 0)) {
+        } else if ((data.bankType.equals("4") || data.bankType.equals("5") || data.bankType.equals("6") || data.bankType.equals("7") || data.bankType.equals("8") || data.bankType.equals("9")) && Double.valueOf(data.mb_deposit_csm_amt) > 0) {
             payType = String.format(context.getString(R.string.zh_other_way_pay), data.transAmount);
             subName = String.format(context.getString(R.string.revocation), String.valueOf(StringUtil.getRmbDivide(data.mb_deposit_csm_amt, "100")));
             amount = String.valueOf(StringUtil.add(data.transAmount, String.valueOf(StringUtil.getRmbDivide(data.mb_deposit_csm_amt, "100"))));
@@ -479,7 +479,7 @@ public class P2000PrintData {
             subName = String.format(context.getString(R.string.zh_jf), data.mb_point_csm_value);
             amount = String.valueOf(StringUtil.add(data.transAmount, String.valueOf(StringUtil.getRmbDivide(data.mb_point_csm_amt, "100"))));
             channelName = context.getString(R.string.acquirer_zfb);
-        } else if (data.bankType.equals("4") || data.bankType.equals("5") || data.bankType.equals("6") || data.bankType.equals("7") || data.bankType.equals("8") || (data.bankType.equals("9") && Double.valueOf(data.mb_point_csm_value) > 0)) {
+        } else if ((data.bankType.equals("4") || data.bankType.equals("5") || data.bankType.equals("6") || data.bankType.equals("7") || data.bankType.equals("8") || data.bankType.equals("9")) && Double.valueOf(data.mb_point_csm_value) > 0) {
             payType = String.format(context.getString(R.string.zh_other_way_pay), data.transAmount);
             subName = String.format(context.getString(R.string.zh_jf), data.mb_point_csm_value);
             amount = String.valueOf(StringUtil.add(data.transAmount, String.valueOf(StringUtil.getRmbDivide(data.mb_point_csm_amt, "100"))));
