@@ -235,14 +235,14 @@ public class PrintData {
                 LogUtils.d("xcx", "null");
             }
             // A trade_count holding the text "null" passes the outer test, so the separator
-            // prints, but no count row follows.
+            // prints, but no trade count row follows.
             if (!"null".equals(responseData.trade_count) && !TextUtils.isEmpty(responseData.trade_count) && !responseData.trade_count.equals("0")) {
                 JSONObject total_count = new JSONObject();
                 total_count.put("content", PrintStringResult.getPrintResult2NoMaohao(context.getString(R.string.trade_total_count), responseData.trade_count));
                 total_count.put("content-type", 4);
                 array.put(total_count);
             }
-            if (!"null".equals(responseData.trade_count) && !StringUtil.isEmpty(responseData.cancel_count) && !responseData.cancel_count.equals("0")) {
+            if (!"null".equals(responseData.cancel_count) && !StringUtil.isEmpty(responseData.cancel_count) && !responseData.cancel_count.equals("0")) {
                 JSONObject revoke_count = new JSONObject();
                 revoke_count.put("content", PrintStringResult.getPrintResult2NoMaohao(context.getString(R.string.trade_revoke_total_count), responseData.cancel_count));
                 revoke_count.put("content-type", 4);
@@ -327,8 +327,8 @@ public class PrintData {
                 acquirer = context.getString(R.string.acquirer_zfb);
             }
             amount = data.transAmount;
-        } else if (data.bankType.equals("4") || data.bankType.equals("5") || data.bankType.equals("6") || data.bankType.equals("7")
-                || data.bankType.equals("8") || data.bankType.equals("9")) {
+        } else if ((data.bankType.equals("4") || data.bankType.equals("5") || data.bankType.equals("6") || data.bankType.equals("7")
+                || data.bankType.equals("8") || data.bankType.equals("9")) && Double.valueOf(data.mb_deposit_csm_amt) == 0 && Double.valueOf(data.mb_point_csm_value) == 0) {
             //其他方式交易
             acquirer = context.getString(R.string.acquirer_other);
             payType = context.getString(R.string.other_way_pay);
@@ -387,8 +387,8 @@ public class PrintData {
                 amount = StringUtil.add(data.transAmount, StringUtil.getRmbDivide(data.mb_deposit_csm_amt, "100") + "") + "";
                 acquirer = context.getString(R.string.acquirer_zfb);
             }
-        } else if (data.bankType.equals("4") || data.bankType.equals("5") || data.bankType.equals("6") || data.bankType.equals("7") ||
-                data.bankType.equals("8") || data.bankType.equals("9") && Double.valueOf(data.mb_deposit_csm_amt) > 0) {
+        } else if ((data.bankType.equals("4") || data.bankType.equals("5") || data.bankType.equals("6") || data.bankType.equals("7") ||
+                data.bankType.equals("8") || data.bankType.equals("9")) && Double.valueOf(data.mb_deposit_csm_amt) > 0) {
             //其他方式交易
             payType = String.format(context.getString(R.string.zh_other_way_pay_lkl), data.transAmount);
             attachText = String.format(context.getString(R.string.revocation_lkl), StringUtil.getRmbDivide(data.mb_deposit_csm_amt, "100") + "");
@@ -423,8 +423,8 @@ public class PrintData {
                 amount = StringUtil.add(data.transAmount, StringUtil.getRmbDivide(data.mb_point_csm_amt, "100") + "") + "";
                 acquirer = context.getString(R.string.acquirer_zfb);
             }
-        } else if (data.bankType.equals("4") || data.bankType.equals("5") || data.bankType.equals("6") || data.bankType.equals("7") ||
-                data.bankType.equals("8") || data.bankType.equals("9") && Double.valueOf(data.mb_point_csm_value) > 0) {
+        } else if ((data.bankType.equals("4") || data.bankType.equals("5") || data.bankType.equals("6") || data.bankType.equals("7") ||
+                data.bankType.equals("8") || data.bankType.equals("9")) && Double.valueOf(data.mb_point_csm_value) > 0) {
             //其他方式交易
             payType = String.format(context.getString(R.string.zh_other_way_pay_lkl), data.transAmount);
             attachText = String.format(context.getString(R.string.zh_jf), data.mb_point_csm_value);
