@@ -36,6 +36,7 @@ public class AidlUtil {
      */
     private static AidlUtil mAidlUtil = new AidlUtil();
     private IWoyouService woyouService;
+    private boolean isBound;
     private Context context;
     private static final String SERVICE＿PACKAGE = "woyou.aidlservice.jiuiv5";
     private static final String SERVICE＿ACTION = "woyou.aidlservice.jiuiv5.IWoyouService";
@@ -86,7 +87,7 @@ public class AidlUtil {
         // Starting the service as well as binding it keeps it running independently of this
         // binding.
         context.getApplicationContext().startService(intent);
-        context.getApplicationContext().bindService(intent, connService, Context.BIND_AUTO_CREATE);
+        isBound = context.getApplicationContext().bindService(intent, connService, Context.BIND_AUTO_CREATE);
     }
 
     /**
@@ -95,9 +96,10 @@ public class AidlUtil {
      * @param context
      */
     public void disconnectPrinterService(Context context) {
-        // Unbinds only once connected; a bind that is still pending is left in place.
-        if (woyouService != null) {
+        // Unbinds whenever a bind was made, including one that is still pending.
+        if (isBound) {
             context.getApplicationContext().unbindService(connService);
+            isBound = false;
             woyouService = null;
         }
     }
@@ -233,11 +235,12 @@ public class AidlUtil {
     private OnPrinterListener mCallback;
 
     /**
-     * Clears any items still pending from an earlier run. mCallback is kept across calls, so a
-     * later Subscriber run also calls it.
+     * Clears any items still pending from an earlier run. Only the listener given here is
+     * notified for this run.
      */
-    public void loadV1PrintNow(JSONArray data, OnPrinterListener onPrinterListener) {
+    public synchronized void loadV1PrintNow(JSONArray data, OnPrinterListener onPrinterListener) {
         mCallback = onPrinterListener;
+        subscriber = null;
         queue.clear();
         try {
             for (int i = 0; i < data.length(); i++) {
@@ -255,11 +258,12 @@ public class AidlUtil {
 
     /**
      * Same as the listener version, except a parse failure is also reported through
-     * subscriber.onError. subscriber stays set for later runs.
+     * subscriber.onError. Only the subscriber given here is notified for this run.
      */
-    public void loadV1PrintNow(JSONArray data, Subscriber onPrinterListener) {
+    public synchronized void loadV1PrintNow(JSONArray data, Subscriber onPrinterListener) {
         LogUtils.d("xcx","调了几次");
         subscriber = onPrinterListener;
+        mCallback = null;
         queue.clear();
         try {
             for (int i = 0; i < data.length(); i++) {
@@ -277,10 +281,10 @@ public class AidlUtil {
 
     /**
      * Items go to the service one at a time, and the next is sent only from the previous item's
-     * success callback; this keeps print order. A false result ends the run without onFinish or
-     * onCompleted.
+     * success callback; this keeps print order. A false result ends the run and notifies the
+     * listeners of the failure.
      */
-    private void execute() {
+    private synchronized void execute() {
         if (queue.isEmpty()) {
             try {
                 // With the queue empty, feeds four lines and then notifies whichever listeners are
@@ -318,6 +322,13 @@ public class AidlUtil {
         }
     }
 
+    private synchronized void notifyError(Exception e) {
+        if(mCallback!=null)
+            mCallback.onError(-40005, e.getMessage());
+        if(subscriber!=null)
+            subscriber.onError(e);
+    }
+
     private void excutePrintTask(JSONObject printData) {
         try {
             // Only content-type 2 (QR code, module size 8, error level 0) and 4 (text) are
@@ -331,6 +342,8 @@ public class AidlUtil {
                             LogUtils.d("AidlUtil", "printQRCode-->isSuccess=" + isSuccess);
                             if (isSuccess) {
                                 execute();
+                            } else {
+                                notifyError(new Exception("printQRCode failed"));
                             }
                         }
 
@@ -375,6 +388,8 @@ public class AidlUtil {
                             LogUtils.d("xcx","content-->isSuccess="+isSuccess);
                             if (isSuccess) {
                                 execute();
+                            } else {
+                                notifyError(new Exception("printText failed"));
                             }
                         }
 
@@ -391,8 +406,9 @@ public class AidlUtil {
                     break;
             }
         } catch (Exception e) {
-            // An exception here is only logged: the queue stops and no listener is told.
+            // An exception here is logged and the listeners are told; the queue stops.
             LogUtils.e(AidlUtil.class,e.getMessage(), null);
+            notifyError(e);
         }
     }
 

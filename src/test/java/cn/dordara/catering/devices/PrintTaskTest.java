@@ -119,5 +119,10 @@ public class PrintTaskTest {
         String noPaper = RuntimeEnvironment.getApplication().getString(R.string.print_err_no_paper);
         assertEquals(Arrays.asList("pre", "post", "error " + noPaper, "errored " + noPaper),
                 run(l -> new PrintSettleTask(Receipts.settlement(), l)));
+        // the V1 printer's failed run is an error, not the end of printing
+        StandIns.model("V1", false);
+        List<String> v1 = run(l -> new PrintSettleTask(Receipts.settlement(), l));
+        String other = RuntimeEnvironment.getApplication().getString(R.string.print_err_other);
+        assertTrue(v1.toString(), v1.contains("errored " + other) && !v1.contains("finished"));
     }
 }
