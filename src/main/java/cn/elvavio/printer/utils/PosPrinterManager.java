@@ -376,12 +376,14 @@ public class PosPrinterManager {
 				}
 			});
 
-			// Login must come before progress.start(). The matching logout is in onFinish and
-			// onCrash.
+			// Login must come before progress.start(). The matching logout is in onFinish, onCrash
+			// and the RequestException handler of startPrint.
 			DeviceService.login(context);
 			startPrint();
 		} catch (Exception e) {
 			LogUtils.e(AposTypePrinter.class, "Exception:", e);
+			if (list != null) list.clear();
+			emitOnError(e);
 		}
 	}
 
@@ -432,6 +434,9 @@ public class PosPrinterManager {
 			progress.start();
 		} catch (RequestException e) {
 			LogUtils.e(PosPrinterManager.class, "RequestException: ", e);
+			list.clear();
+			DeviceService.logout();
+			emitOnError(e);
 		} catch (Exception e) {
 			emitOnError(e);
 		}
@@ -472,6 +477,7 @@ public class PosPrinterManager {
 				});
 			} catch (JSONException e) {
 				LogUtils.e(PosPrinterManager.class, "JSONException:", e);
+				emitOnError(e);
 			} catch (Exception e) {
 				LogUtils.e(PosPrinterManager.class, "Exception:", e);
 				emitOnError(e);
@@ -482,6 +488,8 @@ public class PosPrinterManager {
 				setQrCodePrintArr(printFlowData, isPrintAgain);
 			} catch (JSONException e) {
 				LogUtils.e(AposTypePrinter.class, "JSONException:", e);
+				emitOnError(e);
+				return;
 			}
 			printLandiData(isPrintAgain);
 		} else if (DeviceUtils.isAPOS()) {
@@ -490,6 +498,8 @@ public class PosPrinterManager {
 				setQrCodePrintArr(printFlowData,isPrintAgain);
 			} catch (JSONException e) {
 				LogUtils.e(PosPrinterManager.class, "JSONException:", e);
+				emitOnError(e);
+				return;
 			} catch (Exception e) {
 				LogUtils.e(PosPrinterManager.class, "Exception:", e);
 				emitOnError(e);
@@ -521,6 +531,7 @@ public class PosPrinterManager {
 				ServiceManager.getInstence().getPrinter().print(printJson.toString(), null, printer_callback);
 			} catch (JSONException e) {
 				LogUtils.e(PosPrinterManager.class,"JSONException:" , e);
+				emitOnError(e);
 			} catch (Exception e) {
 				LogUtils.e(PosPrinterManager.class, "Exception:", e);
 				emitOnError(e);
@@ -534,6 +545,7 @@ public class PosPrinterManager {
 				AidlUtil.getInstance().loadV1PrintNow(printerArray, subscriber);
 			} catch (JSONException e) {
 				LogUtils.e(PosPrinterManager.class,"JSONException:" , e);
+				emitOnError(e);
 			} catch (Exception e) {
 				LogUtils.e(PosPrinterManager.class, "Exception:", e);
 				emitOnError(e);
@@ -1019,8 +1031,9 @@ public class PosPrinterManager {
 	 * @param data
 	 */
 	public void print(SignBackResponseData data, int printRpt) {
-		// Settlement receipts skip setQrCodePrintArr, so qrcodeArray keeps whatever this instance
-		// last set. On a fresh instance it is null and only the text prints.
+		// Settlement receipts skip setQrCodePrintArr and clear qrcodeArray, so only the text
+		// prints.
+		qrcodeArray = null;
 		if(DeviceUtils.isNewland()){
 			try {
 				printerArray = PrintData.getSettlementPrintData(context,data, printRpt);
@@ -1102,6 +1115,7 @@ public class PosPrinterManager {
 	public void print(List<SettleDetailData> data, List<SettleMoreLess> printMore, int printRpt){
 		// Settlement detail receipt. Like the settlement receipt, it builds no QR entries and APOS
 		// prints on the calling thread.
+		qrcodeArray = null;
 		if(DeviceUtils.isNewland()){
 			try {
 				printerArray = PrintData.getDetailPrinting(context,data, printMore, printRpt);
@@ -1377,7 +1391,7 @@ public class PosPrinterManager {
 	public void printBitmap() {
 		// Prints qrcodeArray entries with one call each. The guard checks printerArray, not
 		// qrcodeArray. Guard failures are shown as a toast and never reach the subscriber, and
-		// exceptions in the loop are only logged.
+		// exceptions in the loop are logged and reported to the subscriber.
 		if (printerDev == null) {
 			ToastUtils.showShortToast(context, context.getString(R.string.apos_init_fail));
 			return;
@@ -1454,6 +1468,7 @@ public class PosPrinterManager {
 			}
 		}catch (Exception e){
 			LogUtils.e(PosPrinterManager.class, "Exception:", e);
+			emitOnError(e);
 		}
 	}
 
@@ -1462,7 +1477,7 @@ public class PosPrinterManager {
 	 */
 	public void printNewlandBitmap() {
 		// Newland counterpart of printBitmap. Guard failures are shown as a toast, and exceptions
-		// in the loop are only logged.
+		// in the loop are logged and reported to the subscriber.
 		if (newlandPrinter == null) {
 			ToastUtils.showShortToast(context, context.getString(R.string.newland_init_fail));
 			return;
@@ -1529,6 +1544,7 @@ public class PosPrinterManager {
 			}
 		}catch (Exception e){
 			LogUtils.e(PosPrinterManager.class, "Exception:", e);
+			emitOnError(e);
 		}
 	}
 
