@@ -84,9 +84,9 @@ public class PrintStringResult {
                 emptyLenLeft = (32 - titleLen) / 2;
             }
             // Lengths above 32 pad to the next multiple of 32, up to 160. A negative count, over
-            // 160 or a negative emptyLenLeft over 32, makes its loop add nothing. Lengths 0..2 and
+            // 160 or a negative emptyLenLeft over 32, makes its loop add nothing. Lengths 0 and
             // 129..160 fall to the last branch.
-            if (titleLen > 2 && titleLen <= 32) { //单行字符长度32
+            if (titleLen > 0 && titleLen <= 32) { //单行字符长度32
                 printLenF = 32 - emptyLenLeft - titleLen;
             } else if (titleLen > 32 && titleLen <= 64) {
                 printLenF = 64 - titleLen;
@@ -185,7 +185,7 @@ public class PrintStringResult {
 
             int titleLen = getStringCount(sb.toString());
             int printLenF; //线左边空字符个数
-            if (titleLen > 2 && titleLen <= 32) { //单行字符长度32
+            if (titleLen > 0 && titleLen <= 32) { //单行字符长度32
                 printLenF = 32 - titleLen;
             } else if (titleLen > 32 && titleLen <= 64) {
                 printLenF = 64 - titleLen;
