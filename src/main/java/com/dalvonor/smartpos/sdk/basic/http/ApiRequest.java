@@ -24,6 +24,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
@@ -180,12 +181,16 @@ public class ApiRequest<T extends Marker> extends l<BLResponse<T>> {
     private static byte[] gunzip(byte[] content) throws Exception {
         GZIPInputStream gis = new GZIPInputStream(new ByteArrayInputStream(content));
         BufferedReader bf = new BufferedReader(new InputStreamReader(gis, CHARSET_UTF8));
-        String line;
-        String outStr = "";
-        while ((line = bf.readLine()) != null) {
-            outStr += line;
+        try {
+            String line;
+            String outStr = "";
+            while ((line = bf.readLine()) != null) {
+                outStr += line;
+            }
+            return outStr.getBytes();
+        } finally {
+            bf.close();
         }
-        return outStr.getBytes();
     }
 
     /**
@@ -281,9 +286,9 @@ public class ApiRequest<T extends Marker> extends l<BLResponse<T>> {
     public Map<String, String> a() throws com.dalvonor.smartpos.sdk.b.c.a_2 {
         if (headers != null) {
             //set content-type for request
-            contentType = headers.get("Content-Type");
-            headers.remove("Content-Type");
-            return headers;
+            Map<String, String> requestHeaders = new HashMap<String, String>(headers);
+            contentType = requestHeaders.remove("Content-Type");
+            return requestHeaders;
         }
         return super.a();
     }
