@@ -87,7 +87,7 @@ public class RequestManager implements RequestSender {
     }
 
     private RequestManager(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         // The queue must exist first, because the image loader is built with requestQueue.
         requestQueue = getRequestQueue();
         imageLoader = getImageLoader();
