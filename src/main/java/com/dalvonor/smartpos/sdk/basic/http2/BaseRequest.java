@@ -145,8 +145,8 @@ public abstract class BaseRequest<T extends Marker, E extends Marker> {
             Logger.forTag(LogTags.TAG_HTTP_RESPONSE).a((Object) "Http response mock data");
             try {
                 // responseClass must have an accessible no-arg constructor and a public
-                // buildMockResponse. If either is missing, the exception is only printed and
-                // neither callback runs.
+                // buildMockResponse. If either is missing, the exception is printed and passed
+                // to onError.
                 Marker responseInstance = this.responseClass.newInstance();
                 BLResponse mockResponse = (BLResponse) this.responseClass.getMethod("buildMockResponse").invoke(responseInstance);
                 Log2.forTag(LogTags.TAG_HTTP_RESPONSE).b(ApiJson.toResponseJson(mockResponse, this.responseClass));
@@ -158,12 +158,16 @@ public abstract class BaseRequest<T extends Marker, E extends Marker> {
                 }
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
+                onError(new t(e));
             } catch (InvocationTargetException e) {
                 e.printStackTrace();
+                onError(new t(e));
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
+                onError(new t(e));
             } catch (InstantiationException e) {
                 e.printStackTrace();
+                onError(new t(e));
             }
         } else {
             // Only this branch sends anything. It queues the request that was built in the
