@@ -79,7 +79,7 @@ public class AmountFormatter {
         }
 
         // 去除逗号和元符号
-        String oldAmount = amount.replaceAll(",", "").replaceAll("￥", "").replaceAll("$", "");
+        String oldAmount = amount.replaceAll(",", "").replaceAll("￥", "").replace("$", "");
 
         System.out.println("changeF2Y after replace amount:" + oldAmount);
         BigDecimal newAmount = new BigDecimal(oldAmount);
@@ -119,7 +119,7 @@ public class AmountFormatter {
         }
 
         // 去除逗号和元符号
-        String oldAmount = amount.replaceAll(",", "").replaceAll("￥", "").replaceAll("$", "");
+        String oldAmount = amount.replaceAll(",", "").replaceAll("￥", "").replace("$", "");
 
         System.out.println("changeY2F after replace amount:" + oldAmount);
         BigDecimal newAmount = new BigDecimal(oldAmount);
@@ -149,8 +149,8 @@ public class AmountFormatter {
         boolean result = false;
 
         // 去除逗号和元符号
-        String oldAmountA = amountA.replaceAll(",", "").replaceAll("￥", "").replaceAll("$", "");
-        String oldAmountB = amountB.replaceAll(",", "").replaceAll("￥", "").replaceAll("$", "");
+        String oldAmountA = amountA.replaceAll(",", "").replaceAll("￥", "").replace("$", "");
+        String oldAmountB = amountB.replaceAll(",", "").replaceAll("￥", "").replace("$", "");
 
         System.out.println("smallerThanZero after replace amount:" + oldAmountA);
         System.out.println("smallerThanZero after replace amount:" + oldAmountB);
@@ -182,7 +182,7 @@ public class AmountFormatter {
         boolean result = false;
 
         // 去除逗号和元符号
-        String oldAmount = amount.replaceAll(",", "").replaceAll("￥", "").replaceAll("$", "");
+        String oldAmount = amount.replaceAll(",", "").replaceAll("￥", "").replace("$", "");
         System.out.println("biggerThanZero after replace amount:" + oldAmount);
 
         BigDecimal myAmount = new BigDecimal(oldAmount);
@@ -213,8 +213,8 @@ public class AmountFormatter {
         boolean result = false;
 
         // 去除逗号和元符号
-        String oldAmountA = amountA.replaceAll(",", "").replaceAll("￥", "").replaceAll("$", "");
-        String oldAmountB = amountB.replaceAll(",", "").replaceAll("￥", "").replaceAll("$", "");
+        String oldAmountA = amountA.replaceAll(",", "").replaceAll("￥", "").replace("$", "");
+        String oldAmountB = amountB.replaceAll(",", "").replaceAll("￥", "").replace("$", "");
 
         System.out.println("smallerThanZero after replace amount:" + oldAmountA);
         System.out.println("smallerThanZero after replace amount:" + oldAmountB);
@@ -243,7 +243,7 @@ public class AmountFormatter {
         boolean result = false;
 
         // 去除逗号和元符号
-        String oldAmount = amount.replaceAll(",", "").replaceAll("￥", "").replaceAll("$", "");
+        String oldAmount = amount.replaceAll(",", "").replaceAll("￥", "").replace("$", "");
         System.out.println("smallerThanZero after replace amount:" + oldAmount);
 
         BigDecimal myAmount = new BigDecimal(oldAmount);
