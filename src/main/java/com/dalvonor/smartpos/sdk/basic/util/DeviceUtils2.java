@@ -63,12 +63,10 @@ public class DeviceUtils2 {
      * @return screen's width in pixels
      */
     public static int getScreenWidth(Context context) {
-        if (screenWidth == 0) {
-            WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-            DisplayMetrics outMetrics = new DisplayMetrics();
-            manager.getDefaultDisplay().getMetrics(outMetrics);
-            screenWidth = outMetrics.widthPixels;
-        }
+        WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        manager.getDefaultDisplay().getMetrics(outMetrics);
+        screenWidth = outMetrics.widthPixels;
         return screenWidth;
     }
 
@@ -76,12 +74,10 @@ public class DeviceUtils2 {
      * @return screen's height in pixels
      */
     public static int getScreenHeight(Context context) {
-        if (screenHeight == 0) {
-            WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-            DisplayMetrics outMetrics = new DisplayMetrics();
-            manager.getDefaultDisplay().getMetrics(outMetrics);
-            screenHeight = outMetrics.heightPixels;
-        }
+        WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        manager.getDefaultDisplay().getMetrics(outMetrics);
+        screenHeight = outMetrics.heightPixels;
         return screenHeight;
     }
 
