@@ -115,7 +115,7 @@ public class RsaUtils {
      * Encrypts the string with the server public key and returns the raw bytes.
      */
     public static byte[] encryptToBytes(String src) {
-        return TextUtils.isEmpty(src) ? src.getBytes() : encryptBytesWithKey(src, ServerConfig.publicKey);
+        return TextUtils.isEmpty(src) ? new byte[0] : encryptBytesWithKey(src, ServerConfig.publicKey);
     }
 
     private static byte[] encryptBytesWithKey(String src, String publicKeyStr) {
@@ -154,10 +154,14 @@ public class RsaUtils {
         for (int i = 0; i < chunk_count; i++) {
             String chunk = publicKey.substring(i * block_size,
                     Math.min((i + 1) * block_size, publicKey.length()));
+            String encryptedChunk = encryptChunk(chunk);
+            if (encryptedChunk == null) {
+                return "";
+            }
             if (i != 0) {
                 encryptedChunks.append(";");
             }
-            encryptedChunks.append(encryptChunk(chunk));
+            encryptedChunks.append(encryptedChunk);
         }
         return encryptedChunks.toString();
     }
@@ -171,7 +175,8 @@ public class RsaUtils {
             if (publicKey.length() > 240 && publicKey.length() <= 480) {
                 String chunk_1 = publicKey.substring(0, 240);
                 String chunk_2 = publicKey.substring(240, publicKey.length());
-                return encryptChunk(chunk_1) + ";" + encryptChunk(chunk_2);
+                String encrypted_1 = encryptChunk(chunk_1), encrypted_2 = encryptChunk(chunk_2);
+                return encrypted_1 == null || encrypted_2 == null ? "" : encrypted_1 + ";" + encrypted_2;
             } else if (publicKey.length() < 240) {
                 return encryptChunk(publicKey);
             }
