@@ -110,7 +110,7 @@ public class SignUtils {
                             if (j != 0) {
                                 valueTmpJsonStr += ",";
                             }
-                            if (valueJsonArray.get(j) instanceof String) {
+                            if (!(valueJsonArray.get(j) instanceof JSONObject)) {
                                 valueTmpJsonStr += valueJsonArray.get(j);
                             } else {
                                 valueTmpJsonStr += buildSignString((JSONObject) valueJsonArray.get(j));
