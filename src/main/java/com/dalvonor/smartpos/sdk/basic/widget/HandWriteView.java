@@ -91,8 +91,8 @@ public class HandWriteView extends View {
     }
 
     /**
-     * Every measure pass runs initDrawing(), which makes a new paint, path and backing bitmap at
-     * the measured size and zeroes pointCount.
+     * The first measure pass runs initDrawing(), which makes a new paint, path and backing bitmap at
+     * the measured size and zeroes pointCount; later size changes are handled by onSizeChanged().
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -106,7 +106,9 @@ public class HandWriteView extends View {
         this.viewWidth = viewWidth;
         this.viewHeight = viewHeight;
 
-        initDrawing(viewWidth, viewHeight);
+        if (bitmap == null) {
+            initDrawing(viewWidth, viewHeight);
+        }
 
     }
 
