@@ -68,18 +68,20 @@ public class ResponseBuilder {
                 // orderId key. For example, {"orderId":"G1"} with "M1" becomes
                 // {"transId":"G1","orderId":"M1"}. If orderId is empty, the result has no orderId
                 // key.
-                String transId = (String) dataObj.remove("orderId");
-                boolean dataObjChanged = false;
-                if (!TextUtils.isEmpty(transId)) {
-                    dataObj.put("transId", transId);
-                    dataObjChanged = true;
-                }
-                if (!TextUtils.isEmpty(orderId)) {
-                    dataObj.put("orderId", orderId);
-                    dataObjChanged = true;
-                }
-                if (dataObjChanged) {
-                    responseObj.put("data", dataObj);
+                if (dataObj != null) {
+                    String transId = (String) dataObj.remove("orderId");
+                    boolean dataObjChanged = false;
+                    if (!TextUtils.isEmpty(transId)) {
+                        dataObj.put("transId", transId);
+                        dataObjChanged = true;
+                    }
+                    if (!TextUtils.isEmpty(orderId)) {
+                        dataObj.put("orderId", orderId);
+                        dataObjChanged = true;
+                    }
+                    if (dataObjChanged) {
+                        responseObj.put("data", dataObj);
+                    }
                 }
                 // 后台返回成功时，直接转换成SDK_00
                 if ("00".equals(code)) {
@@ -198,6 +200,9 @@ public class ResponseBuilder {
                         jsonSerializer.toJson(response, BLResponse.class);
                 JSONObject responseObj = new JSONObject(retJsonStr);
                 JSONObject dataObj = responseObj.optJSONObject("data");
+                if (dataObj == null) {
+                    return null;
+                }
                 //IC卡数据不对外部返回
                 if (response.data instanceof ResCPConsumeMsg || response.data instanceof ResCPRefundMsg || response.data instanceof ResCPVoidMsg) {
                     dataObj.remove("icTransData");
