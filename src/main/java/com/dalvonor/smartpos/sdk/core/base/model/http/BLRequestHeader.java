@@ -34,6 +34,9 @@ public class BLRequestHeader implements Marker {
     static String locationLat = "";
     static String locationLng = "";
 
+    private static final MyLocationListener sNetworkListener = new MyLocationListener();
+    private static final MyLocationListener sGpsListener = new MyLocationListener();
+
     /**
      * Each fix overwrites the shared fields. The provider and status callbacks only log.
      */
@@ -87,9 +90,9 @@ public class BLRequestHeader implements Marker {
                 if (ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     return "";
                 }
-                // Asks for updates at most every 60000 ms or 100 m moved. A new listener is
-                // registered on each call.
-                locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 60000, 100, new MyLocationListener());
+                // Asks for updates at most every 60000 ms or 100 m moved. The same listener is
+                // reused on each call, so its registration is replaced rather than added.
+                locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 60000, 100, sNetworkListener);
                 l = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                 if (l != null) {
                     locationLat = String.valueOf(l.getLatitude());
@@ -98,7 +101,7 @@ public class BLRequestHeader implements Marker {
             }
             //网络定位无结果且GPS已打开时，使用GPS定位
             if (isGPSProvider && l == null) {
-                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 60000, 100, new MyLocationListener());
+                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 60000, 100, sGpsListener);
                 l = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                 if (l != null) {
                     locationLat = String.valueOf(l.getLatitude());
