@@ -316,7 +316,7 @@ public static final int FORMAT_SINGLE=1;
                 String tsi = field55.get(TAG_TSI) == null ? TAG_EMPTY : field55.get(TAG_TSI).value;
                 String atc = field55.get(TAG_ATC) == null ? TAG_EMPTY : field55.get(TAG_ATC).value;
                 String unpredictableNum = field55.get(TAG_UNPREDICTABLE_NUM) == null ? TAG_EMPTY : field55.get(TAG_UNPREDICTABLE_NUM).value;
-                String aipVal = field55.get("9F82") == null ? TAG_EMPTY : field55.get("9F82").value;
+                String aipVal = field55.get("82") == null ? TAG_EMPTY : field55.get("82").value;
 
                 // A field ending in a run of \r has no line break before the next field, so it
                 // shares a row with that field; only LINE_BREAK ends a row. This groups ATC, CSN
