@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public class DeviceControllerProxy implements DeviceController {
 
     private DeviceController delegate;
-    private static DeviceControllerProxy instance;
+    private static volatile DeviceControllerProxy instance;
     /**
      * Must be set before the first getInstance(). It is read only in the constructor, so changing
      * it afterwards has no effect.
@@ -99,7 +99,12 @@ public class DeviceControllerProxy implements DeviceController {
             return result;
         try {
             Properties pro = new Properties();// 属性集合对象
-            pro.load(context.getAssets().open("trade.properties"));// 将属性文件流装载到Properties对象中
+            java.io.InputStream in = context.getAssets().open("trade.properties");
+            try {
+                pro.load(in);// 将属性文件流装载到Properties对象中
+            } finally {
+                in.close();
+            }
             // All spaces are removed from the key before lookup. For example, "a b" looks up "ab".
             // Values are returned as stored.
             key = key.replace(" ", "");
