@@ -12,6 +12,7 @@ import com.dalvonor.smartpos.sdk.basic.log.Logger;
 import com.dalvonor.smartpos.sdk.core.device.DeviceControllerProxy;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Properties;
@@ -28,7 +29,7 @@ public class IndustryCardManager implements IndustryCardController{
      */
     public static String controllerClassName;
 
-    private static IndustryCardManager instance;
+    private static volatile IndustryCardManager instance;
 
     private IndustryCardController delegate;
 
@@ -90,7 +91,9 @@ public class IndustryCardManager implements IndustryCardController{
         try {
             Properties prop = new Properties();
             AssetManager am = context.getAssets();
-            prop.load(am.open("industrycard.properties"));
+            try (InputStream in = am.open("industrycard.properties")) {
+                prop.load(in);
+            }
             return prop.getProperty(propName.replace(" ", ""));
         } catch (IOException e) {
             Log2.forTag("CLIENT_BIZ")
