@@ -16,6 +16,8 @@ public class CallbackRegistry {
      */
     private static HashMap<Long, BillPaymentCallback> callbacks = new HashMap<>();
 
+    private static long lastId;
+
     /**
      * 创建请求ID，并设置其回调
      *
@@ -43,11 +45,13 @@ public class CallbackRegistry {
     }
 
     /**
-     * The ID is the current time in milliseconds, as given by Calendar.
+     * The ID is the current time in milliseconds, as given by Calendar,
+     * raised above the previous ID when needed so that each ID is unique.
      */
-    private static long nextId() {
+    private static synchronized long nextId() {
         Calendar now = Calendar.getInstance();
-        return now.getTimeInMillis();
+        lastId = Math.max(now.getTimeInMillis(), lastId + 1);
+        return lastId;
     }
 
     public static void remove(long requestId) {
