@@ -281,6 +281,7 @@ public class PaymentConfig {
         skipPasswordFlag = defaultPwdFlag;
         qpassFastTrade = defaultFastTradeFlag;
         skipSignature = defaultSkipSigFlag;
+        printSupported = defaultPrintFlag;
         qpassPasswordLimit = defaultQpassLimit;
         skipSignatureLimit = defaultSignatureLimit;
         pwdFreeStage = "2";
