@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.dalvonor.smartpos.sdk.basic.util.PreferenceUtils;
 
 import java.text.NumberFormat;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.Random;
@@ -90,11 +91,11 @@ public class PaymentUtils {
     public static boolean isValidDateTime(String dateTime) {
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
         // Strict parsing rejects out-of-range fields such as month 13 or hour 25 instead of
-        // rolling them over. A null or unparsable input returns false through the catch.
+        // rolling them over. A null, unparsable or partly parsed input returns false.
         format.setLenient(false);
         try {
-            format.parse(dateTime);
-            return true;
+            ParsePosition pos = new ParsePosition(0);
+            return format.parse(dateTime, pos) != null && pos.getIndex() == dateTime.length();
         } catch (Exception e) {
             return false;
         }
