@@ -36,6 +36,9 @@ public abstract class PrintablePayment extends ResponsePayment {
         @Override
         public void handleMessage(Message msg) {
             PrintablePayment controller = this.owner.get();
+            if (controller == null) {
+                return;
+            }
 
             switch (msg.what) {
                 case MSG_RESUME:
