@@ -26,7 +26,7 @@ class TlvParser {
         int bit7 = (data >>> 7) & 0x01;
         if (bit7 == 0) {
             endIndex = start;
-            if (startIndex < source.length()) {
+            if (startIndex <= source.length()) {
                 lenVal = source.substring(start, startIndex);
                 endIndex = startIndex;
             }
