@@ -149,10 +149,12 @@ public class SignatureFragment extends SupportFragment {
         @Override
         public void handleMessage(Message msg) {
             SignatureFragment target = owner.get();
+            if (target == null) return;
             target.hideLoading();
             Bitmap captured = (Bitmap) msg.obj;
 
             SignatureCallback callback = (SignatureCallback) target.getActivity();
+            if (callback == null) return;
             callback.onSignatureCaptured(captured);
         }
     }
