@@ -67,6 +67,8 @@ import com.dalvonor.smartpos.sdk.core.payment.init.model.http.response.ResUpdate
       String tmk = ((ResUpdateMainKeyMsg)response.data).tmk;
       String kcv = ((ResUpdateMainKeyMsg)response.data).kcv;
       if (TextUtils.isEmpty(tmk)) {
+         PaymentConfig.resetDefaults();
+         this.failWithCode(ResultCode.SDK_CLIENT_1026.getCode(), ResultCode.SDK_CLIENT_1026.getMessage());
          return;
       }
 
