@@ -49,7 +49,7 @@ public class TransDetailsTask extends BasePayment {
                 JSONObject payload = new JSONObject(busServerData);
                 JSONObject tradeData = payload.optJSONObject("data");
                 // the SDK exposes the server's orderId as transId
-                String orderId = (String) tradeData.remove("orderId");
+                String orderId = null != tradeData ? (String) tradeData.remove("orderId") : null;
                 if (!TextUtils.isEmpty(orderId)) {
                     tradeData.put("transId", orderId);
                 }
