@@ -48,7 +48,7 @@ public class TransRecordTask extends BasePayment {
                 String busServerData = new JsonSerializer().toJson(response, BLResponse.class);
                 JSONObject payload = new JSONObject(busServerData);
                 JSONObject tradeData = payload.optJSONObject("data");
-                JSONArray orders = tradeData.optJSONArray("orders");
+                JSONArray orders = (null != tradeData) ? tradeData.optJSONArray("orders") : null;
                 // A missing or empty orders array leaves data unchanged, and the response is still
                 // built with SDK_00.
                 if ((null != orders) && (orders.length() > 0)) {
