@@ -166,6 +166,9 @@ abstract class ScanQueryController extends PrintablePayment {
         @Override
         public void handleMessage(Message msg) {
             ScanQueryController controller = ref.get();
+            if (controller == null) {
+                return;
+            }
             switch (msg.what) {
                 case MSG_QUERY:
                     controller.sendQuery();
