@@ -126,7 +126,7 @@ abstract class BaseQRCodePaymentFragment extends PlatformFragment
                 DeviceUtils2.setScreenBrightness(getActivity(), curBrightness);
                 // The wake lock is only taken once the ramp reaches 0.9, normally on the last
                 // frame.
-                if (curBrightness >= 0.9f) {
+                if (curBrightness >= 0.9f && wakeLock == null && !finished) {
                     wakeLock = DeviceUtils2.acquireWakeLock(getActivity());
                 }
             }
@@ -340,6 +340,18 @@ abstract class BaseQRCodePaymentFragment extends PlatformFragment
         return root;
     }
 
+
+    @Override
+    public void onDestroy() {
+        try {
+            if (wakeLock != null && wakeLock.isHeld()) {
+                wakeLock.release();
+            }
+        } catch (Exception e) {
+            Log2.logDebug(e.getMessage());
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onPause() {
