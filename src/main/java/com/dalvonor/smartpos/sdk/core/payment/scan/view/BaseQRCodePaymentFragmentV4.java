@@ -93,6 +93,7 @@ abstract class BaseQRCodePaymentFragmentV4 extends SupportFragment
     }
 
     private PowerManager.WakeLock wakeLock;
+    private ValueAnimator brightnessAnimator;
 
     CsbOrder request;
     private long callbackKey;
@@ -117,6 +118,7 @@ abstract class BaseQRCodePaymentFragmentV4 extends SupportFragment
         // ms.
         brightness = DeviceUtils2.getScreenBrightness(getActivity());
         ValueAnimator anim = ValueAnimator.ofFloat(brightness, 0.9f);
+        brightnessAnimator = anim;
         anim.setDuration(2 * 1000);
         anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -127,8 +129,8 @@ abstract class BaseQRCodePaymentFragmentV4 extends SupportFragment
                     return;
                 }
                 DeviceUtils2.setScreenBrightness(getActivity(), curBrightness);
-                // The wake lock is acquired only when the value reaches 0.9.
-                if (curBrightness >= 0.9f) {
+                // The wake lock is acquired only when the value reaches 0.9 and the screen is not finished.
+                if (curBrightness >= 0.9f && wakeLock == null && !finished) {
                     wakeLock = DeviceUtils2.acquireWakeLock(getActivity());
                 }
             }
@@ -142,6 +144,9 @@ abstract class BaseQRCodePaymentFragmentV4 extends SupportFragment
     private void restoreBrightness() {
         // The wake lock is freed whether or not the fragment is still attached. Exceptions are
         // only logged.
+        if (brightnessAnimator != null) {
+            brightnessAnimator.cancel();
+        }
         try {
             if (wakeLock != null && wakeLock.isHeld()) {
                 wakeLock.release();
@@ -342,6 +347,21 @@ abstract class BaseQRCodePaymentFragmentV4 extends SupportFragment
         return root;
     }
 
+
+    @Override
+    public void onDestroy() {
+        if (brightnessAnimator != null) {
+            brightnessAnimator.cancel();
+        }
+        try {
+            if (wakeLock != null && wakeLock.isHeld()) {
+                wakeLock.release();
+            }
+        } catch (Exception e) {
+            Log2.logDebug(e.getMessage());
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onPause() {
