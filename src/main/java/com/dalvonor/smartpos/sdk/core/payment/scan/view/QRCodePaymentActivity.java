@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 
+import java.lang.ref.WeakReference;
+
 import com.dalvonor.smartpos.sdk.R;
 import com.dalvonor.smartpos.sdk.core.payment.scan.model.txn.CsbOrder;
 
@@ -44,12 +46,20 @@ public class QRCodePaymentActivity extends FragmentActivity {
      * The manager keeps one listener, so each registration replaces the previous one.
      */
     private void registerFinishListener() {
-        QRCodePaymentManager.getInstance().setCallback(new QRCodePaymentManager.FinishListener() {
+        QRCodePaymentManager.getInstance().setCallback(createFinishListener(this));
+    }
+
+    private static QRCodePaymentManager.FinishListener createFinishListener(Activity activity) {
+        final WeakReference<Activity> activityRef = new WeakReference<Activity>(activity);
+        return new QRCodePaymentManager.FinishListener() {
             @Override
             public void onFinished() {
-                finish();
+                Activity target = activityRef.get();
+                if (target != null) {
+                    target.finish();
+                }
             }
-        });
+        };
     }
 
     @Override
