@@ -238,10 +238,10 @@ public class K21Connection {
                 // An intermediate reply does not end the wait or restart the timeout, so the
                 // timeout must cover the whole multi-step exchange.
                 if (response.getResult() == ResultCode.CONTINUE) {
+                    pendingResponse = null;
                     if (callback != null) {
                         callback.onResponse(response);
                     }
-                    pendingResponse = null;
                 } else {
                     pendingResponse = null;
                     break;
@@ -311,16 +311,19 @@ public class K21Connection {
             D0Content[1] = timeContent[0];
             D0Content[2] = timeContent[1];
 
+            boolean wasActive = transactionActive;
             state = null;
             transport.write(D0Content);
             // wait for the receiver thread to report the device state
-            while (state == null) {
+            if (!waitForState()) {
+                DeviceException de = new DeviceException(DeviceState.CMD_INVOKE, "Device is not prepared!");
+                throw de;
             }
 
             // transactionActive is set here, or by the receiver on a TRANSACTION_STARTED frame,
             // and cleared only by the receiver or by disconnect.
             if ((state == DeviceState.BUSY || state == DeviceState.BUSY_IN_TRANSACTION) ||
-                    transactionActive) {
+                    wasActive) {
                 DeviceException de = new DeviceException(state, "K21 is busy, try latter！");
                 throw de;
             }
@@ -406,6 +409,11 @@ public class K21Connection {
         } catch (IOException e) {
             e.printStackTrace();
             state = DeviceState.CONNECT_FAILED;
+            try {
+                transport.close();
+            } catch (Exception ce) {
+                ce.printStackTrace();
+            }
         } finally {
             state = DeviceState.DIS_CONNECTED;
             transactionActive = false;
@@ -437,10 +445,12 @@ public class K21Connection {
                     return DeviceState.CMD_INVOKE;
                 }
 
+                DeviceState previous = state;
                 state = null;
                 transport.write(Frames.QUERY_STATE);
                 // wait for the receiver thread to report the device state
-                while (state == null) {
+                if (!waitForState()) {
+                    state = previous;
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -449,6 +459,18 @@ public class K21Connection {
         }
 
         return state;
+    }
+
+    private boolean waitForState() {
+        long start = System.currentTimeMillis();
+        long limit = TimeUnit.SECONDS.toMillis(defaultTimeoutSeconds);
+        while (state == null) {
+            if ((System.currentTimeMillis() - start) >= limit) {
+                return false;
+            }
+            SystemClock.sleep(5);
+        }
+        return true;
     }
 
     /**
@@ -511,7 +533,7 @@ public class K21Connection {
      * transaction flags. STX starts a full response frame, which is stored in pendingResponse.
      */
     private class ReceiveThread extends Thread {
-        private boolean running = false;
+        private volatile boolean running = false;
         private DeviceResponse lastResponse;
         private int timeoutMs = 10;
         private TimeUnit timeUnit = TimeUnit.MILLISECONDS;
@@ -523,8 +545,8 @@ public class K21Connection {
         public void run() {
             super.run();
 
-            try {
-                while (running) {
+            while (running) {
+                try {
                     // A fresh buffer each pass keeps the previous header from matching again.
                     byte[] frameByte = new byte[stxLength];
                     // poll until a known frame header arrives
@@ -537,8 +559,12 @@ public class K21Connection {
 
                         try {
                             transport.read(frameByte, timeoutMs, timeUnit);
+                        } catch (TimeoutException e) {
+                            // no byte yet; keep polling
                         } catch (Exception e) {
-                            // read errors are ignored while polling
+                            e.printStackTrace();
+                            state = DeviceState.CONNECT_FAILED;
+                            return;
                         }
                     }
 
@@ -687,12 +713,12 @@ public class K21Connection {
                     response.setState(DeviceState.PREPARED);
                     response.setData(all);
                     pendingResponse = response;
-                } //end while
-            } catch (IOException e) {
-                e.printStackTrace();
-            } catch (TimeoutException e) {
-                e.printStackTrace();
-            }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } catch (TimeoutException e) {
+                    e.printStackTrace();
+                }
+            } //end while
         }
     }
 }
