@@ -472,9 +472,12 @@ public class DeviceControllerImpl implements DeviceController {
                                 } else {
                                     logger.error("false == event.isSuccess()");
                                 }
-                            } else {
+                            } else if (openDeviceEvent.isUserCanceled()) {
                                 logger.debug("UserCanceled-----");
                                 startKernelTradeListener.onCancel();
+                            } else {
+                                logger.error("读卡器开启失败");
+                                startKernelTradeListener.onError(new SPOSException("新大陆", "RC-001", "读卡通用错误"));
                             }
                         }
 
@@ -727,6 +730,7 @@ public class DeviceControllerImpl implements DeviceController {
                         if (arr.size() == 0) {
                             logger.error("无打印数据!");
                             printListener.onError(new SPOSException("新大陆", "PRT-004", "打印机其他异常"));
+                            return;
                         }
                         List<StringBuffer> strlist = new ArrayList<StringBuffer>();
                         int imageIndex = 0;
@@ -736,6 +740,7 @@ public class DeviceControllerImpl implements DeviceController {
                             if (value == null) {
                                 logger.error("获取打印脚本失败!");
                                 printListener.onError(new SPOSException("新大陆", "PRT-004", "打印机其他异常"));
+                                return;
                             } else {
                                 logger.debug("--打印内容-----" + value);
                                 if (value.equals("jpg")) {
@@ -788,6 +793,9 @@ public class DeviceControllerImpl implements DeviceController {
                                 logger.debug("printer对象:" + printer);
                                 result = printer.printByScript(PrintContext.defaultContext(), logStr.toString().getBytes("GBK"), map, 30l, TimeUnit.SECONDS);
                                 logger.info("printerResult" + result);
+                                if (result != PrinterResult.SUCCESS) {
+                                    break;
+                                }
                             }
                         }
                         logger.info("result----" + result);
@@ -1000,7 +1008,7 @@ public class DeviceControllerImpl implements DeviceController {
                 PackageInfo packageInfo = CommonUtils.getAndroidPackageInfo(context,pkgName);
                 String lastVersion = packageInfo.versionName;
                 logger.debug("当前版本" + lastVersion);
-                if (version.compareToIgnoreCase(lastVersion) >= 0) {
+                if (compareVersion(version, lastVersion) >= 0) {
                     logger.debug("apk更新");
                     CommonUtils.installApk(context, filePath, pkgName);
                 } else {
@@ -1054,6 +1062,25 @@ public class DeviceControllerImpl implements DeviceController {
             return tag & 0x0000FF;
         }
         return tag;
+    }
+
+    private static int compareVersion(String v1, String v2) {
+        String[] a = v1.split("\\.");
+        String[] b = v2.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            String x = i < a.length ? a[i] : "0";
+            String y = i < b.length ? b[i] : "0";
+            int c;
+            try {
+                c = Long.valueOf(x).compareTo(Long.valueOf(y));
+            } catch (NumberFormatException e) {
+                c = x.compareToIgnoreCase(y);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     /**
@@ -1245,6 +1272,7 @@ public class DeviceControllerImpl implements DeviceController {
                             uninstallObserverList.get(current_packageName).onError(
                                     new SPOSException("新大陆", switchDeleteErrorCode(errorCode),
                                             switchDeleteErrorCodeMsg(errorCode)));
+                            uninstallObserverList.remove(current_packageName);
                         }
                     }
                 } catch (Exception e) {
