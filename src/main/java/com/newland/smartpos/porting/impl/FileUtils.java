@@ -50,7 +50,7 @@ public class FileUtils {
 			// 可使用的Block的数量
 			long availaBlock = statfs.getAvailableBlocks();
 			// Free bytes are block size times available blocks, e.g. 4096 × 1000 = 4,096,000.
-			return (int) (blocSize * availaBlock); // 磁盘大小
+			return (int) Math.min(blocSize * availaBlock, Integer.MAX_VALUE); // 磁盘大小
 		} catch (Exception e) {
 			logger.error("\u8ba1\u7b97\u76ee\u5f55\u5927\u5c0f\u53d1\u751f\u5f02\u5e38", e);
 			return 0;
@@ -227,12 +227,13 @@ public class FileUtils {
 	 */
 	public static List<File> findFilesContainsAll(String filePath, String type) {
 
+		List<File> list = new ArrayList<File>();
 		File[] files = new File(filePath).listFiles();
 		if (files != null) {
 			for (File file : files) {
 				if (file.isDirectory()) {
-					// 递归调用会把子目录中的文件直接加入共享的列表
-					findFilesContainsAll(file.getPath(), type);
+					// 递归调用返回子目录中的文件并加入当前列表
+					list.addAll(findFilesContainsAll(file.getPath(), type));
 				} else if (file.isFile()) {
 					list.add(file);
 				}
@@ -263,6 +264,7 @@ public class FileUtils {
 		ZipEntry zipEntry;
 		String szName = "";
 		byte[] buffer = new byte[8192];
+		try {
 		while ((zipEntry = inZip.getNextEntry()) != null) {
 			szName = zipEntry.getName();
 
@@ -284,17 +286,22 @@ public class FileUtils {
 					file1.mkdirs();
 				}
 				FileOutputStream out = new FileOutputStream(file2);
-				int len;
-				while ((len = inZip.read(buffer)) != -1) {
-					out.write(buffer, 0, len);
+				try {
+					int len;
+					while ((len = inZip.read(buffer)) != -1) {
+						out.write(buffer, 0, len);
+					}
+					inZip.closeEntry();
+				} finally {
+					out.close();
 				}
-				inZip.closeEntry();
-				out.close();
 			}
 
 		}
-		fis.close();
-		inZip.close();
+		} finally {
+			fis.close();
+			inZip.close();
+		}
 	}
 
 	/***
@@ -320,13 +327,13 @@ public class FileUtils {
 		FileOutputStream fos = null;
 
 		try {
-			to.createNewFile();
 			if (!to.getParentFile().exists()) {
 				if (!to.getParentFile().mkdirs()) {
 
 					return false;
 				}
 			}
+			to.createNewFile();
 			fis = new FileInputStream(from);
 			fos = new FileOutputStream(to);
 			byte[] buffer = new byte[4096];
@@ -559,6 +566,17 @@ public class FileUtils {
 			outStream = null;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (inputStream != null) {
+					inputStream.close();
+				}
+				if (outStream != null) {
+					outStream.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -681,15 +699,15 @@ public class FileUtils {
 		} catch (IOException e) {
 			throw new RuntimeException("IOException occurred. ", e);
 		} finally {
-			// The input stream is closed here only when the output stream was opened; IO errors
+			// The input stream is closed here whether or not the output stream was opened; IO errors
 			// are rethrown as RuntimeException, so this overload never returns false.
-			if (output != null) {
-				try {
+			try {
+				if (output != null) {
 					output.close();
-					input.close();
-				} catch (IOException e) {
-					throw new RuntimeException("IOException occurred. ", e);
 				}
+				input.close();
+			} catch (IOException e) {
+				throw new RuntimeException("IOException occurred. ", e);
 			}
 		}
 	}
