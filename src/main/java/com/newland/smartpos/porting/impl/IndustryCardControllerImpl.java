@@ -35,7 +35,7 @@ public class IndustryCardControllerImpl implements IndustryCardController {
     private Device device;
     private Context context;
     private IndustryResetNCListener industryResetNCListener = null;
-    private RFResult rfResult = null;
+    private volatile RFResult rfResult = null;
     private IndustryCardTypeNCListener industryCardTypeNCListener = null;
     private IndustryCardControllerImpl(){
 
@@ -273,6 +273,7 @@ public class IndustryCardControllerImpl implements IndustryCardController {
     public void resetNC(final int cardType,final IndustryResetNCListener listener) {
         logger.debug("----[resetNC]------, cardType = " + cardType);
         this.industryResetNCListener = new MainResetNcListener(listener);
+        rfResult = null;
         // Power-on runs on its own thread and reports only through the listener. The thread reads
         // the listener field when it finishes, so it reports to whichever listener the latest call
         // installed.
@@ -316,7 +317,8 @@ public class IndustryCardControllerImpl implements IndustryCardController {
     @Override
     public void getCardTypeNC(final IndustryCardTypeNCListener listener) {
         logger.debug("-----------[getCardTypeNC]-----------");
-        this.industryCardTypeNCListener = new MainCardTypeListener(listener);
+        final IndustryCardTypeNCListener industryCardTypeNCListener = new MainCardTypeListener(listener);
+        this.industryCardTypeNCListener = industryCardTypeNCListener;
         // Card detection runs on its own thread. The result or error is reported only through the
         // wrapped listener.
         new Thread(){
