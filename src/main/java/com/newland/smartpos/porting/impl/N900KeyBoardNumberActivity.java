@@ -96,6 +96,8 @@ public class N900KeyBoardNumberActivity extends Activity {
                                     null, null, pinInputListener);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        N900KeyBoardNumberActivity.this.finish();
+                        DeviceControllerImpl.getInputPinListener().onError(new SPOSException("示例厂商", "PIN-001", "输入密码通用错误"));
                     }
                 }
                 // Returns true so the pending draw goes ahead.
