@@ -337,7 +337,9 @@ public class EmvLevel2Listener implements EmvLevel2ControllerExtListener {
         } else {
             if (DeviceControllerImpl.getStartKernelTradeListener() == null) {
                 logger.debug("回调getEndKernelListener");
-                DeviceControllerImpl.getEndKernelListener().onError(new SPOSException("示例厂商", "EKT-001", "联机脚本验证通用错误"));
+                if (DeviceControllerImpl.getEndKernelListener() != null) {
+                    DeviceControllerImpl.getEndKernelListener().onError(new SPOSException("示例厂商", "EKT-001", "联机脚本验证通用错误"));
+                }
             } else {
                 logger.debug("回调getStartKernelTradeListener");
                 DeviceControllerImpl.getStartKernelTradeListener().onError(new SPOSException("示例厂商", "RC-001", "读卡通用错误"));
