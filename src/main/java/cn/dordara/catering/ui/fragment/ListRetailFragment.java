@@ -167,15 +167,19 @@ public class ListRetailFragment extends BaseFragment implements OnOrderListListe
         OrderRepository.getInstance().getRetailOrderList(page, page_size, OrderActivity.mbId, String.valueOf(deliveryType)).enqueue(new Callback<RetailOrderListResp>() {
             @Override
             public void onResponse(Call<RetailOrderListResp> call, Response<RetailOrderListResp> response) {
-                if (response.body().getCode() == 200) {
+                if (response.body() != null && response.body().getCode() == 200) {
                     listener.showRetailOrderList(response.body());
                 } else {
-                    showShortToast(response.body().getMsg());
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                    showShortToast(response.body() != null ? response.body().getMsg() : "网络错误");
                 }
             }
 
             @Override
             public void onFailure(Call<RetailOrderListResp> call, Throwable t) {
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 showShortToast("网络错误" + t.getMessage());
             }
         });
@@ -211,15 +215,21 @@ public class ListRetailFragment extends BaseFragment implements OnOrderListListe
 
             @Override
             public void onResponse(Call<RetailOrderListResp> call, Response<RetailOrderListResp> response) {
-                if (response.body().getCode() == 200) {
+                if (response.body() != null && response.body().getCode() == 200) {
                     listener.loadOrderList(response.body());
                 } else {
-                    showShortToast(response.body().getMsg());
+                    pageNum--;
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                    showShortToast(response.body() != null ? response.body().getMsg() : "网络错误");
                 }
             }
 
             @Override
             public void onFailure(Call<RetailOrderListResp> call, Throwable t) {
+                pageNum--;
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 showShortToast("网络错误");
             }
         });
@@ -244,10 +254,10 @@ public class ListRetailFragment extends BaseFragment implements OnOrderListListe
         OrderRepository.getInstance().cancelOrderGoods(orderId).enqueue(new Callback<BaseResultBean>() {
             @Override
             public void onResponse(Call<BaseResultBean> call, Response<BaseResultBean> response) {
-                if (response.body().getCode() == 200) {
+                if (response.body() != null && response.body().getCode() == 200) {
                     listener.cancelSuccess();
                 } else {
-                    showShortToast(response.body().getMsg());
+                    showShortToast(response.body() != null ? response.body().getMsg() : "网络错误");
                 }
             }
 

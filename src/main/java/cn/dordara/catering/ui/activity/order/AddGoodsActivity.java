@@ -351,14 +351,14 @@ public class AddGoodsActivity extends BaseActivity {
             public void onResponse(Call<BaseResultBean> call, Response<BaseResultBean> response) {
                 // Subscribers receive this exact string. The OSS picture is removed only after the
                 // server has deleted the goods.
-                if (response.body().getCode()==200){
+                if (response.body() != null && response.body().getCode()==200){
                     EventBus.getDefault().post("删除菜品成功");
                     if (!TextUtils.isEmpty(upUrl)&&upUrl.contains(NEED_DELETE_IMG_URL))
                     //获取阿里token，删除oss中图片
                     getOSSBucketName(upUrl);
                     defFinish();
                 }else {
-                    showShortToast(response.body().getMsg());
+                    showShortToast(response.body() != null ? response.body().getMsg() : "网络错误");
                 }
             }
 
@@ -414,11 +414,11 @@ public class AddGoodsActivity extends BaseActivity {
         GoodsRepository.getInstance().updateRetailGoodsPage(goodsId).enqueue(new Callback<GoodsInfoResultBean>() {
             @Override
             public void onResponse(Call<GoodsInfoResultBean> call, Response<GoodsInfoResultBean> response) {
-                if (response.body().getCode() == 200) {
+                if (response.body() != null && response.body().getCode() == 200) {
                     valuesBean = response.body().getValues();
                     setUI(response.body().getValues());
                 } else {
-                    showShortToast(response.body().getMsg());
+                    showShortToast(response.body() != null ? response.body().getMsg() : "网络错误");
                 }
             }
 
@@ -495,6 +495,10 @@ public class AddGoodsActivity extends BaseActivity {
         GoodsRepository.getInstance().getAliOssToken().enqueue(new Callback<AliOssTokenResultBean>() {
             @Override
             public void onResponse(Call<AliOssTokenResultBean> call, final Response<AliOssTokenResultBean> response) {
+                if (response.body() == null) {
+                    cancelProgress();
+                    return;
+                }
                 final AliOssTokenResultBean.ValuesBean.CredentialsBean credentialsBean = response.body().getValues().getCredentials();
                 bucketName = credentialsBean.getBucket();
                 Observable.fromCallable(new Callable<Boolean>() {
@@ -656,6 +660,10 @@ public class AddGoodsActivity extends BaseActivity {
         GoodsRepository.getInstance().getAliOssToken().enqueue(new Callback<AliOssTokenResultBean>() {
             @Override
             public void onResponse(Call<AliOssTokenResultBean> call, final Response<AliOssTokenResultBean> response) {
+                if (response.body() == null) {
+                    cancelProgress();
+                    return;
+                }
                 final AliOssTokenResultBean.ValuesBean.CredentialsBean credentialsBean = response.body().getValues().getCredentials();
                 bucketName = credentialsBean.getBucket();
                 Observable.fromCallable(new Callable<Boolean>() {
@@ -742,12 +750,12 @@ public class AddGoodsActivity extends BaseActivity {
                         TextUtils.isEmpty(purchasePrice)?"0":purchasePrice,remark).enqueue(new Callback<BaseResultBean>() {
                     @Override
                     public void onResponse(Call<BaseResultBean> call, Response<BaseResultBean> response) {
-                        if (response.body().getCode()==200){
+                        if (response.body() != null && response.body().getCode()==200){
                             EventBus.getDefault().post("添加菜品成功");
                             cancelProgress();
                             defFinish();
                         }else {
-                            showShortToast(response.body().getMsg());
+                            showShortToast(response.body() != null ? response.body().getMsg() : "网络错误");
                             cancelProgress();
 
                         }
@@ -772,14 +780,14 @@ public class AddGoodsActivity extends BaseActivity {
                         .enqueue(new Callback<BaseResultBean>() {
                             @Override
                             public void onResponse(Call<BaseResultBean> call, Response<BaseResultBean> response) {
-                                if (response.body().getCode()==200){
+                                if (response.body() != null && response.body().getCode()==200){
                                     EventBus.getDefault().post("修改菜品成功");
                                     cancelProgress();
                                     defFinish();
                                 }else {
                                     cancelProgress();
 
-                                    showShortToast(response.body().getMsg());
+                                    showShortToast(response.body() != null ? response.body().getMsg() : "网络错误");
 
                                 }
                             }
