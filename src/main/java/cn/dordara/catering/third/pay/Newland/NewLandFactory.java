@@ -84,29 +84,30 @@ public class NewLandFactory {
 
     public static void NewlandRefund(Activity activity,String systraceno, String orderno) {
         Intent intent = newlandCancelTrade( systraceno,orderno);
-        if (intent == null) {
-            return;
-        }
         // Request code 3002 lets onActivityResult tell this reply apart from the query (3003).
-        try {
-            activity.startActivityForResult(intent, 3002);
-        } catch (ActivityNotFoundException e) {
-            LogUtils.d("NewlandApi", e.toString());
-        }
+        startForResult(activity, intent, 3002);
 
     }
 
     public static void NewlandCheckOrder(Activity activity,String orderno) {
         Intent intent = newlandQueryTrade(orderno);
+        startForResult(activity, intent, 3003);
+
+    }
+
+    /**
+     * Starts Newland's payment app; an intent that could not be built or an app that is not
+     * installed starts nothing.
+     */
+    private static void startForResult(Activity activity, Intent intent, int requestCode) {
         if (intent == null) {
             return;
         }
         try {
-            activity.startActivityForResult(intent, 3003);
+            activity.startActivityForResult(intent, requestCode);
         } catch (ActivityNotFoundException e) {
             LogUtils.d("NewlandApi", e.toString());
         }
-
     }
 
     /**

@@ -139,14 +139,7 @@ abstract class BaseQRCodePaymentFragment extends PlatformFragment
      */
     private void restoreBrightness() {
         // Releases the wake lock before the activity check, so it is freed even after detaching.
-        // Errors are only logged.
-        try {
-            if (wakeLock != null && wakeLock.isHeld()) {
-                wakeLock.release();
-            }
-        }catch (Exception e){
-            Log2.logDebug(e.getMessage());
-        }
+        releaseWakeLock();
 
         if (getActivity() == null) {
             return;
@@ -341,15 +334,22 @@ abstract class BaseQRCodePaymentFragment extends PlatformFragment
     }
 
 
-    @Override
-    public void onDestroy() {
+    /**
+     * Frees the wake lock. Errors are only logged.
+     */
+    private void releaseWakeLock() {
         try {
             if (wakeLock != null && wakeLock.isHeld()) {
                 wakeLock.release();
             }
-        } catch (Exception e) {
+        }catch (Exception e){
             Log2.logDebug(e.getMessage());
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        releaseWakeLock();
         super.onDestroy();
     }
 

@@ -142,18 +142,8 @@ abstract class BaseQRCodePaymentFragmentV4 extends SupportFragment
      * 恢复屏幕
      */
     private void restoreBrightness() {
-        // The wake lock is freed whether or not the fragment is still attached. Exceptions are
-        // only logged.
-        if (brightnessAnimator != null) {
-            brightnessAnimator.cancel();
-        }
-        try {
-            if (wakeLock != null && wakeLock.isHeld()) {
-                wakeLock.release();
-            }
-        }catch (Exception e){
-            Log2.logDebug(e.getMessage());
-        }
+        // The wake lock is freed whether or not the fragment is still attached.
+        releaseWakeLock();
 
         if (getActivity() == null) {
             return;
@@ -348,8 +338,10 @@ abstract class BaseQRCodePaymentFragmentV4 extends SupportFragment
     }
 
 
-    @Override
-    public void onDestroy() {
+    /**
+     * Stops the brightness animation and frees the wake lock. Exceptions are only logged.
+     */
+    private void releaseWakeLock() {
         if (brightnessAnimator != null) {
             brightnessAnimator.cancel();
         }
@@ -357,9 +349,14 @@ abstract class BaseQRCodePaymentFragmentV4 extends SupportFragment
             if (wakeLock != null && wakeLock.isHeld()) {
                 wakeLock.release();
             }
-        } catch (Exception e) {
+        }catch (Exception e){
             Log2.logDebug(e.getMessage());
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        releaseWakeLock();
         super.onDestroy();
     }
 
