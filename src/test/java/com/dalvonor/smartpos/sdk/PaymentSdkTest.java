@@ -67,6 +67,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PaymentSdkTest {
     private SdkHarness.TestDevice device;
 
@@ -183,7 +184,6 @@ public class PaymentSdkTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void qrPaymentsThenScanRefundAndVoid() throws Exception {
         SdkHarness.init();
         Activity host = host();
