@@ -175,7 +175,11 @@ public class QRUtil {
      */
     public static void getRQWriteFile(final String txt, Integer size, final File f)
             throws IOException {
-        ImageIO.write(getRQ(txt, size), type, f);
+        BufferedImage image = getRQ(txt, size);
+        if (image == null) {
+            throw new IOException("QR code encoding failed");
+        }
+        ImageIO.write(image, type, f);
     }
 
     /**
@@ -202,7 +206,7 @@ public class QRUtil {
      */
     public static void getRQWriteFile(final String txt, Integer size, String filePath)
             throws IOException {
-        Bitmap bitmap = createQRCode(txt, size);
+        Bitmap bitmap = createQRCode(txt, size == null ? 240 : size);
         SaveBitmap saveBitmap = new SaveBitmap();
         saveBitmap.saveBmpOptimize(bitmap,filePath);
     }
@@ -336,9 +340,10 @@ public class QRUtil {
         BitMatrix matrix = null;
         try {
 			matrix = new MultiFormatWriter().encode(content,
-					BarcodeFormat.QR_CODE, size, size);
+					BarcodeFormat.QR_CODE, size, size, hints);
 		} catch (WriterException e) {
 			e.printStackTrace();
+			return null;
 		}
         int width = matrix.getWidth();
         int height = matrix.getHeight();
@@ -380,6 +385,7 @@ public class QRUtil {
 					format, size, size);
 		} catch (WriterException e) {
 			e.printStackTrace();
+			return null;
 		}
         int width = matrix.getWidth();
         int height = matrix.getHeight();
