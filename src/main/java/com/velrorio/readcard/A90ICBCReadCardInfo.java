@@ -71,6 +71,7 @@ public class A90ICBCReadCardInfo {
                 e1.printStackTrace();
             }
             e.printStackTrace();
+            emitCardData(new ReadCardInfoBean(App.me.getString(R.string.card_data_fail), 3, "", "", ""));
         }
     }
 
@@ -124,7 +125,8 @@ public class A90ICBCReadCardInfo {
                             readM1();
                         }
                     } catch (RemoteException e1) {
-
+                        emitCardData(new ReadCardInfoBean(App.me.getString(R.string.card_data_fail), 3, "", "", ""));
+                        readM1();
                     }
                 }
 
@@ -134,7 +136,7 @@ public class A90ICBCReadCardInfo {
                 }
             });
         } catch (Exception e) {
-
+            emitCardData(new ReadCardInfoBean(App.me.getString(R.string.card_data_fail), 3, "", "", ""));
         }
     }
 
