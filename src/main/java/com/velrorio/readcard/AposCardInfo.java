@@ -89,6 +89,10 @@ public class AposCardInfo {
                 }
             }
         } catch (RemoteException e) {
+            if (aposReadCardFinish != null) {
+                stopReadCard();
+                aposReadCardFinish.readCardErrored(context.getString(R.string.apos_device_init_fail));
+            }
         }
     }
 
@@ -184,6 +188,10 @@ public class AposCardInfo {
             }
         } catch (RemoteException e) {
             LogUtils.d("wang", "非接卡读卡异常了");
+            if (aposReadCardFinish != null) {
+                stopReadCard();
+                aposReadCardFinish.readCardErrored(context.getString(R.string.member_card_data_anomaly));
+            }
         }
     }
 
