@@ -125,16 +125,18 @@ public class AposReadCardInfo {
      * APOS 刷卡器在读卡，读取会员卡内数据
      */
     public void startReadCardInfo() {
-        // Falls through to readMagCardInfo even after this failure, and that method publishes its
-        // own failure if the magnetic reader is null.
+        // Returns after this failure, so readMagCardInfo is not started.
         if (rfCardDev == null || magCardDev == null) {
             stopReadCard();
             emitCardData(new ReadCardInfoBean(App.me.getString(R.string.init_read_card_fail), 1, "", "", ""));
+            return;
         }
         try {
             readMagCardInfo();
         } catch (RemoteException e) {
             LogUtils.e(AposReadCardInfo.class, "RemoteException: ", e);
+            stopReadCard();
+            emitCardData(new ReadCardInfoBean(App.me.getString(R.string.init_read_card_fail), 1, "", "", ""));
         } catch (Exception e) {
             stopReadCard();
             emitCardData(new ReadCardInfoBean(App.me.getString(R.string.init_read_card_fail), 1, "", "", ""));
