@@ -168,6 +168,7 @@ public class ReadCardManager {
         // completion.
         return Observable.just(null);
       }
+      aposReadCardFinish();
       aposReadCardInfo = new AposReadCardInfo(aidlDS, readType);
       aposReadCardInfo.initDeviceAposCard();
       aposReadCardInfo.startReadCardInfo();

@@ -123,6 +123,16 @@ public class ReadCardTest {
     }
 
     @Test
+    public void aSecondAposReadStopsThePollingOfTheFirst() {
+        read("APOS A8", false);
+        TestSubscriber<ReadCardInfoBean> result = read("APOS A8", false);
+        Card.insert(memberCard());
+        StandIns.after(2);
+        assertEquals(1, result.getOnNextEvents().size());
+        assertRead(NUMBER, result);
+    }
+
+    @Test
     public void anUnknownDeviceGivesCodeMinus2() {
         Card.insert(memberCard());
         assertEquals(-2, read("X990", false).getOnNextEvents().get(0).errCode);
