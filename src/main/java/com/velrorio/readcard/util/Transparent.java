@@ -51,6 +51,7 @@ public class Transparent {
         byte[] rspdata = new byte[128];
         byte[] dataout = new byte[128];
         byte[] snr = new byte[128];
+        boolean failEmitted = false;
 
 
         SDKAPI api = SDKAPI.getInstance();
@@ -73,7 +74,8 @@ public class Transparent {
                 if (ret == -10706) {
                     // retry detection in mode 0x6D
                     ret = api.detectPicCard((byte) 0x6D, bAtr, rspdata, dataout, snr);
-                } else {
+                } else if (!failEmitted) {
+                    failEmitted = true;
                     emitCardData(new ReadCardInfoBean(App.me.getString(R.string.init_read_card_fail), 1, "", "", ""));
                 }
             }
@@ -86,8 +88,8 @@ public class Transparent {
             System.arraycopy(rspdata, 1, data, 0, dataLen);
             String cardNo = BytesUtil.bytes2HexString(data);
             Log.d("jdoe_log", cardNo);
-            // keep polling while detection fails, for up to 500 ms per round
-            if (ret != 0 && System.currentTimeMillis() - currentMs < 500) {
+            // keep polling while detection fails
+            if (ret != 0) {
                 continue;
             }
             if (ret == 0) {
