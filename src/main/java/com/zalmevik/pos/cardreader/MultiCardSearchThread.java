@@ -178,6 +178,11 @@ final class MultiCardSearchThread extends Thread
 		{
 			// If cancelled before any timeout, result is still -100. The magnetic callback then
 			// gets null tracks.
+			if(result != CardReader.CARD_READER_TIMEOUT)
+			{
+				magCard.Mag_Close();
+				piccCard.piccClose();
+			}
 			if(reader.icCardCallback != null)
 			{
 				reader.icCardCallback.onSearchResult(result);
