@@ -65,8 +65,8 @@ public class ApkMng {
 		
 		// The payload is a one-byte length followed by the name bytes, so "ABC" goes out as 03 41
 		// 42 43.
-		byte[] arLen1 = new byte[] { (byte)NameIndex.length() };		
 		byte[] arrName = NameIndex.getBytes();
+		byte[] arLen1 = new byte[] { (byte)arrName.length };		
 		byte[] sendData = BytesUtil.mergeBytes(arLen1, arrName);
 		
 		byte[] rspData = new byte[256];
@@ -78,7 +78,7 @@ public class ApkMng {
 		}
 		
 		// The response starts with a status word. A nonzero status is moved into this class's
-		// range by subtracting 8000, so status 41 comes back as -8041.
+		// range by subtracting 8000, as EmvL2 does, so status -41 comes back as -8041.
 		int state = BytesUtil.bytes2Int(rspData);
 		if(state != 0) {
 			return state - 8000;
@@ -158,8 +158,8 @@ public class ApkMng {
 		if(NameIndex == null || NameIndex.length() > 100)
 			return ERROR_PARAM;
 		
-		byte[] arLen1 = new byte[] { (byte)NameIndex.length() };		
 		byte[] arrName = NameIndex.getBytes();
+		byte[] arLen1 = new byte[] { (byte)arrName.length };		
 		byte[] sendData = BytesUtil.mergeBytes(arLen1, arrName);
 		Log.d("apkDelNameIndex:sendData", BytesUtil.bytes2HexSpaceString(sendData));
 		
@@ -296,8 +296,8 @@ public class ApkMng {
 		if(NameIndex == null || NameIndex.length() > 100)
 			return ERROR_PARAM;
 		
-		byte[] arrLen1 = new byte[] { (byte)NameIndex.length() };
 		byte[] arrName = NameIndex.getBytes();
+		byte[] arrLen1 = new byte[] { (byte)arrName.length };
 		byte[] sendData = BytesUtil.mergeBytes(arrLen1, arrName);
 		
 		byte[] rspData = new byte[256];
