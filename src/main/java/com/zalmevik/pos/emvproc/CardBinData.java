@@ -145,7 +145,7 @@ public class CardBinData
 	    		fileName="CardBinBData";
 	    	}
 	    	
-			context.openFileInput(fileName);
+			context.openFileInput(fileName).close();
 			return true;
 		}
 		catch (java.io.IOException e)
@@ -232,6 +232,10 @@ public class CardBinData
 			return false;
 		}
 		cardBinBList=loadCardBin(true);
+		if(cardBinBList.isEmpty())
+		{
+			return false;
+		}
 		// "{16,622622}{19,623058}" becomes "16,622622|19,623058|", and split drops the trailing
 		// empty piece. A card matches only when both the prefix and the length agree.
 		String[] cardBinListArray=cardBinBList.replaceAll("\\{", "").replaceAll("\\}", "|").split("\\|");
