@@ -105,7 +105,7 @@ public class Scanner {
             result = this.SetPosScanBarParams(this.scanParamsTwo, 4);
         }
 
-        if (result == -1) {
+        if (result < 0) {
             result = -1;
         } else {
             try {
