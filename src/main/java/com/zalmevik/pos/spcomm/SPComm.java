@@ -58,14 +58,15 @@ public class SPComm {
     }
 
     public byte getSeqNo() {
-        // The post-increment compares the old value. After 255 the counter becomes 256, which
-        // casts to 0, and the next call resets it to 0. So 0 is returned twice in a row, and the
+        // The pre-increment compares the new value. After 255 the counter wraps to 0, and the
         // first call returns 1.
-        if (SPComm.seqNo++ > 255) {
-            SPComm.seqNo = 0;
-        }
+        synchronized (SPComm.lock) {
+            if (++SPComm.seqNo > 255) {
+                SPComm.seqNo = 0;
+            }
 
-        return (byte) SPComm.seqNo;
+            return (byte) SPComm.seqNo;
+        }
     }
 
     // Layout: STX, length (2 bytes), cmd, subCmd, indicator, seq, data, ETX, CRC32 over bytes after STX
@@ -132,7 +133,7 @@ public class SPComm {
                             result = new byte[length - 10 + 1];
                             System.arraycopy(packet, 3, result, 0, 2);
                             result[2] = ((byte) (length - 12));
-                            System.arraycopy(packet, 7, result, 3, ((int) result[2]));
+                            System.arraycopy(packet, 7, result, 3, length - 12);
                         } else {
                             result = new byte[0];
                         }
