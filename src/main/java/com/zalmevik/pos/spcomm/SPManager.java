@@ -222,7 +222,7 @@ public class SPManager {
 
                 // The service's return is taken as bytes written. The loop ends when the total
                 // reaches exactly length, on a negative return (-104), or after timeout (-106).
-                result = this.posManager.WriteUsbTtyPort(port, chunk, length);
+                result = this.posManager.WriteUsbTtyPort(port, chunk, length - written);
                 if (result < 0) {
                     result = -104;
                     break;
