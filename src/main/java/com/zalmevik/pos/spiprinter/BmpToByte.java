@@ -32,7 +32,7 @@ public class BmpToByte {
                 } else {
                     grey = 0;
                 }
-                pixels[width * i + j] = grey;
+                pixels[width * i + j] = 0xFF000000 | (grey << 16) | (grey << 8) | grey;
             }
         }
         Bitmap newBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
