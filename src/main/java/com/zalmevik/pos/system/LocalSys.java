@@ -57,7 +57,7 @@ public class LocalSys {
 	 * @return
 	 */
 	private static int bytesToInt(byte[] b) {
-		return (b[0] >> 24) + (b[1] >> 16) + (b[2] >> 8 )+ b[3];
+		return ((b[0] & 0xff) << 24) | ((b[1] & 0xff) << 16) | ((b[2] & 0xff) << 8) | (b[3] & 0xff);
 	}
 
 	/**
@@ -163,7 +163,7 @@ public class LocalSys {
 		temp[1] = (byte) (((cnt / 16 & 0xf) << 4) + (cnt % 16 & 0xf));
 
 		/* Send system command */
-		byte[] result = new byte[64];
+		byte[] result = new byte[6 + 64];
 		if (transceive((byte) 5, temp, 2, result) < 0) {
 			return SYSTEM_ERROR;
 		}
