@@ -139,7 +139,7 @@ public class Sys {
      * @return 
      */
     private static int bytesToInt(byte[] b){
-    	int result = (b[0] >> 24) + (b[1] >> 16) + (b[2] >> 8) + b[3];
+    	int result = ((b[0] & 0xff) << 24) | ((b[1] & 0xff) << 16) | ((b[2] & 0xff) << 8) | (b[3] & 0xff);
     	return result;
     }
     
@@ -220,6 +220,19 @@ public class Sys {
 
 			e.printStackTrace();
 			return null;
+		} finally {
+			try {
+				if (br != null) {
+					br.close();
+				} else if (is != null) {
+					is.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			if (process != null) {
+				process.destroy();
+			}
 		}
 		if (kernelVersion != null) {
 			// A line like "Linux version 3.10.0 (...)" gives "3.10.0", the token after "version ".
@@ -481,16 +494,8 @@ public class Sys {
         	
 		Date systemTime = new Date();
 		
-		String timeFormat = android.provider.Settings.System.getString(context.getContentResolver(), android.provider.Settings.System.TIME_12_24);
-		String format;
-		// A missing setting counts as 24-hour; the 12-hour form has no AM/PM marker, so afternoon
-		// hours look like morning ones.
-		if (timeFormat == null || timeFormat.equalsIgnoreCase("24")) {
-			format = "yyMMddHHmmss";
-		} else {
-			format = "yyMMddhhmmss";
-		}
-		SimpleDateFormat sdf = new SimpleDateFormat(format);
+		// The BCD time is always written with 24-hour hours, whatever the 12/24 setting.
+		SimpleDateFormat sdf = new SimpleDateFormat("yyMMddHHmmss");
 		
 		String time_24	= sdf.format(systemTime);
 		byte timeBCD[] 	= BytesUtil.asc2BCDBytes(time_24.getBytes());
