@@ -189,10 +189,9 @@ public class SpiPrinter {
     private int checkResponse(int cmdID, byte[] response) {
         int result = -1;
         int state = 0;
-        // Each byte is shifted as a signed value, so for bytes 0 to 127 only response[3]
-        // contributes.
-        state = ((response[0] >> 24) + (response[1] >> 16)
-                + (response[2] >> 8) + response[3]);
+        // The status is the first four bytes, big-endian.
+        state = ((response[0] & 0xff) << 24) | ((response[1] & 0xff) << 16)
+                | ((response[2] & 0xff) << 8) | (response[3] & 0xff);
 
         Log.i("SpiPrinter", "error_RespMsg respCode = " + state);
 
