@@ -15,6 +15,7 @@ import cn.dordara.catering.presenter.model.PosLoginModel;
 import cn.dordara.catering.ui.activity.MainActivity;
 import cn.dordara.catering.ui.activity.login.LoginActivity;
 import cn.dordara.catering.ui.activity.setting.SettingActivity;
+import cn.dordara.catering.utils.CommonUtil;
 import cn.dordara.catering.utils.DevicePrefManager;
 
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -164,7 +165,17 @@ public abstract class AppCase {
         ((EditText) view.findViewById(id)).setText(text);
     }
 
+    /** A tap as the cashier makes it: a moment after the last one (the screens drop quicker taps). */
     public static void tap(Activity activity, int id) {
+        try {
+            for (String last : new String[]{"lastClickTime", "lastPrintClickTime"}) {
+                Field field = CommonUtil.class.getDeclaredField(last);
+                field.setAccessible(true);
+                field.set(null, 0L);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         View view = activity.findViewById(id);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -15,12 +15,10 @@ import cn.dordara.catering.net.repository.OrderRepository;
 import cn.dordara.catering.third.pay.PosServerPayManager;
 import cn.dordara.catering.third.print.PrinterManager;
 import cn.dordara.catering.ui.activity.pay.CateringPayActivity;
-import cn.dordara.catering.utils.CommonUtil;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.robolectric.Robolectric;
@@ -53,20 +51,6 @@ public abstract class CheckoutCase extends AppCase {
         idle();
         Paper.clear();
         Paper.out = false;
-    }
-
-    /** A tap as the cashier makes it: a moment after the last one (the screens drop quicker taps). */
-    public static void tap(Activity activity, int id) {
-        try {
-            for (String last : new String[]{"lastClickTime", "lastPrintClickTime"}) {
-                Field field = CommonUtil.class.getDeclaredField(last);
-                field.setAccessible(true);
-                field.set(null, 0L);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        AppCase.tap(activity, id);
     }
 
     static void idle() {
