@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.zalmevik.pos.spcomm.SPComm;
 import com.zalmevik.pos.spcomm.SPManager;
+import com.zalmevik.pos.util.BytesUtil;
 
 import java.io.UnsupportedEncodingException;
 
@@ -190,8 +191,7 @@ public class SpiPrinter {
         int result = -1;
         int state = 0;
         // The status is the first four bytes, big-endian.
-        state = ((response[0] & 0xff) << 24) | ((response[1] & 0xff) << 16)
-                | ((response[2] & 0xff) << 8) | (response[3] & 0xff);
+        state = BytesUtil.bytes2Int(response);
 
         Log.i("SpiPrinter", "error_RespMsg respCode = " + state);
 
