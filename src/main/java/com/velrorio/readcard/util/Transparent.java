@@ -58,7 +58,6 @@ public class Transparent {
         api.setPiccPowerUp();
         api.setPiccPowerDown();
         while (true) {
-            long currentMs = System.currentTimeMillis();
             if (!threadFlag)
                 break;
             // doFinished interrupts this thread, and the sleep then throws and ends the loop.
