@@ -1,6 +1,6 @@
 package com.dalvonor.smartpos.sdk.basic.http;
 
-import com.dalvonor.smartpos.sdk.b.a.f;
+import com.google.gson.Gson;
 import com.dalvonor.smartpos.sdk.core.base.model.Marker;
 import com.dalvonor.smartpos.sdk.core.base.model.http.BLRequest;
 import com.dalvonor.smartpos.sdk.core.base.model.http.BLResponse;
@@ -9,7 +9,7 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 /**
- * Builds generic types such as BLRequest<clz> at runtime. This way f receives the payload class as
+ * Builds generic types such as BLRequest<clz> at runtime. This way Gson receives the payload class as
  * a type argument rather than an erased raw type.
  */
 public class ApiJson {
@@ -40,27 +40,27 @@ public class ApiJson {
 
 
     public static BLRequest parseRequest(String json, Class clz) {
-        return new f().a(json, parameterizedType(BLRequest.class, clz));
+        return new Gson().fromJson(json, parameterizedType(BLRequest.class, clz));
     }
 
     public static String toRequestJson(Marker object, Class<?> clz) {
-        return new f().b(object, parameterizedType(BLRequest.class, clz));
+        return new Gson().toJson(object, parameterizedType(BLRequest.class, clz));
     }
 
 
     public static BLResponse parseResponse(String json, Class clz) {
-        return new f().a(json, parameterizedType(BLResponse.class, clz));
+        return new Gson().fromJson(json, parameterizedType(BLResponse.class, clz));
     }
 
     public static String toResponseJson(Marker object, Class<?> clz) {
-        return new f().b(object, parameterizedType(BLResponse.class, clz));
+        return new Gson().toJson(object, parameterizedType(BLResponse.class, clz));
     }
 
     /**
      * The class is used directly, with no BLRequest or BLResponse wrapper.
      */
     public static <T> T parseObject(String json, Class<T> clz) {
-        return new f().a(json, clz);
+        return new Gson().fromJson(json, clz);
     }
 
 }
