@@ -1,17 +1,17 @@
 package com.dalvonor.smartpos.sdk.basic.exception;
 
-import com.dalvonor.smartpos.sdk.b.c.i;
-import com.dalvonor.smartpos.sdk.b.c.t;
+import com.android.volley.NetworkResponse;
+import com.android.volley.VolleyError;
 
 /**
  * Treated as its own HTTP failure kind: CommonRequest.onError maps it to SDK_HTTP_E10006.
  */
-public class SdkException extends t {
+public class SdkException extends VolleyError {
 
     public SdkException() {
     }
 
-    public SdkException(i detailedError) {
+    public SdkException(NetworkResponse detailedError) {
         super(detailedError);
     }
 

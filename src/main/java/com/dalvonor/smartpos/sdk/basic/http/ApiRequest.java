@@ -2,11 +2,12 @@ package com.dalvonor.smartpos.sdk.basic.http;
 
 import android.content.Context;
 
-import com.dalvonor.smartpos.sdk.b.c.b.g;
-import com.dalvonor.smartpos.sdk.b.c.i;
-import com.dalvonor.smartpos.sdk.b.c.k;
-import com.dalvonor.smartpos.sdk.b.c.l;
-import com.dalvonor.smartpos.sdk.b.c.n;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.dalvonor.smartpos.sdk.basic.exception.SdkException;
 import com.dalvonor.smartpos.sdk.basic.log.Log2;
 import com.dalvonor.smartpos.sdk.basic.log.Logger;
@@ -36,7 +37,7 @@ import org.json.JSONObject;
  * Sends a BLRequest and yields BLResponse<T>. It signs the request and verifies the response
  * signature unless signing is turned off.
  */
-public class ApiRequest<T extends Marker> extends l<BLResponse<T>> {
+public class ApiRequest<T extends Marker> extends Request<BLResponse<T>> {
     /**
      * Default charset for JSON request.
      */
@@ -52,7 +53,7 @@ public class ApiRequest<T extends Marker> extends l<BLResponse<T>> {
 
     private final Map<String, String> headers;
 
-    private final n.b<BLResponse<T>> listener;
+    private final Response.Listener<BLResponse<T>> listener;
 
     private final BLRequest request;
 
@@ -70,7 +71,7 @@ public class ApiRequest<T extends Marker> extends l<BLResponse<T>> {
     public ApiRequest(Context context, int method, String url,
                       Class<T> clz, Map<String, String> headers,boolean isNeedSign,
                       BLRequest request,
-                      n.b<BLResponse<T>> listener, n.a errorListener) {
+                      Response.Listener<BLResponse<T>> listener, Response.ErrorListener errorListener) {
         super(method, url, errorListener);
 
         Log2.forTag("HTTP_REQUEST").logInfo("Http request url:%s", url);
@@ -89,7 +90,7 @@ public class ApiRequest<T extends Marker> extends l<BLResponse<T>> {
     public ApiRequest(Context context, int method, String url,
                       Class<T> clz, Map<String, String> headers,
                       BLRequest request,
-                      n.b<BLResponse<T>> listener, n.a errorListener) {
+                      Response.Listener<BLResponse<T>> listener, Response.ErrorListener errorListener) {
         // Signing is on in this constructor.
         this(context,method,url,clz,headers, true,request,listener,errorListener);
     }
@@ -197,10 +198,10 @@ public class ApiRequest<T extends Marker> extends l<BLResponse<T>> {
      * Either header counts if it contains "gzip" or "GZIP". Mixed case such as "Gzip" does not
      * match.
      */
-    private boolean isGzipped(i response) {
+    private boolean isGzipped(NetworkResponse response) {
 
-        String respContentType = response.c.get("Content-Type");
-        String respContentEncoding = response.c.get("Content-Encoding");
+        String respContentType = response.headers.get("Content-Type");
+        String respContentEncoding = response.headers.get("Content-Encoding");
 
         boolean typeGzip = false;
         boolean contentGzip = false;
@@ -242,10 +243,10 @@ public class ApiRequest<T extends Marker> extends l<BLResponse<T>> {
 
     /**
      * Order is decode, verify, parse. A failed check returns an SdkException before parsing, and
-     * any exception goes to new k(e).
+     * any exception goes to new ParseError(e).
      */
     @Override
-    protected n a(i response) {
+    protected Response parseNetworkResponse(NetworkResponse response) {
 
         try {
             String responseStr;
@@ -253,9 +254,9 @@ public class ApiRequest<T extends Marker> extends l<BLResponse<T>> {
             if (isGzipped(response)) {
                 // The gunzipped bytes are in the platform default charset and are decoded with the
                 // same default here.
-                responseStr = new String(gunzip(response.b));
+                responseStr = new String(gunzip(response.data));
             } else {
-                responseStr = new String(response.b, g.a(response.c));
+                responseStr = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             }
             Log2.forTag("HTTP_RESPONSE").logObject("Http response data");
             Logger.forTag("HTTP_RESPONSE").logObject("Http response data");
@@ -265,11 +266,11 @@ public class ApiRequest<T extends Marker> extends l<BLResponse<T>> {
 
             //verify sign
             if(signed && !verifySign(context, responseStr)){
-                return n.a(new SdkException());
+                return Response.error(new SdkException());
             }
 
             //提取data
-            return n.a(ApiJson.parseResponse(responseStr, responseClass), g.a(response));
+            return Response.success(ApiJson.parseResponse(responseStr, responseClass), HttpHeaderParser.parseCacheHeaders(response));
 
         } catch (Exception e) {
 
@@ -277,41 +278,41 @@ public class ApiRequest<T extends Marker> extends l<BLResponse<T>> {
             Logger.forTag("HTTP_RESPONSE").logDebug("Http response error, Detail: %s", e.getMessage());
 
             e.printStackTrace();
-            return n.a(new k(e));
+            return Response.error(new ParseError(e));
 
         }
     }
 
     @Override
-    public Map<String, String> a() throws com.dalvonor.smartpos.sdk.b.c.a_2 {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         if (headers != null) {
             //set content-type for request
             Map<String, String> requestHeaders = new HashMap<String, String>(headers);
             contentType = requestHeaders.remove("Content-Type");
             return requestHeaders;
         }
-        return super.a();
+        return super.getHeaders();
     }
 
     @Override
-    protected void a(BLResponse<T> response) {
-        listener.a(response);
+    protected void deliverResponse(BLResponse<T> response) {
+        listener.onResponse(response);
     }
 
     /**
      * A missing or blank stored type falls back to the superclass value.
      */
     @Override
-    public String b() {
+    public String getBodyContentType() {
         if (contentType != null && !"".equals(contentType.trim())) {
             return contentType;
         }
-        return super.b();
+        return super.getBodyContentType();
     }
 
     @Override
-    protected Map<String, String> c() throws com.dalvonor.smartpos.sdk.b.c.a_2 {
-        return super.c();
+    protected Map<String, String> getParams() throws AuthFailureError {
+        return super.getParams();
     }
 
     /**
@@ -319,17 +320,17 @@ public class ApiRequest<T extends Marker> extends l<BLResponse<T>> {
      * builds the body.
      */
     @Override
-    public byte[] d() throws com.dalvonor.smartpos.sdk.b.c.a_2 {
+    public byte[] getBody() throws AuthFailureError {
 
         request.channelType = ProductConfig.productCode;
         if (signed) {
             request.sign = sign(request);
         }
-        return buildBody(request, s());
+        return buildBody(request, getParamsEncoding());
     }
 
     @Override
-    public String e() {
-        return super.e();
+    public String getCacheKey() {
+        return super.getCacheKey();
     }
 }

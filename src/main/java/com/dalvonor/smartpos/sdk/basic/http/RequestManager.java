@@ -6,10 +6,11 @@ import android.support.v4.util.LruCache;
 import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
-import com.dalvonor.smartpos.sdk.b.c.b.w;
-import com.dalvonor.smartpos.sdk.b.c.l;
-import com.dalvonor.smartpos.sdk.b.c.b.m;
-import com.dalvonor.smartpos.sdk.b.c.n;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Request;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.Response;
+import com.android.volley.RequestQueue;
 import com.dalvonor.smartpos.sdk.core.base.model.Marker;
 import com.dalvonor.smartpos.sdk.core.base.model.http.BLRequest;
 
@@ -24,16 +25,16 @@ public class RequestManager implements RequestSender {
     private static final String logTag = "d";
     private static RequestManager instance;
 
-    private com.dalvonor.smartpos.sdk.b.c.m requestQueue;
+    private RequestQueue requestQueue;
 
-    private m imageLoader;
+    private ImageLoader imageLoader;
 
     private Context context;
 
     /**
      * LRU cache whose size is counted in bytes, because sizeOf returns each bitmap's byte count.
      */
-    private static class BitmapCache extends LruCache implements m.b {
+    private static class BitmapCache extends LruCache implements ImageLoader.ImageCache {
 
         BitmapCache(final int maxSize) {
             super(maxSize);
@@ -70,12 +71,12 @@ public class RequestManager implements RequestSender {
         }
 
         @Override
-        public Bitmap a(final String key) {
+        public Bitmap getBitmap(final String key) {
             return (Bitmap) this.get(key);
         }
 
         @Override
-        public void b(final String key, final Bitmap bitmap) {
+        public void putBitmap(final String key, final Bitmap bitmap) {
             this.put(key, bitmap);
         }
 
@@ -93,11 +94,11 @@ public class RequestManager implements RequestSender {
         imageLoader = getImageLoader();
     }
 
-    private com.dalvonor.smartpos.sdk.b.c.m getRequestQueue() {
+    private RequestQueue getRequestQueue() {
         if (requestQueue == null) {
 
             // The queue gets the application context, not the context passed in.
-            requestQueue = w.a(context.getApplicationContext());
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         }
         return requestQueue;
     }
@@ -110,16 +111,16 @@ public class RequestManager implements RequestSender {
     }
 
 
-    private m getImageLoader() {
+    private ImageLoader getImageLoader() {
         if (imageLoader == null) {
-            imageLoader = new m(requestQueue, new BitmapCache(BitmapCache.computeCacheSize(context)));
+            imageLoader = new ImageLoader(requestQueue, new BitmapCache(BitmapCache.computeCacheSize(context)));
         }
         return imageLoader;
     }
 
     private void loadImageInto(String url, ImageView iv, int defaultResId) {
-        m.d container = m.a(iv, defaultResId, defaultResId);
-        imageLoader.a(url, container);
+        ImageLoader.ImageListener container = ImageLoader.getImageListener(iv, defaultResId, defaultResId);
+        imageLoader.get(url, container);
     }
 
     @Override
@@ -127,29 +128,29 @@ public class RequestManager implements RequestSender {
             , final Class clz,
                                                final Map<String, String> headers
             , BLRequest requestData
-            , n.b<T> successListener,
-                                               n.a errorListener) {
+            , Response.Listener<T> successListener,
+                                               Response.ErrorListener errorListener) {
         // This constructor turns signing on, so every request sent here is signed and its response
         // verified.
         ApiRequest request = new ApiRequest(this.context, method, url, clz,headers,
                 requestData, successListener, errorListener);
-        request.b(url);
+        request.setTag(url);
         addToQueue(request);
     }
 
     @Override
     public void sendStringRequest(final int method, final String url
             , final Map<String, String> headers
-            , final Map<String, String> params, n.b<String> successListener, n.a errorListener) {
+            , final Map<String, String> params, Response.Listener<String> successListener, Response.ErrorListener errorListener) {
         TextRequest request = new TextRequest(method, url, headers, params, successListener,
                 errorListener);
-        request.b(url);
+        request.setTag(url);
         addToQueue(request);
     }
 
 
-    public <T> void addToQueue(l<T> req) {
-        getRequestQueue().a(req);
+    public <T> void addToQueue(Request<T> req) {
+        getRequestQueue().add(req);
     }
 
 
@@ -157,7 +158,7 @@ public class RequestManager implements RequestSender {
     public void cancel(String tag) {
         // Without a queue there is nothing to cancel.
         if (requestQueue != null) {
-            requestQueue.a(tag);
+            requestQueue.cancelAll(tag);
         }
     }
 

@@ -2,7 +2,7 @@ package com.dalvonor.smartpos.sdk.basic.http;
 
 import android.widget.ImageView;
 
-import com.dalvonor.smartpos.sdk.b.c.n;
+import com.android.volley.Response;
 import com.dalvonor.smartpos.sdk.core.base.model.Marker;
 import com.dalvonor.smartpos.sdk.core.base.model.http.BLRequest;
 
@@ -15,8 +15,8 @@ import java.util.Map;
 interface RequestSender {
     <T extends Marker> void sendRequest(int method,String url, Class clz
             , Map<String, String> headers, BLRequest request,
-                                        n.b<T> successListener
-            , n.a errorListener);
+                                        Response.Listener<T> successListener
+            , Response.ErrorListener errorListener);
 
 
     /**
@@ -25,8 +25,8 @@ interface RequestSender {
     void sendStringRequest(int method, String url
             , Map<String, String> headers
             , Map<String, String> body
-            , n.b<String> successListener,
-                           n.a errorListener);
+            , Response.Listener<String> successListener,
+                           Response.ErrorListener errorListener);
 
     /**
      * Cancels queued requests matching tag.

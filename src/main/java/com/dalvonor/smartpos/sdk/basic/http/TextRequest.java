@@ -1,8 +1,9 @@
 package com.dalvonor.smartpos.sdk.basic.http;
 
-import com.dalvonor.smartpos.sdk.b.c.b.v;
-import com.dalvonor.smartpos.sdk.b.c.i;
-import com.dalvonor.smartpos.sdk.b.c.n;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 import com.dalvonor.smartpos.sdk.basic.log.Log2;
 import com.dalvonor.smartpos.sdk.basic.log.Logger;
 
@@ -12,7 +13,7 @@ import java.util.Map;
  * Text request with caller-supplied headers and params. A null map falls back to the superclass
  * value.
  */
-public class TextRequest extends v {
+public class TextRequest extends StringRequest {
 
     private final Map<String, String> headers;
     private final Map<String, String> params;
@@ -29,33 +30,33 @@ public class TextRequest extends v {
     public TextRequest(final int method, final String url
             , final Map<String, String> headers
             , final Map<String, String> params,
-                       n.b<String> listener, n.a errorListener) {
+                       Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
         this.headers = headers;
         this.params = params;
     }
 
     @Override
-    protected n<String> a(i response) {
+    protected Response<String> parseNetworkResponse(NetworkResponse response) {
         // The log decodes the body with the platform default charset. The returned result comes
-        // unchanged from super.a.
-        Log2.forTag("HTTP_RESPONSE").logObject("response " + new String(response.b));
-        Logger.forTag("HTTP_RESPONSE").logObject("response " + new String(response.b));
-        return super.a(response);
+        // unchanged from super.parseNetworkResponse.
+        Log2.forTag("HTTP_RESPONSE").logObject("response " + new String(response.data));
+        Logger.forTag("HTTP_RESPONSE").logObject("response " + new String(response.data));
+        return super.parseNetworkResponse(response);
     }
 
     @Override
-    public Map<String, String> a() throws com.dalvonor.smartpos.sdk.b.c.a_2 {
+    public Map<String, String> getHeaders() throws AuthFailureError {
         // A non-null map is returned as is, so it supplies every header.
-        return headers == null ? super.a() : headers;
+        return headers == null ? super.getHeaders() : headers;
     }
 
     @Override
-    protected Map<String, String> c() throws com.dalvonor.smartpos.sdk.b.c.a_2 {
+    protected Map<String, String> getParams() throws AuthFailureError {
         Log2.forTag("HTTP_REQUEST").logInfo("params:%s", String.valueOf(params));
         Logger.forTag("HTTP_REQUEST").logInfo("params:%s", String.valueOf(params));
         // POST parameters are logged in full before being returned.
-        return params == null ? super.c() : params;
+        return params == null ? super.getParams() : params;
     }
 
 

@@ -2,9 +2,9 @@ package com.dalvonor.smartpos.sdk.basic.http2;
 
 import android.content.Context;
 
-import com.dalvonor.smartpos.sdk.b.c.d;
-import com.dalvonor.smartpos.sdk.b.c.n;
-import com.dalvonor.smartpos.sdk.b.c.t;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.dalvonor.smartpos.sdk.basic.http.ApiJson;
 import com.dalvonor.smartpos.sdk.basic.http.ApiRequest;
 import com.dalvonor.smartpos.sdk.basic.http.RequestManager;
@@ -105,23 +105,23 @@ public abstract class BaseRequest<T extends Marker, E extends Marker> {
         Logger.forTag(LogTags.TAG_HTTP_REQUEST).a("Http request header: %s", requestHeaders.toString());
 
         httpRequest = new ApiRequest<E>(context, method, url, responseClazz, requestHeaders, shouldCache, request,
-                new n.b<BLResponse<E>>() {
+                new Response.Listener<BLResponse<E>>() {
                     @Override
-                    public void a(BLResponse<E> response) {
-                        onResponse(response);//onResponse handle
+                    public void onResponse(BLResponse<E> response) {
+                        BaseRequest.this.onResponse(response);//onResponse handle
                     }
-                }, new n.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 onError(error);//onErrorResponse handle
             }
         });
         // The initial timeout comes from RuntimeConfig. setTimeout later replaces this whole
         // policy, not only the timeout value.
-        httpRequest.a(new d(RuntimeConfig.timeoutMillis, 0, 1.0F));
+        httpRequest.setRetryPolicy(new DefaultRetryPolicy(RuntimeConfig.timeoutMillis, 0, 1.0F));
     }
 
-    protected abstract void onError(t error);
+    protected abstract void onError(VolleyError error);
 
     protected abstract void onResponse(BLResponse<E> response);
 
@@ -158,16 +158,16 @@ public abstract class BaseRequest<T extends Marker, E extends Marker> {
                 }
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
-                onError(new t(e));
+                onError(new VolleyError(e));
             } catch (InvocationTargetException e) {
                 e.printStackTrace();
-                onError(new t(e));
+                onError(new VolleyError(e));
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
-                onError(new t(e));
+                onError(new VolleyError(e));
             } catch (InstantiationException e) {
                 e.printStackTrace();
-                onError(new t(e));
+                onError(new VolleyError(e));
             }
         } else {
             // Only this branch sends anything. It queues the request that was built in the
@@ -178,13 +178,13 @@ public abstract class BaseRequest<T extends Marker, E extends Marker> {
 
     public void setTimeout(int timeout) {
         if (httpRequest != null) {
-            httpRequest.a(new d(timeout, 0, 1.0F));
+            httpRequest.setRetryPolicy(new DefaultRetryPolicy(timeout, 0, 1.0F));
         }
     }
 
     public void setTag(String tag) {
         if (httpRequest != null) {
-            httpRequest.b(tag);
+            httpRequest.setTag(tag);
         }
     }
 
@@ -193,7 +193,7 @@ public abstract class BaseRequest<T extends Marker, E extends Marker> {
      * There is no null check here, unlike setTimeout and setTag.
      */
     public void setShouldCache(boolean shouldCache) {
-        httpRequest.a(shouldCache);
+        httpRequest.setShouldCache(shouldCache);
     }
 
     public void setCacheKey(String cacheKey) {

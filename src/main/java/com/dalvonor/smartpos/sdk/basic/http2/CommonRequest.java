@@ -2,12 +2,12 @@ package com.dalvonor.smartpos.sdk.basic.http2;
 
 import android.content.Context;
 
-import com.dalvonor.smartpos.sdk.b.c.j;
-import com.dalvonor.smartpos.sdk.b.c.k;
-import com.dalvonor.smartpos.sdk.b.c.q_2;
-import com.dalvonor.smartpos.sdk.b.c.r;
-import com.dalvonor.smartpos.sdk.b.c.s;
-import com.dalvonor.smartpos.sdk.b.c.t;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 import com.dalvonor.smartpos.sdk.basic.exception.SdkException;
 import com.dalvonor.smartpos.sdk.basic.log.Log2;
 import com.dalvonor.smartpos.sdk.basic.log.LogTags;
@@ -29,26 +29,26 @@ public class CommonRequest<T extends Marker, E extends Marker> extends BaseReque
     }
 
     @Override
-    protected void onError(t error) {
+    protected void onError(VolleyError error) {
         // This failure response holds only the code and message, with no server data.
         BLResponse response = new BLResponse();
         String detailMessage;
         String errorCode;
         // The first matching type wins, so a subtype must be tested before any supertype it
         // extends. Anything unmatched falls through to SDK_HTTP_E10000.
-        if (error instanceof j) {
+        if (error instanceof NoConnectionError) {
             errorCode = "SDK_HTTP_E10001";
             detailMessage = BLResponseCode.mBizMsgMap.get(errorCode);
-        } else if (error instanceof k) {
+        } else if (error instanceof ParseError) {
             errorCode = "SDK_HTTP_E10002";
             detailMessage = BLResponseCode.mBizMsgMap.get(errorCode);
-        } else if (error instanceof q_2) {
+        } else if (error instanceof ServerError) {
             errorCode = "SDK_HTTP_E10003";
             detailMessage = BLResponseCode.mBizMsgMap.get(errorCode);
-        } else if (error instanceof s) {
+        } else if (error instanceof TimeoutError) {
             errorCode = "SDK_HTTP_E10004";
             detailMessage = BLResponseCode.mBizMsgMap.get(errorCode);
-        } else if (error instanceof r) {
+        } else if (error instanceof AuthFailureError) {
             errorCode = "SDK_HTTP_E10005";
             detailMessage = BLResponseCode.mBizMsgMap.get(errorCode);
         } else if (error instanceof SdkException) {
