@@ -56,7 +56,7 @@ public class PaymentUtils {
      * within 1 to 999999.
      */
     public static void incrementBatchNo(Context context) {
-        long batchNo = PreferenceUtils.getLong2(context, "termBatchNo", 0L);
+        long batchNo = PreferenceUtils.getLong(context, "termBatchNo", 0L);
         // Since getBatchNo already reports 1 for an unset value, the first increment after install
         // still leaves the batch at 000001.
         if (batchNo == 0 || batchNo >= 999999) {
@@ -78,7 +78,7 @@ public class PaymentUtils {
     }
 
     public static String getBatchNo(Context context) {
-        long batchNo = PreferenceUtils.getLong2(context, "termBatchNo", 0L);
+        long batchNo = PreferenceUtils.getLong(context, "termBatchNo", 0L);
         // An unset preference is shown as batch 1, which matches what the first incrementBatchNo
         // stores.
         if (batchNo == 0) {
@@ -111,7 +111,7 @@ public class PaymentUtils {
         // The number is stored before it is returned, so two calls never return the same value
         // until it wraps. A stored value of 999999 wraps to 000001, and the first call on a fresh
         // install returns 000001.
-        long invoiceNo = PreferenceUtils.getLong2(context, "termInvoiceNo", 0L);
+        long invoiceNo = PreferenceUtils.getLong(context, "termInvoiceNo", 0L);
         if (invoiceNo == 0 || invoiceNo >= 999999) {
             invoiceNo = 1;
         } else {
@@ -131,7 +131,7 @@ public class PaymentUtils {
     public static String nextTraceNo(Context context) {
         // Same wrap rule as the invoice number: 0 or 999999 becomes 1, and the result is always
         // six digits.
-        long traceNo = PreferenceUtils.getLong2(context, "termTraceNo", 0L);
+        long traceNo = PreferenceUtils.getLong(context, "termTraceNo", 0L);
         if (traceNo == 0 || traceNo >= 999999) {
             traceNo = 1;
         } else {

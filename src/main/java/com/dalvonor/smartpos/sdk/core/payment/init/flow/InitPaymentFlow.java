@@ -107,8 +107,8 @@ import com.dalvonor.smartpos.sdk.core.payment.init.model.http.response.ResUpdate
          if (TextUtils.isEmpty(merchantId) || TextUtils.isEmpty(terminalId)) {
             DeviceControllerProxy.getInstance().loadKey(KeyType.MASTER_KEY, null, null);
          } else {
-            final String savedMerchantId = PreferenceUtils.getString2(this.context, "merchantId", "");
-            final String savedTerminalId = PreferenceUtils.getString2(this.context, "terminalId", "");
+            final String savedMerchantId = PreferenceUtils.getString(this.context, "merchantId", "");
+            final String savedTerminalId = PreferenceUtils.getString(this.context, "terminalId", "");
             if (!TextUtils.isEmpty(savedMerchantId) && !TextUtils.isEmpty(savedTerminalId)
                   && savedMerchantId.equals(merchantId) && savedTerminalId.equals(terminalId)) {
                needUpdate = false;
