@@ -13,7 +13,7 @@ public class AmountFormatter {
      * @param amtB 减数
      * @return 差
      */
-    public static String subtract2(String amtA, String amtB) {
+    public static String subtract(String amtA, String amtB) {
 
         BigDecimal bigAmtA = new BigDecimal(amtA);
         BigDecimal bigAmtB = new BigDecimal(amtB);
@@ -99,7 +99,7 @@ public class AmountFormatter {
      * @param amtB 加数
      * @return 和
      */
-    public static String add2(String amtA, String amtB) {
+    public static String add(String amtA, String amtB) {
 
         BigDecimal bigAmtA = new BigDecimal(amtA);
         BigDecimal bigAmtB = new BigDecimal(amtB);
