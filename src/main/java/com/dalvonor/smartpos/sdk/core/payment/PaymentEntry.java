@@ -188,7 +188,7 @@ public class PaymentEntry {
                 callback.onFailed(ResponseBuilder.deviceResponse(ResultCode.SDK_CLIENT_1003.getCode(), ResultCode.SDK_CLIENT_1003.getMessage() + validationResult.message));
             } else {
                 if (PaymentConfig.loaded) {
-                    CPVoidActivity.start4(activity, CPTransactionModel.from(msg), mCallbackKey);
+                    CPVoidActivity.start(activity, CPTransactionModel.from(msg), mCallbackKey);
                 } else {
                     callback.onFailed(ResponseBuilder.deviceResponse(ResultCode.SDK_CLIENT_1002.getCode(), ResultCode.SDK_CLIENT_1002.getMessage()));
                 }
@@ -432,7 +432,7 @@ public class PaymentEntry {
         // Installs the application found at localPath. It does not validate input and does not
         // check PaymentConfig.loaded.
         AppManageTask appTask = new AppManageTask(context, billPaymentCallback);
-        appTask.installApp2(localPath);
+        appTask.installApp(localPath);
     }
 
     /**

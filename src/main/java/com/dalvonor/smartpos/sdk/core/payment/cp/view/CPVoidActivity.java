@@ -28,7 +28,7 @@ import com.dalvonor.smartpos.sdk.core.payment.cp.model.txn.CPTransactionModel;
 public class CPVoidActivity extends BaseActivity2 implements VoidCallback, SignatureFragment.SignatureCallback {
 
     /**
-     * Bundle keys written by start4 and read by initPresenter. Both sides must use the same
+     * Bundle keys written by start and read by initPresenter. Both sides must use the same
      * strings.
      */
     private static final String MSG_KEY = "msg";
@@ -321,7 +321,7 @@ public class CPVoidActivity extends BaseActivity2 implements VoidCallback, Signa
     }
 
     /**
-     * Reads the extras packed by start4. Bundle.getLong yields 0 when the callback key is absent.
+     * Reads the extras packed by start. Bundle.getLong yields 0 when the callback key is absent.
      */
     private void initPresenter() {
         Bundle bundle = getIntent().getExtras();
@@ -406,7 +406,7 @@ public class CPVoidActivity extends BaseActivity2 implements VoidCallback, Signa
     /**
      * Entry point. Packs the model and callback key under the keys initPresenter expects.
      */
-    public static void start4(Activity activity, CPTransactionModel model, long callbackKey) {
+    public static void start(Activity activity, CPTransactionModel model, long callbackKey) {
         Bundle bundle = new Bundle();
         bundle.putParcelable(MSG_KEY, model);
         bundle.putLong(CALLBACK_KEY, callbackKey);

@@ -29,7 +29,7 @@ public class AppManageTask extends BasePayment {
      * On success the payload is {"filePath": <path>}, using the path the listener reports. Errors
      * are passed on unchanged.
      */
-    public void installApp2(String appFilePath) {
+    public void installApp(String appFilePath) {
         DeviceControllerProxy.getInstance().installApp(context, appFilePath, new AppInstallListener() {
             @Override
             public void onError(SPOSException exception) {
