@@ -359,7 +359,7 @@ public class CPConsumePresenter extends CpBaseFlow {
         if (isPwdFree) {
             sendConsume();
         } else {
-            startInputPin2(this.cardInfo.cardNo, amount);
+            startInputPin(this.cardInfo.cardNo, amount);
         }
     }
 

@@ -159,7 +159,7 @@ abstract class CpBaseFlow extends PrintablePayment {
         });
     }
 
-    void startInputPin2(String panCipher, String money) {
+    void startInputPin(String panCipher, String money) {
         // The amount must parse with Long.valueOf, as in startReadCard, or this throws before the
         // PIN pad starts.
         DeviceControllerProxy.getInstance().startInputPin(Long.valueOf(money), PaymentConfig.inputPwdTimeout, panCipher, new InputPinListener() {

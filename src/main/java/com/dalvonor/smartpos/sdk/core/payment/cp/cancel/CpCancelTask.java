@@ -363,7 +363,7 @@ public class CpCancelTask extends CpBaseFlow {
         if (isPwdFree) {
             sendRefundRequest();
         } else {
-            startInputPin2(cardInfo.cardNo, amount);
+            startInputPin(cardInfo.cardNo, amount);
         }
     }
 

@@ -342,7 +342,7 @@ public class VoidTransaction extends CpBaseFlow {
         if (isNotNeedPwd) {
             sendVoidRequest();
         } else {
-            startInputPin2(cardInfo.cardNo, amount);
+            startInputPin(cardInfo.cardNo, amount);
         }
     }
 
