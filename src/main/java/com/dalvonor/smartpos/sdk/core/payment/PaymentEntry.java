@@ -220,7 +220,7 @@ public class PaymentEntry {
                     ScanConsumeController controller = new ScanConsumeController(activity, so, mCallbackKey);
                     // The controller is driven straight after it is built. The callback key is its
                     // only link back to the caller.
-                    controller.onFinish2();
+                    controller.start();
                 } else {
                     callback.onFailed(ResponseBuilder.deviceResponse(ResultCode.SDK_CLIENT_1002.getCode(), ResultCode.SDK_CLIENT_1002.getMessage()));
                 }

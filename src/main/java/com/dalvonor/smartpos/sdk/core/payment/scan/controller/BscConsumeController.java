@@ -267,5 +267,5 @@ abstract class BscConsumeController extends ScanQueryController {
         return body;
     }
 
-    public abstract void onFinish2();
+    public abstract void start();
 }

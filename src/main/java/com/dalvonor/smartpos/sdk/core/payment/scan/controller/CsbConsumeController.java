@@ -84,7 +84,7 @@ public abstract class CsbConsumeController extends ScanQueryController {
                 "CsbConsumeController onQueryTimeout");
     }
 
-    public abstract void onFinish3();
+    public abstract void start();
 
     /**
      * Builds the consume message and records the order's transId in orderId. Unlike the B扫C flow,

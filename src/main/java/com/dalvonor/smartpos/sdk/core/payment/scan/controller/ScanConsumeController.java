@@ -307,7 +307,7 @@ public class ScanConsumeController extends BscConsumeController {
     }
 
     @Override
-    public void onFinish2() {
+    public void start() {
 
         // Initialization runs before either branch, whether scanning or sending.
         initialize(activity);

@@ -214,7 +214,7 @@ public class ScanConsumeFlow extends CsbConsumeController {
     }
 
     @Override
-    public void onFinish3() {
+    public void start() {
 
         // A listener is mandatory here. Without one, the flow throws before binding the activity
         // or sending the query.

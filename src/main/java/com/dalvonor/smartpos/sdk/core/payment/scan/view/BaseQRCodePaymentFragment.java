@@ -99,11 +99,11 @@ abstract class BaseQRCodePaymentFragment extends PlatformFragment
      * 开始支付
      */
     private void startPayment() {
-        // The listener is set before onFinish3 so that callbacks raised by the flow reach this
+        // The listener is set before start so that callbacks raised by the flow reach this
         // fragment.
         payment = new ScanConsumeFlow(getActivity(), request, callbackKey);
         payment.setListener(this);
-        payment.onFinish3();
+        payment.start();
     }
 
     /**

@@ -103,11 +103,11 @@ abstract class BaseQRCodePaymentFragmentV4 extends SupportFragment
      * 开始支付
      */
     private void startPayment() {
-        // Register the listener before onFinish3 so callbacks fired during start-up reach this
+        // Register the listener before start so callbacks fired during start-up reach this
         // fragment.
         payment = new ScanConsumeFlow(getActivity(), request, callbackKey);
         payment.setListener(this);
-        payment.onFinish3();
+        payment.start();
     }
 
     /**
