@@ -21,7 +21,7 @@ public abstract class BasePayment {
      */
     protected BillPaymentCallback callback;
 
-    protected void onSuccess2(String successResult) {
+    protected void onSucceeded(String successResult) {
         if (callback != null) {
             callback.onSuccess(successResult);
 
@@ -51,7 +51,7 @@ public abstract class BasePayment {
         }
     }
 
-    protected void onCancel2(String cancelResult) {
+    protected void onCancelled(String cancelResult) {
         if (callback != null) {
             callback.onCancel(cancelResult);
 
@@ -71,16 +71,16 @@ public abstract class BasePayment {
 
     protected void succeedWithData(String code, String msg, JSONObject data) {
         String result = ResponseBuilder.deviceResponseWithData(code, msg, data);
-        onSuccess2(result);
+        onSucceeded(result);
     }
 
     protected void succeedWithPayload(String code, String msg, JSONObject data) {
         String result = ResponseBuilder.deviceResponseWithData(code, msg, data);
-        onSuccess2(result);
+        onSucceeded(result);
     }
 
     protected void cancelWithCode(String code, String msg) {
         String result = ResponseBuilder.clientResponse(code, msg);
-        onCancel2(result);
+        onCancelled(result);
     }
 }

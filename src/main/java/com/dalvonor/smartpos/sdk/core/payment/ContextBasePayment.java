@@ -32,14 +32,14 @@ public abstract class ContextBasePayment extends BasePayment {
     }
 
     @Override
-    protected void onSuccess2(String successResult) {
+    protected void onSucceeded(String successResult) {
         // finishDevice runs only if initialize was called. It runs before the super call, so the
         // device is released before the caller sees the result.
         if (initialized) {
             DeviceInfoHelper.finishDevice();
         }
 
-        super.onSuccess2(successResult);
+        super.onSucceeded(successResult);
     }
 
     @Override
@@ -54,21 +54,21 @@ public abstract class ContextBasePayment extends BasePayment {
     @Override
     protected void succeedWithData(String code, String msg, JSONObject data) {
         String result = ResponseBuilder.deviceResponseWithData(code, msg, data);
-        onSuccess2(result);
+        onSucceeded(result);
     }
 
     @Override
-    protected void onCancel2(String cancelResult) {
+    protected void onCancelled(String cancelResult) {
         if (initialized) {
             DeviceInfoHelper.finishDevice();
         }
 
-        super.onCancel2(cancelResult);
+        super.onCancelled(cancelResult);
     }
 
     @Override
     protected void succeedWithPayload(String code, String msg, JSONObject data) {
         String result = ResponseBuilder.deviceResponseWithData(code, msg, data);
-        onSuccess2(result);
+        onSucceeded(result);
     }
 }

@@ -66,12 +66,12 @@ public abstract class PrintablePayment extends ResponsePayment {
     }
 
     @Override
-    protected void onSuccess2(String successResult) {
+    protected void onSucceeded(String successResult) {
         if (initialized) {
             DeviceInfoHelper.finishDevice();
         }
 
-        super.onSuccess2(successResult);
+        super.onSucceeded(successResult);
     }
 
     /**
@@ -119,12 +119,12 @@ public abstract class PrintablePayment extends ResponsePayment {
     protected abstract void onPrintError(SPOSException e);
 
     @Override
-    protected void onCancel2(String cancelResult) {
+    protected void onCancelled(String cancelResult) {
         if (initialized) {
             DeviceInfoHelper.finishDevice();
         }
 
-        super.onCancel2(cancelResult);
+        super.onCancelled(cancelResult);
     }
 
     public abstract void onMessage(int msgId, boolean isTimeout);

@@ -226,7 +226,7 @@ public class CPConsumePresenter extends CpBaseFlow {
             if (view != null) {
                 view.onClose();
             }
-            onSuccess2(toResultMessage(lastResponse));
+            onSucceeded(toResultMessage(lastResponse));
         }
     }
 
@@ -315,7 +315,7 @@ public class CPConsumePresenter extends CpBaseFlow {
         if (view != null) {
             view.onClose();
         }
-        onSuccess2(toResultMessage(lastResponse));
+        onSucceeded(toResultMessage(lastResponse));
     }
 
     @Override

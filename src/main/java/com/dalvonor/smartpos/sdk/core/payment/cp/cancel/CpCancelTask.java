@@ -217,7 +217,7 @@ public class CpCancelTask extends CpBaseFlow {
                 listener.onClose();
             }
 
-            onSuccess2(toResultMessage(lastResponse));
+            onSucceeded(toResultMessage(lastResponse));
         }
     }
 
@@ -314,7 +314,7 @@ public class CpCancelTask extends CpBaseFlow {
 
         // The flow ends here after the last sheet, reporting success from lastResponse, just as
         // printReceipt does when printing is unavailable.
-        onSuccess2(toResultMessage(lastResponse));
+        onSucceeded(toResultMessage(lastResponse));
     }
 
     @Override

@@ -207,7 +207,7 @@ public class VoidTransaction extends CpBaseFlow {
             if (listener != null) {
                 listener.onClose();
             }
-            onSuccess2(toResultMessage(lastResponse));
+            onSucceeded(toResultMessage(lastResponse));
         }
     }
 
@@ -298,7 +298,7 @@ public class VoidTransaction extends CpBaseFlow {
         if (listener != null) {
             listener.onClose();
         }
-        onSuccess2(toResultMessage(lastResponse));
+        onSucceeded(toResultMessage(lastResponse));
     }
 
     @Override

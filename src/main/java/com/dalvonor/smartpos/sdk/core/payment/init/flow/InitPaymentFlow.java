@@ -85,7 +85,7 @@ import com.dalvonor.smartpos.sdk.core.payment.init.model.http.response.ResUpdate
          PreferenceUtils.putString(this.context, "terminalId", PaymentConfig.operatorId);
          PaymentHelper.setSignTimestamp("");
          // pendingResponse is the init response, not this key update response.
-         this.onSuccess2(ResponseBuilder.gatewaySuccessResponse(this.stripSensitiveParams(this.pendingResponse)));
+         this.onSucceeded(ResponseBuilder.gatewaySuccessResponse(this.stripSensitiveParams(this.pendingResponse)));
       } else {
          // A failed key load discards the config filled by saveInitParams and reports
          // SDK_CLIENT_1026.
@@ -228,20 +228,20 @@ import com.dalvonor.smartpos.sdk.core.payment.init.model.http.response.ResUpdate
          this.pendingResponse = response;
          this.requestUpdateMainKey();
       } else {
-         this.onSuccess2(ResponseBuilder.gatewaySuccessResponse(this.stripSensitiveParams(response)));
+         this.onSucceeded(ResponseBuilder.gatewaySuccessResponse(this.stripSensitiveParams(response)));
       }
 
    }
 
 
    @Override
-   protected void onSuccess2(final String result) {
+   protected void onSucceeded(final String result) {
       // Releases the device only if initSdk ran for this flow.
       if (this.contextInitialized) {
          DeviceInfoHelper.finishDevice();
       }
 
-      super.onSuccess2(result);
+      super.onSucceeded(result);
    }
 
 
@@ -287,11 +287,11 @@ import com.dalvonor.smartpos.sdk.core.payment.init.model.http.response.ResUpdate
 
 
    @Override
-   protected void onCancel2(final String result) {
+   protected void onCancelled(final String result) {
       if (this.contextInitialized) {
          DeviceInfoHelper.finishDevice();
       }
 
-      super.onCancel2(result);
+      super.onCancelled(result);
    }
 }

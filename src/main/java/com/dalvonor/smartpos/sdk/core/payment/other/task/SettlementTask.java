@@ -52,7 +52,7 @@ public class SettlementTask extends BasePayment {
                         // batch.
                         PaymentUtils.incrementBatchNo(context);
                         PaymentUtils.resetTraceNo(context);
-                        onSuccess2(ResponseBuilder.gatewaySuccessResponse(response));
+                        onSucceeded(ResponseBuilder.gatewaySuccessResponse(response));
                     }
 
                     @Override
@@ -106,7 +106,7 @@ public class SettlementTask extends BasePayment {
         // caller gets SDK_00 with a null payload.
         PaymentUtils.incrementBatchNo(context);
         PaymentUtils.resetTraceNo(context);
-        onSuccess2(ResponseBuilder.buildResponse(ResultCode.SDK_00.getCode(),
+        onSucceeded(ResponseBuilder.buildResponse(ResultCode.SDK_00.getCode(),
                 ResultCode.SDK_00.getMessage(), null));
     }
 

@@ -39,7 +39,7 @@ public class TransDetailsTask extends BasePayment {
     /**
      * Serializes the typed response back to JSON so fields can be renamed on a plain JSONObject. A
      * null response, or a JSONException, yields the empty string, which is still passed to
-     * onSuccess2.
+     * onSucceeded.
      */
     private String parseResponse(BLResponse response) {
         String responseAppend = "";
@@ -71,7 +71,7 @@ public class TransDetailsTask extends BasePayment {
             public void onSuccess(BLResponse response) {
                 Log2.forTag("CLIENT_BIZ").logObject("Query transaction details onTaskSuccess");
                 Logger.forTag("CLIENT_BIZ").logObject("Query transaction details onTaskSuccess");
-                onSuccess2(parseResponse(response));
+                onSucceeded(parseResponse(response));
             }
 
             @Override

@@ -39,7 +39,7 @@ public class TransRecordTask extends BasePayment {
 
     /**
      * Same reshaping as the details query, applied to each entry of data.orders. A null response,
-     * or a JSONException, yields the empty string, which onSuccess2 still receives.
+     * or a JSONException, yields the empty string, which onSucceeded still receives.
      */
     private String parseResponse(BLResponse response) {
         String responseAppend = "";
@@ -83,7 +83,7 @@ public class TransRecordTask extends BasePayment {
             public void onSuccess(BLResponse response) {
                 Log2.forTag("CLIENT_BIZ").logObject("Query transaction record onTaskSuccess");
                 Logger.forTag("CLIENT_BIZ").logObject("Query transaction record onTaskSuccess");
-                onSuccess2(parseResponse(response));
+                onSucceeded(parseResponse(response));
             }
 
             @Override

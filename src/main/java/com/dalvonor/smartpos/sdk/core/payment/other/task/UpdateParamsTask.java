@@ -57,7 +57,7 @@ public class UpdateParamsTask extends BasePayment {
                         // the state after packing. The response handed to the caller below carries
                         // that state too.
                         Log2.forTag("CLIENT_BIZ").logInfo("C posParam: %s", ((ResUpdateParamsMsg) response.data).sPosParams.toString());
-                        onSuccess2(ResponseBuilder.gatewaySuccessResponse(response));
+                        onSucceeded(ResponseBuilder.gatewaySuccessResponse(response));
                     }
 
                     @Override

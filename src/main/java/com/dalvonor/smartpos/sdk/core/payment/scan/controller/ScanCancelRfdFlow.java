@@ -97,7 +97,7 @@ public class ScanCancelRfdFlow extends ScanCancelController {
             onMessage(1, false);
         } else {
             String result = toResultMessage(lastResponse);
-            onSuccess2(result);
+            onSucceeded(result);
         }
     }
 
@@ -133,7 +133,7 @@ public class ScanCancelRfdFlow extends ScanCancelController {
                 // 在此调用完成
                 hidePrinting();
                 String result = toResultMessage(lastResponse);
-                onSuccess2(result);
+                onSucceeded(result);
             } else {
                 Log2.forTag("CLIENT_BIZ").logObject("Scan ,waiting to print customer sheet !");
                 Message printMessage = Message.obtain();
@@ -153,13 +153,13 @@ public class ScanCancelRfdFlow extends ScanCancelController {
                 // 在这里调用完成
                 hidePrinting();
                 String result = toResultMessage(lastResponse);
-                onSuccess2(result);
+                onSucceeded(result);
             }
         } else {
             // 在这里调用完成
             hidePrinting();
             String result = toResultMessage(lastResponse);
-            onSuccess2(result);
+            onSucceeded(result);
 
         }
     }

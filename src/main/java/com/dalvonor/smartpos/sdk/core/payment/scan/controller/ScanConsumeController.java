@@ -113,7 +113,7 @@ public class ScanConsumeController extends BscConsumeController {
             // sheets.
             onMessage(SHEET_CUSTOMER, false);
         } else {
-            onSuccess2(toResultMessage(lastResponse));
+            onSucceeded(toResultMessage(lastResponse));
         }
     }
 
@@ -194,7 +194,7 @@ public class ScanConsumeController extends BscConsumeController {
         }
 
         hidePrintingDialog();
-        onSuccess2(toResultMessage(lastResponse));
+        onSucceeded(toResultMessage(lastResponse));
     }
 
     @Override

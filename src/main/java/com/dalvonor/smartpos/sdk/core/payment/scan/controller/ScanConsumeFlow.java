@@ -68,7 +68,7 @@ public class ScanConsumeFlow extends CsbConsumeController {
                 listener.onPrintSkipped();
             }
             String result = toResultMessage(lastResponse);
-            onSuccess2(result);
+            onSucceeded(result);
         }
 
     }
@@ -90,7 +90,7 @@ public class ScanConsumeFlow extends CsbConsumeController {
                   }
                 // 在此调用完成
                 String result = toResultMessage(lastResponse);
-                onSuccess2(result);
+                onSucceeded(result);
                   if (listener != null) {
                       listener.onPrintSkipped();
                   }
@@ -116,7 +116,7 @@ public class ScanConsumeFlow extends CsbConsumeController {
                 }
                 // 在这里调用完成
                 String result = toResultMessage(lastResponse);
-                onSuccess2(result);
+                onSucceeded(result);
                   if (listener != null) {
                       listener.onPrintSkipped();
                   }
@@ -127,7 +127,7 @@ public class ScanConsumeFlow extends CsbConsumeController {
             }
             // 在这里调用完成
             String result = toResultMessage(lastResponse);
-            onSuccess2(result);
+            onSucceeded(result);
               if (listener != null) {
                   listener.onPrintSkipped();
               }
