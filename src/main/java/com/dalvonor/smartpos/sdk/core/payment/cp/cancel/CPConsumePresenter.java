@@ -291,18 +291,18 @@ public class CPConsumePresenter extends CpBaseFlow {
             if (1 != PaymentConfig.basePrintCount) {
                 Log2.forTag("CLIENT_BIZ").logObject("CP,waiting to print customer sheet !");
                 Message message = Message.obtain();
-                message.what = 100;
+                message.what = MSG_RESUME;
                 message.arg1 = 2;
-                messageHandler.sendMessageDelayed(message, 5 * 1000);
+                messageHandler.sendMessageDelayed(message, DEFAULT_DELAY);
                 return;
             }
         } else if (2 == sheetType) {
             if (3 == PaymentConfig.basePrintCount) {
                 Log2.forTag("CLIENT_BIZ").logObject("CP,waiting to print bank sheet !");
                 Message message = Message.obtain();
-                message.what = 100;
+                message.what = MSG_RESUME;
                 message.arg1 = 3;
-                messageHandler.sendMessageDelayed(message, 5 * 1000);
+                messageHandler.sendMessageDelayed(message, DEFAULT_DELAY);
                 return;
             }
         }

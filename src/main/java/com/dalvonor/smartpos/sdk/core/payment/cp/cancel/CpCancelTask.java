@@ -284,17 +284,17 @@ public class CpCancelTask extends CpBaseFlow {
             if (1 != PaymentConfig.basePrintCount) {
                 Log2.forTag("CLIENT_BIZ").logObject("Waiting to print customer sheet !");
                 Message msg = Message.obtain();
-                msg.what = 100;
+                msg.what = MSG_RESUME;
                 msg.arg1 = 2;
-                messageHandler.sendMessageDelayed(msg, 5 * 1000);
+                messageHandler.sendMessageDelayed(msg, DEFAULT_DELAY);
                 return;
             }
         } else if (2 == sheetType && 3 == PaymentConfig.basePrintCount) {
             Log2.forTag("CLIENT_BIZ").logObject("Waiting to print bank sheet !");
             Message msg = Message.obtain();
-            msg.what = 100;
+            msg.what = MSG_RESUME;
             msg.arg1 = 3;
-            messageHandler.sendMessageDelayed(msg, 5 * 1000);
+            messageHandler.sendMessageDelayed(msg, DEFAULT_DELAY);
 
             return;
         }

@@ -269,12 +269,12 @@ public class VoidTransaction extends CpBaseFlow {
             if (1 != PaymentConfig.basePrintCount) {
                 Log2.forTag("CLIENT_BIZ").logObject("Waiting to print customer sheet !");
                 Message msg = Message.obtain();
-                msg.what = 100;
+                msg.what = MSG_RESUME;
                 msg.arg1 = 2;
                 // The next sheet number travels in arg1 and is posted 5 s later. With
                 // basePrintCount 3, sheets run 1, 2, 3; with 2, sheets run 1, 2; with 1, only
                 // sheet 1 prints before finishing.
-                messageHandler.sendMessageDelayed(msg, 5000L);
+                messageHandler.sendMessageDelayed(msg, DEFAULT_DELAY);
                 return;
             }
 
@@ -282,9 +282,9 @@ public class VoidTransaction extends CpBaseFlow {
             if (3 == PaymentConfig.basePrintCount) {
                 Log2.forTag("CLIENT_BIZ").logObject("Waiting to print bank sheet !");
                 Message msg = Message.obtain();
-                msg.what = 100;
+                msg.what = MSG_RESUME;
                 msg.arg1 = 3;
-                messageHandler.sendMessageDelayed(msg, 5000L);
+                messageHandler.sendMessageDelayed(msg, DEFAULT_DELAY);
                 return;
             }
         }

@@ -137,18 +137,18 @@ public class ScanCancelVtxFlow extends ScanCancelController {
             } else {
                 Log2.forTag("CLIENT_BIZ").logObject("Scan ,waiting to print customer sheet !");
                 Message printMessage = Message.obtain();
-                printMessage.what = 101;
+                printMessage.what = MSG_TIMEOUT;
                 // messageHandler receives the next sheet number in arg1.
                 printMessage.arg1 = 2;
-                messageHandler.sendMessageDelayed(printMessage, 5000);
+                messageHandler.sendMessageDelayed(printMessage, DEFAULT_DELAY);
             }
         } else if (2 == printSheet) {
             if (PaymentConfig.basePrintCount == 3) {
                 Log2.forTag("CLIENT_BIZ").logObject("Scan ,waiting to print bank sheet !");
                 Message printMessage = Message.obtain();
-                printMessage.what = 101;
+                printMessage.what = MSG_TIMEOUT;
                 printMessage.arg1 = 3;
-                messageHandler.sendMessageDelayed(printMessage, 5000);
+                messageHandler.sendMessageDelayed(printMessage, DEFAULT_DELAY);
             } else {
                 // 在这里调用完成
                 hidePrinting();

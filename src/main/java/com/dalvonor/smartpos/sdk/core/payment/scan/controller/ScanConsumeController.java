@@ -179,17 +179,17 @@ public class ScanConsumeController extends BscConsumeController {
                 Log2.forTag("CLIENT_BIZ").logObject("Scan ,waiting to print customer sheet !");
                 Message msg = Message.obtain();
                 // The number of the next sheet travels in arg1.
-                msg.what = 101;
+                msg.what = MSG_TIMEOUT;
                 msg.arg1 = SHEET_BANK;
-                messageHandler.sendMessageDelayed(msg, 5000L);
+                messageHandler.sendMessageDelayed(msg, DEFAULT_DELAY);
                 return;
             }
         } else if (SHEET_BANK == sheet && PaymentConfig.basePrintCount == 3) {
             Log2.forTag("CLIENT_BIZ").logObject("Scan ,waiting to print bank sheet !");
             Message msg = Message.obtain();
-            msg.what = 101;
+            msg.what = MSG_TIMEOUT;
             msg.arg1 = 3;
-            messageHandler.sendMessageDelayed(msg, 5000L);
+            messageHandler.sendMessageDelayed(msg, DEFAULT_DELAY);
             return;
         }
 

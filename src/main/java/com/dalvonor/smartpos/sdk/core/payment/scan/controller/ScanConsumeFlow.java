@@ -99,17 +99,17 @@ public class ScanConsumeFlow extends CsbConsumeController {
                 Message printMessage = Message.obtain();
                 // The next sheet number travels in arg1. The 5000 ms delay separates it from the
                 // sheet just printed.
-                printMessage.what = 101;
+                printMessage.what = MSG_TIMEOUT;
                 printMessage.arg1 = 2;
-                messageHandler.sendMessageDelayed(printMessage, 5000);
+                messageHandler.sendMessageDelayed(printMessage, DEFAULT_DELAY);
             }
         } else if (2 == printSheet) {
               if (PaymentConfig.basePrintCount == 3) {
                   Log2.forTag("CLIENT_BIZ").logObject("Scan ,waiting to print bank sheet !");
                   Message printMessage = Message.obtain();
-                  printMessage.what = 101;
+                  printMessage.what = MSG_TIMEOUT;
                   printMessage.arg1 = 3;
-                  messageHandler.sendMessageDelayed(printMessage, 5000);
+                  messageHandler.sendMessageDelayed(printMessage, DEFAULT_DELAY);
             } else {
                 if (listener != null) {
                     listener.onProcessing();
