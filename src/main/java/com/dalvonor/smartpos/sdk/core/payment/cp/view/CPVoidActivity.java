@@ -41,7 +41,7 @@ public class CPVoidActivity extends BaseActivity2 implements VoidCallback, Signa
      * Assigned only in initPresenter, and only when the extras carry a model. The dialog handlers
      * check it for null before use.
      */
-    protected VoidTransaction presenter2;
+    protected VoidTransaction presenter;
     private TimerDialog countdownDialog;
 
     @Override
@@ -91,7 +91,7 @@ public class CPVoidActivity extends BaseActivity2 implements VoidCallback, Signa
 
                     @Override
                     public void onQueryTimeout() {
-                        presenter2.reportResult(ResultCode.SDK_CLIENT_1035);
+                        presenter.reportResult(ResultCode.SDK_CLIENT_1035);
                     }
                 })
                 .build();
@@ -169,8 +169,8 @@ public class CPVoidActivity extends BaseActivity2 implements VoidCallback, Signa
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         showProgress(R.string.bill99_dialog_printing_msg);
-                        if (presenter2 != null) {
-                            presenter2.onMessage(1, presenter2.hasSignature());
+                        if (presenter != null) {
+                            presenter.onMessage(1, presenter.hasSignature());
                         }
                     }
                 })
@@ -178,8 +178,8 @@ public class CPVoidActivity extends BaseActivity2 implements VoidCallback, Signa
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        if (presenter2 != null) {
-                            presenter2.showError(exception.resMsg);
+                        if (presenter != null) {
+                            presenter.showError(exception.resMsg);
                         }
                         finish();
                     }
@@ -232,8 +232,8 @@ public class CPVoidActivity extends BaseActivity2 implements VoidCallback, Signa
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        if (presenter2 != null) {
-                            presenter2.startQuery();
+                        if (presenter != null) {
+                            presenter.startQuery();
                         }
                     }
                 })
@@ -241,8 +241,8 @@ public class CPVoidActivity extends BaseActivity2 implements VoidCallback, Signa
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        if (presenter2 != null) {
-                            presenter2.failWithCode(responseCode, responseMsg);
+                        if (presenter != null) {
+                            presenter.failWithCode(responseCode, responseMsg);
                             finish();
                         }
                     }
@@ -291,8 +291,8 @@ public class CPVoidActivity extends BaseActivity2 implements VoidCallback, Signa
             if (signatureFragment != null) {
                 signatureFragment.showSignTips();
             }
-        } else if (presenter2.reading) {
-            presenter2.stopReadCard();
+        } else if (presenter.reading) {
+            presenter.stopReadCard();
         } else {
             finish();
         }
@@ -317,7 +317,7 @@ public class CPVoidActivity extends BaseActivity2 implements VoidCallback, Signa
         }
 
         onTitleRes(R.string.bill99_cp_title);
-        presenter2.setSignature(bitmap);
+        presenter.setSignature(bitmap);
     }
 
     /**
@@ -329,9 +329,9 @@ public class CPVoidActivity extends BaseActivity2 implements VoidCallback, Signa
         long callbackKey = bundle.getLong(CALLBACK_KEY);
 
         if (model != null) {
-            presenter2 = new VoidTransaction(this, model, callbackKey);
-            presenter2.setListener(this);
-            presenter2.buildSignRequest();
+            presenter = new VoidTransaction(this, model, callbackKey);
+            presenter.setListener(this);
+            presenter.buildSignRequest();
         }
     }
 
@@ -383,8 +383,8 @@ public class CPVoidActivity extends BaseActivity2 implements VoidCallback, Signa
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        if (presenter2 != null) {
-                            presenter2.startQuery();
+                        if (presenter != null) {
+                            presenter.startQuery();
                         }
                     }
                 })
@@ -392,8 +392,8 @@ public class CPVoidActivity extends BaseActivity2 implements VoidCallback, Signa
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        if (presenter2 != null) {
-                            presenter2.failWithException(exception);
+                        if (presenter != null) {
+                            presenter.failWithException(exception);
                             finish();
                         }
                     }
