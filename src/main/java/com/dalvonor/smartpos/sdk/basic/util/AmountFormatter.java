@@ -85,9 +85,9 @@ public class AmountFormatter {
         BigDecimal newAmount = new BigDecimal(oldAmount);
 
         // 因为正常金额单位是元，所以除以100
-        BigDecimal temp2 = newAmount.divide(new BigDecimal(100), 2, BigDecimal.ROUND_DOWN);
+        BigDecimal yuan = newAmount.divide(new BigDecimal(100), 2, BigDecimal.ROUND_DOWN);
 
-        String result = temp2.toString();
+        String result = yuan.toString();
         System.out.println("changeF2Y after format result:" + result);
         return result;
     }
@@ -125,8 +125,8 @@ public class AmountFormatter {
         BigDecimal newAmount = new BigDecimal(oldAmount);
 
         // 元转分，乘以100
-        BigDecimal temp2 = newAmount.multiply(new BigDecimal(100));
-        String result = temp2.setScale(0, BigDecimal.ROUND_HALF_UP).toString();
+        BigDecimal fen = newAmount.multiply(new BigDecimal(100));
+        String result = fen.setScale(0, BigDecimal.ROUND_HALF_UP).toString();
         System.out.println("changeY2F after format result:" + result);
         return result;
     }

@@ -475,21 +475,21 @@ public class CPConsumePresenter extends CpBaseFlow {
     @Override
     protected void onQuerySuccess(BLResponse response) {
         this.lastResponse = response;
-        final ResCPQueryMsg data2 = (ResCPQueryMsg) response.data;
+        final ResCPQueryMsg queryMsg = (ResCPQueryMsg) response.data;
         // Only S, F and P are handled. Any other flag reports nothing and leaves the loading state
         // as it is.
-        if ("S".equals(data2.txnFlg)) {
+        if ("S".equals(queryMsg.txnFlg)) {
             if (view != null) {
                 view.hideLoading();
             }
             finishOrPrint();
-        } else if ("F".equals(data2.txnFlg)) {
+        } else if ("F".equals(queryMsg.txnFlg)) {
             if (view != null) {
                 view.hideLoadingOnError();
             }
             JSONObject transactionData = ResponseBuilder.extractTransactionData(response, getTransactionType());
             failWithData(ResultCode.SDK_CLIENT_1037.getCode(), ResultCode.SDK_CLIENT_1037.getMessage(), transactionData);
-        } else if ("P".equals(data2.txnFlg)) {
+        } else if ("P".equals(queryMsg.txnFlg)) {
             if (view != null) {
                 view.hideLoadingOnError();
             }
@@ -576,16 +576,16 @@ public class CPConsumePresenter extends CpBaseFlow {
         inMsg.devSn = DeviceInfoHelper.deviceInfo.sn;
 
         if (lastResponse.data instanceof ResCPConsumeMsg) {
-            ResCPConsumeMsg data2 = (ResCPConsumeMsg) lastResponse.data;
-            final String idTxnCtrl = data2.idTxnCtrl;
+            ResCPConsumeMsg queryMsg = (ResCPConsumeMsg) lastResponse.data;
+            final String idTxnCtrl = queryMsg.idTxnCtrl;
             if (!TextUtils.isEmpty(idTxnCtrl)) {
                 inMsg.idTxnCtrl = idTxnCtrl;
             } else {
-                inMsg.idTxn = data2.idTxn;
+                inMsg.idTxn = queryMsg.idTxn;
                 inMsg.txnTypeCode = TransactionCode.T00200.getCode();
             }
-            inMsg.orderId = data2.orderId;
-            inMsg.termTraceNo = data2.termTraceNo;
+            inMsg.orderId = queryMsg.orderId;
+            inMsg.termTraceNo = queryMsg.termTraceNo;
         }
         inMsg.ext1 = order.ext1;
         inMsg.ext2 = order.ext2;
