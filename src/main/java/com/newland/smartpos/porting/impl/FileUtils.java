@@ -268,24 +268,24 @@ public class FileUtils {
 		while ((zipEntry = inZip.getNextEntry()) != null) {
 			szName = zipEntry.getName();
 
-			File file2 = new File(outPathString + "/" + szName);
+			File entryFile = new File(outPathString + "/" + szName);
 			// 跳过会解压到目标目录之外的条目
-			if (!file2.getCanonicalPath().startsWith(outCanonicalPath)) {
+			if (!entryFile.getCanonicalPath().startsWith(outCanonicalPath)) {
 				inZip.closeEntry();
 				continue;
 			}
-			File file1 = new File(file2.getParentFile().getPath());
+			File parentDir = new File(entryFile.getParentFile().getPath());
 
 			if (zipEntry.isDirectory()) {
-				if (!file2.exists()) {
-					file2.mkdirs();
+				if (!entryFile.exists()) {
+					entryFile.mkdirs();
 				}
 				inZip.closeEntry();
 			} else {
-				if (!file1.exists()) {
-					file1.mkdirs();
+				if (!parentDir.exists()) {
+					parentDir.mkdirs();
 				}
-				FileOutputStream out = new FileOutputStream(file2);
+				FileOutputStream out = new FileOutputStream(entryFile);
 				try {
 					int len;
 					while ((len = inZip.read(buffer)) != -1) {
@@ -412,10 +412,10 @@ public class FileUtils {
 					file.delete();
 				}
 			} else {
-				for (File file2 : files) {
+				for (File child : files) {
 					// Children are always removed, whatever deleteFolder says; the flag applies
 					// only to this top folder.
-					deleteFile(file2, true);
+					deleteFile(child, true);
 				}
 				if (deleteFolder) {
 					deleteFileSafely(file);
