@@ -612,16 +612,16 @@ public class EmvProc {
     private static String formatDate(String date) {
         String formatDate = "";
         SimpleDateFormat sdf = new SimpleDateFormat(formatDate, Locale.getDefault());
-        Date date1 = null;
+        Date parsedDate = null;
         try {
-            date1 = sdf.parse(date);
+            parsedDate = sdf.parse(date);
 
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        SimpleDateFormat sdf1 = new SimpleDateFormat("", Locale.getDefault());
+        SimpleDateFormat outFormat = new SimpleDateFormat("", Locale.getDefault());
 
-        return sdf1.format(date1);
+        return outFormat.format(parsedDate);
     }
 
     private static String formatTime(String time) {
@@ -633,8 +633,8 @@ public class EmvProc {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        SimpleDateFormat sdf1 = new SimpleDateFormat("", Locale.getDefault());
-        return sdf1.format(date);
+        SimpleDateFormat outFormat = new SimpleDateFormat("", Locale.getDefault());
+        return outFormat.format(date);
     }
 
     int finalSelect(Message message) {
