@@ -66,8 +66,8 @@ public class ApkMng {
 		// The payload is a one-byte length followed by the name bytes, so "ABC" goes out as 03 41
 		// 42 43.
 		byte[] arrName = NameIndex.getBytes();
-		byte[] arLen1 = new byte[] { (byte)arrName.length };		
-		byte[] sendData = BytesUtil.mergeBytes(arLen1, arrName);
+		byte[] nameLen = new byte[] { (byte)arrName.length };		
+		byte[] sendData = BytesUtil.mergeBytes(nameLen, arrName);
 		
 		byte[] rspData = new byte[256];
 		
@@ -159,8 +159,8 @@ public class ApkMng {
 			return ERROR_PARAM;
 		
 		byte[] arrName = NameIndex.getBytes();
-		byte[] arLen1 = new byte[] { (byte)arrName.length };		
-		byte[] sendData = BytesUtil.mergeBytes(arLen1, arrName);
+		byte[] nameLen = new byte[] { (byte)arrName.length };		
+		byte[] sendData = BytesUtil.mergeBytes(nameLen, arrName);
 		Log.d("apkDelNameIndex:sendData", BytesUtil.bytes2HexSpaceString(sendData));
 		
 		byte[] rspData = new byte[256];
@@ -207,8 +207,8 @@ public class ApkMng {
 		// (0 to 255) and the name follows from offset 5.
 		int curLen = rspData[4] & 0xFF;
 		
-		byte[] buildOrName1 = BytesUtil.subBytes(rspData, 5, curLen);
-		String names = new String(buildOrName1);
+		byte[] nameBytes = BytesUtil.subBytes(rspData, 5, curLen);
+		String names = new String(nameBytes);
 		
 		// An empty name returns ERROR_PARAM and the caller's list is left unchanged.
 		if(names.isEmpty()) {
@@ -259,8 +259,8 @@ public class ApkMng {
 		// at offset 7.
 		int totalLen = BytesUtil.bytes2Short(BytesUtil.subBytes(rspData, 5, 2));
 		
-		byte[] names2 = BytesUtil.subBytes(rspData, 7, totalLen);
-		String names = new String(names2);
+		byte[] nameBytes = BytesUtil.subBytes(rspData, 7, totalLen);
+		String names = new String(nameBytes);
 		
 		if(names.isEmpty()) {
 			return ERROR_PARAM;
@@ -297,8 +297,8 @@ public class ApkMng {
 			return ERROR_PARAM;
 		
 		byte[] arrName = NameIndex.getBytes();
-		byte[] arrLen1 = new byte[] { (byte)arrName.length };
-		byte[] sendData = BytesUtil.mergeBytes(arrLen1, arrName);
+		byte[] nameLen = new byte[] { (byte)arrName.length };
+		byte[] sendData = BytesUtil.mergeBytes(nameLen, arrName);
 		
 		byte[] rspData = new byte[256];
 		
