@@ -413,17 +413,17 @@ public class SpiPrinter {
      */
     public int Printer_Start() {
         int result;
-        int cmdNum1 = offset / 1024;
-        int cmdNum2 = offset % 1024;
+        int blockCount = offset / 1024;
+        int partialBlockLen = offset % 1024;
         int cmdParaLen;
         int sendLen;
         int index = 0;
         byte[] resp = new byte[4];
 
         // Blocks in use, rounded up: offset 1500 spans two blocks.
-        cmdNum1 = (cmdNum2 != 0) ? cmdNum1 + 1 : cmdNum1;
+        blockCount = (partialBlockLen != 0) ? blockCount + 1 : blockCount;
 
-        for (int i = 0; i < cmdNum1; i++) {
+        for (int i = 0; i < blockCount; i++) {
             // Payload length is taken from the block's two-byte big-endian header.
             sendLen = ((int) printBuffer[i << 10] << 8)
                     + (((printBuffer[(i << 10) + 1] & 0xf0) >> 4) << 4)
