@@ -415,7 +415,6 @@ public class SpiPrinter {
         int result;
         int blockCount = offset / 1024;
         int partialBlockLen = offset % 1024;
-        int cmdParaLen;
         int sendLen;
         int index = 0;
         byte[] resp = new byte[4];
@@ -428,8 +427,7 @@ public class SpiPrinter {
             sendLen = ((int) printBuffer[i << 10] << 8)
                     + (((printBuffer[(i << 10) + 1] & 0xf0) >> 4) << 4)
                     + (printBuffer[(i << 10) + 1] & 0x0F);
-            cmdParaLen = sendLen;
-            byte[] cmdPara = new byte[cmdParaLen];
+            byte[] cmdPara = new byte[sendLen];
             System.arraycopy(printBuffer, (i << 10) + 2, cmdPara,
                     index, sendLen);
 
