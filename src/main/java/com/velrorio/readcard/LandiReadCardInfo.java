@@ -405,19 +405,19 @@ public class LandiReadCardInfo {
             driver.readBlock(blockNo, new MifareDriver.OnReadListener() {
                 @Override
                 public void onSuccess(byte[] bytes) {
-                    String m1 = bytesToHexString(bytes);
-                    LogUtils.d("xcx", "onCardActivate m1 " + m1);
+                    String blockHex = bytesToHexString(bytes);
+                    LogUtils.d("xcx", "onCardActivate m1 " + blockHex);
                     // A 16-byte Mifare block gives 32 hex chars. When the hex starts with "0",
                     // that digit is skipped and the next 19 are taken by substring(1, 20).
-                    if (!TextUtils.isEmpty(m1) && m1.startsWith("0")) {
-                        if (!TextUtils.isEmpty(m1) && m1.length() >= 20) {
-                            vipCardNumber = m1.substring(1, 20);
+                    if (!TextUtils.isEmpty(blockHex) && blockHex.startsWith("0")) {
+                        if (!TextUtils.isEmpty(blockHex) && blockHex.length() >= 20) {
+                            vipCardNumber = blockHex.substring(1, 20);
                             emitCardData(new ReadCardInfoBean(App.me.getString(R.string.read_card_success), 0, vipCardNumber, "", ""));
                             halt();
                         } else {
-                            if (!TextUtils.isEmpty(m1) && m1.length() > 0 && m1.length() <= 19) {
+                            if (!TextUtils.isEmpty(blockHex) && blockHex.length() > 0 && blockHex.length() <= 19) {
                                 StringBuilder sb = new StringBuilder();
-                                for (int i = m1.length(); i < 19; i++) {
+                                for (int i = blockHex.length(); i < 19; i++) {
                                     sb.append("0");
                                 }
                                 sb.append(vipCardNumber);
@@ -430,12 +430,12 @@ public class LandiReadCardInfo {
                         // Without a leading "0", the first 19 hex chars are the card number.
                         // Shorter values are left-padded with zeros to 19, and an empty one
                         // reports code 3.
-                        if (!TextUtils.isEmpty(m1) && m1.length() >= 19) {
-                            String vipCardData = m1.substring(0, 19);
+                        if (!TextUtils.isEmpty(blockHex) && blockHex.length() >= 19) {
+                            String vipCardData = blockHex.substring(0, 19);
                             emitCardData(new ReadCardInfoBean(App.me.getString(R.string.read_card_success), 0, vipCardData, "", ""));
                             halt();
-                        } else if (!TextUtils.isEmpty(m1) && m1.length() > 0 && m1.length() < 19) {
-                            String vipCardData = m1.substring(0, m1.length());
+                        } else if (!TextUtils.isEmpty(blockHex) && blockHex.length() > 0 && blockHex.length() < 19) {
+                            String vipCardData = blockHex.substring(0, blockHex.length());
                             StringBuilder sb = new StringBuilder();
                             for (int i = vipCardData.length(); i < 19; i++) {
                                 sb.append("0");
