@@ -285,8 +285,7 @@ public class LandiReadCardInfo {
                     // card number. An empty serial gives null from bytesToHexString and reports
                     // code 3.
                     if (driverName.equals(DRIVER_NAME_PRO)) {
-                        byte[] temp = getLastCardSerialNo();
-                        String msg = bytesToHexString(temp);
+                        String msg = bytesToHexString(getLastCardSerialNo());
                         LogUtils.d("xcx", "onCardActivate msg " + msg);
                         LogUtils.d("xcx", "onCardActivate: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                         if (!TextUtils.isEmpty(msg)) {
