@@ -150,16 +150,16 @@ public class AposCardInfo {
                     timer.cancel();
                     timer = null;
                 }
-                byte[] init_key = new byte[256];
-                init_key = rfCardDev.reset(0x20);
+                byte[] serial = new byte[256];
+                serial = rfCardDev.reset(0x20);
                 // hexKey must be uppercase hex, because toByte maps only "0123456789ABCDEF".
-                int number = rfCardDev.auth(0, (byte) 0x24, hexStringToByte(hexKey), init_key);
-                LogUtils.d("wang", "认证的数据：number：" + number);
-                if (number == 0) {
-                    byte[] snr = new byte[2048];
-                    rfCardDev.readBlock((byte) 0x24, snr);
-                    LogUtils.d("wang", "最终读取的数据信息：" + bytesToHexString(snr));
-                    String data = bytesToHexString(snr);//读到的数据
+                int authResult = rfCardDev.auth(0, (byte) 0x24, hexStringToByte(hexKey), serial);
+                LogUtils.d("wang", "认证的数据：number：" + authResult);
+                if (authResult == 0) {
+                    byte[] block = new byte[2048];
+                    rfCardDev.readBlock((byte) 0x24, block);
+                    LogUtils.d("wang", "最终读取的数据信息：" + bytesToHexString(block));
+                    String data = bytesToHexString(block);//读到的数据
                     LogUtils.d("wang", "byte转化为16进制：" + data);
                     if (!TextUtils.isEmpty(data) && data.length() >= 21) {
                         // Skips the first hex digit and keeps the next 19, e.g.

@@ -180,17 +180,17 @@ public class AposReadCardInfo {
                     // Card presence is signalled before authentication, so it fires even when the
                     // key is then rejected.
                     ReadCardManager.getInstance().getAposCardExistSubject().onNext("true");
-                    byte[] init_key = new byte[256];
-                    init_key = rfCardDev.reset(0x20);
+                    byte[] serial = new byte[256];
+                    serial = rfCardDev.reset(0x20);
                     // hexKey is decoded through toByte, so each of its characters must occur in
                     // the string_array resource.
-                    int number = rfCardDev.auth(0, (byte) 0x24, hexStringToByte(hexKey), init_key);
-                    LogUtils.d("xcx", "认证的数据：number：" + number);
-                    if (number == 0) {
-                        byte[] snr = new byte[2048];
-                        rfCardDev.readBlock((byte) 0x24, snr);
-                        LogUtils.d("xcx", "最终读取的数据信息：" + bytesToHexString(snr));
-                        String data = bytesToHexString(snr);//读到的数据
+                    int authResult = rfCardDev.auth(0, (byte) 0x24, hexStringToByte(hexKey), serial);
+                    LogUtils.d("xcx", "认证的数据：number：" + authResult);
+                    if (authResult == 0) {
+                        byte[] block = new byte[2048];
+                        rfCardDev.readBlock((byte) 0x24, block);
+                        LogUtils.d("xcx", "最终读取的数据信息：" + bytesToHexString(block));
+                        String data = bytesToHexString(block);//读到的数据
                         LogUtils.d("xcx", "byte转化为16进制：" + data);
                         // A leading "0" keeps the 19 hex digits after the first one, e.g.
                         // "0123456789012345678999" gives "1234567890123456789". Otherwise the
