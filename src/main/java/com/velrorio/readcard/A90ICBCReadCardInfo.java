@@ -30,7 +30,7 @@ public class A90ICBCReadCardInfo {
         this.isBindWearOrReadCardType = isBindWearOrReadCardType;
     }
 
-    private void onBtnct() {
+    private void readMagCard() {
 
         final IMagCardReader iMagCardReader = DeviceService.getInstance(null).getiMagCardReader();
         try {
@@ -60,7 +60,7 @@ public class A90ICBCReadCardInfo {
                 @Override
                 public void onTimeout() throws RemoteException {
                     iMagCardReader.stopSearch();
-                    onBtnct();
+                    readMagCard();
                 }
 
             });
@@ -81,7 +81,7 @@ public class A90ICBCReadCardInfo {
      */
     public void readCardInfo() {
         // 开启磁条卡
-        onBtnct();
+        readMagCard();
         // 开启M1卡
         readM1();
     }
