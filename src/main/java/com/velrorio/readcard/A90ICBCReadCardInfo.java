@@ -199,31 +199,28 @@ public class A90ICBCReadCardInfo {
      * length gives "". Example: "12345678" becomes "78563412", which is 2018915346.
      */
     private String calc(String num) {
-        String resu = "";
-        String res = num;
         List<String> list = new ArrayList<>();
-        int len = res.length();
+        int len = num.length();
         int j = 0;
         if (len == 8) {
             for (int i = 0; i < len; i += 2) {
                 j += 2;
-                String str = res.substring(i, j);
-                list.add(str);
+                list.add(num.substring(i, j));
             }
         } else {
-            return resu;
+            return "";
         }
         int size = list.size();
-        StringBuilder tmp = new StringBuilder();
+        StringBuilder reversed = new StringBuilder();
         for (int i = 1; i <= size; i++) {
-            tmp.append(list.get(size - i));
+            reversed.append(list.get(size - i));
         }
 
 
-        Long test = Long.valueOf(tmp.toString(), 16);
+        Long cardNumber = Long.valueOf(reversed.toString(), 16);
 
         // The largest 4-byte value, 4294967295, has 10 digits, so the result is always exactly 10
         // characters, e.g. "01000000" gives "0000000001".
-        return String.format("%010d", test);
+        return String.format("%010d", cardNumber);
     }
 }
