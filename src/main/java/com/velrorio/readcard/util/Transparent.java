@@ -118,17 +118,17 @@ public class Transparent {
      * Reverses the byte order of an 8-digit hex card number and
      * formats it as a 10-digit decimal string.
      *
-     * @param arg0 hex card number
+     * @param hexCardNumber hex card number
      * @return the decimal card number, or "" if the input is not 8 characters long
      */
-    private String calc(String arg0){
+    private String calc(String hexCardNumber){
         List list = new ArrayList<>();
-        int len = arg0.length();
+        int len = hexCardNumber.length();
        if(len!=8){
            return "";
        }
         for(int i = 0;i<len;i+=2){
-            list.add(arg0.substring(i,i+2));
+            list.add(hexCardNumber.substring(i,i+2));
         }
         StringBuilder sb=new StringBuilder();
         for(int i=1;i<=list.size();i++){
@@ -137,8 +137,8 @@ public class Transparent {
         // This is parsed as a long because 0xFFFFFFFF does not fit an int. For example, "12345678"
         // becomes the pairs 12 34 56 78, reversed to "78563412", which is 0x78563412 = 2018915346.
         // The largest input, 4294967295, is already 10 digits, so %010d only pads smaller values.
-        long ss =Long.valueOf(sb.toString(),16);
-        return String.format("%010d",ss);
+        long cardNumber =Long.valueOf(sb.toString(),16);
+        return String.format("%010d",cardNumber);
     }
 
     /**
