@@ -106,10 +106,10 @@ public class A90ICBCReadCardInfo {
                         if (ret == 0) {
                             byte[] pData = new byte[16];
                             DeviceService.getInstance(null).getIrfCardReader().readBlock(0x00, pData);
-                            // The first 4 bytes of the 16-byte block (8 hex characters) feed calc.
+                            // The first 4 bytes of the 16-byte block (8 hex characters) feed littleEndianHexToDecimal.
                             String res = bytesToHexString(pData).substring(0, 8);
                             Log.d("liuwei_log", "res=" + res);
-                            String cardno = calc(res);
+                            String cardno = littleEndianHexToDecimal(res);
                             Log.d("liuwei_log", "cardno=" + cardno);
                             if (TextUtils.isEmpty(cardno)) {
                                 emitCardData(new ReadCardInfoBean(App.me.getString(R.string.card_data_fail), 3, "", "", ""));
@@ -198,7 +198,7 @@ public class A90ICBCReadCardInfo {
      * Reads 8 hex characters as a little-endian 4-byte number and prints it in decimal; any other
      * length gives "". Example: "12345678" becomes "78563412", which is 2018915346.
      */
-    private String calc(String num) {
+    private String littleEndianHexToDecimal(String num) {
         List<String> list = new ArrayList<>();
         int len = num.length();
         int j = 0;

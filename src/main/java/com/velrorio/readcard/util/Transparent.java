@@ -103,7 +103,7 @@ public class Transparent {
                 isCardIn = false;
             }
 
-            emitCardData(new ReadCardInfoBean(App.me.getString(R.string.read_card_success), 0, calc(cardNo), "", ""));
+            emitCardData(new ReadCardInfoBean(App.me.getString(R.string.read_card_success), 0, littleEndianHexToDecimal(cardNo), "", ""));
 
             // This clears threadFlag, so the next pass leaves the loop after the first reported
             // result.
@@ -121,7 +121,7 @@ public class Transparent {
      * @param hexCardNumber hex card number
      * @return the decimal card number, or "" if the input is not 8 characters long
      */
-    private String calc(String hexCardNumber){
+    private String littleEndianHexToDecimal(String hexCardNumber){
         List list = new ArrayList<>();
         int len = hexCardNumber.length();
        if(len!=8){
