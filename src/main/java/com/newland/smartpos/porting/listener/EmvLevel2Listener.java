@@ -218,24 +218,24 @@ public class EmvLevel2Listener implements EmvLevel2ControllerExtListener {
             // Track 2 equivalent as hex digits. 'D' separates the PAN from 4 expiry digits (YYMM),
             // and 3 service-code digits follow. For 6222001234567890D2512201 the expiry is "2512"
             // and the service code "201".
-            String temp = ISOUtils.hexString(info.getTrack_2_eqv_data());
+            String track2Hex = ISOUtils.hexString(info.getTrack_2_eqv_data());
             logger.debug("----------等效二磁已读取");
             //获取服务码
-            cardinfo.serviceCode = temp.substring(temp.indexOf('D') + 5, temp.indexOf('D') + 8);
+            cardinfo.serviceCode = track2Hex.substring(track2Hex.indexOf('D') + 5, track2Hex.indexOf('D') + 8);
             logger.debug("------------服务码cardinfo.serviceCode" + cardinfo.serviceCode);
             String track1 = null;
             // An odd digit count is padded with a trailing F nibble to fill the last byte. It is
             // dropped, and 'D' becomes '=', to give a magnetic track string.
-            if ("F".equals(temp.substring(temp.length() - 1, temp.length()))) {
-                temp = temp.substring(0, temp.length() - 1);
+            if ("F".equals(track2Hex.substring(track2Hex.length() - 1, track2Hex.length()))) {
+                track2Hex = track2Hex.substring(0, track2Hex.length() - 1);
                 logger.debug("------------去掉等效二磁末位F");
             }
-            String temp_2Track = temp.replace('D', '=');
+            String track2 = track2Hex.replace('D', '=');
             logger.debug("------------等效二磁D换成=");
             // Track 2 is encrypted through the swiper module with WorkingKey(4), and track 1 is
             // passed as null. A null result is stored as an empty string.
             SwipResult swipResult = ((K21Swiper) device.getStandardModule(ModuleType.COMMON_SWIPER))
-                    .calculateTrackData(temp_2Track, track1, new WorkingKey(4), SupportMSDAlgorithm.getMSDAlgorithm("BY_UNIONPAY_MODEL"));
+                    .calculateTrackData(track2, track1, new WorkingKey(4), SupportMSDAlgorithm.getMSDAlgorithm("BY_UNIONPAY_MODEL"));
             cardinfo.track2Data = swipResult.getSecondTrackData() == null ? "" : new String(swipResult.getSecondTrackData());
             logger.debug("---------------IC卡等效二磁密文：" + cardinfo.track2Data);
 
@@ -248,8 +248,8 @@ public class EmvLevel2Listener implements EmvLevel2ControllerExtListener {
             cardinfo.cardExpDate = cardExpDate.substring(0, 4);
         }
         if ((cardExpDate == null || "".equals(cardExpDate)) && info.getTrack_2_eqv_data() != null) {
-            String temp = ISOUtils.hexString(info.getTrack_2_eqv_data());
-            cardinfo.cardExpDate = temp.substring(temp.indexOf('D') + 1, temp.indexOf('D') + 5);
+            String track2Hex = ISOUtils.hexString(info.getTrack_2_eqv_data());
+            cardinfo.cardExpDate = track2Hex.substring(track2Hex.indexOf('D') + 1, track2Hex.indexOf('D') + 5);
         }
         cardinfo.icCardSeqNumber = info.getCardSequenceNumber();
 
