@@ -362,7 +362,7 @@ public class EmvLevel2Listener implements EmvLevel2ControllerExtListener {
      * Cardholder certificate checks are always accepted without a prompt.
      */
     @Override
-    public boolean cardHolderCertConfirm(EmvCardholderCertType cardHolderCertType, String s) {
+    public boolean cardHolderCertConfirm(EmvCardholderCertType cardHolderCertType, String number) {
         logger.debug("------------[cardHolderCertConfirm]-----------");
         return true;
     }
@@ -388,7 +388,7 @@ public class EmvLevel2Listener implements EmvLevel2ControllerExtListener {
     }
 
     @Override
-    public int lcdMsg(String s, String s1, boolean b, int i) {
+    public int lcdMsg(String title, String message, boolean yesNo, int timeout) {
         return 1;
     }
 
