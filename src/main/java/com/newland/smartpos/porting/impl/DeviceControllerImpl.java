@@ -136,8 +136,8 @@ public class DeviceControllerImpl implements DeviceController {
         return startKernelTradeListener;
     }
 
-    public static void setStartKernelTradeListener(StartKernelTradeListener startKernelTradeListener1) {
-        startKernelTradeListener = startKernelTradeListener1;
+    public static void setStartKernelTradeListener(StartKernelTradeListener listener) {
+        startKernelTradeListener = listener;
     }
 
     public static void setEmvController(EmvTransController controller) {
