@@ -683,8 +683,7 @@ public class DeviceControllerImpl implements DeviceController {
             } else {
                 int get_tag = getOrginTag(key);
                 TLVPackage pack = device.getDeviceParams(key);
-                byte[] values = pack.getValue(get_tag);
-                return values;
+                return pack.getValue(get_tag);
             }
 
         } catch (Exception e) {

@@ -389,8 +389,7 @@ public class IndustryCardControllerImpl implements IndustryCardController {
             rfCardReaderModule = (K21RFCardModule) device.getStandardModule(ModuleType.COMMON_RFCARDREADER);
             // Failures in the block and value operations below are wrapped with fixed codes NC-004
             // through NC-007, and the cause is only printed.
-            byte[] data = rfCardReaderModule.readDataBlock(b);
-            return data;
+            return rfCardReaderModule.readDataBlock(b);
         } catch (Exception e) {
             e.printStackTrace();
             throw new SPOSException("示例厂商", "NC-004", "非接读块失败");
