@@ -53,17 +53,14 @@ public class Sys {
 	}
 	
 	private int transceive(byte commType, byte[] txdata, int txdataLen, byte[] rxData){
-		int ret = spComm.packetComm((byte) 0, commType, (byte) 47, txdata, txdataLen, rxData, 3000);
-		
-		return ret;
+		return spComm.packetComm((byte) 0, commType, (byte) 47, txdata, txdataLen, rxData, 3000);
 	}
 	
 	/**
 	 * Same as transceive except for the first framing byte; the SN and customer reads use it.
 	 */
 	private int transceiveTagged(byte commType, byte[] txdata, int txdataLen, byte[] rxData){
-		int ret = spComm.packetComm((byte) -94, commType, (byte) 47, txdata, txdataLen, rxData, 3000);
-		return ret;
+		return spComm.packetComm((byte) -94, commType, (byte) 47, txdata, txdataLen, rxData, 3000);
 	}
 	
 	/**
@@ -139,8 +136,7 @@ public class Sys {
      * @return 
      */
     private static int bytesToInt(byte[] b){
-    	int result = ((b[0] & 0xff) << 24) | ((b[1] & 0xff) << 16) | ((b[2] & 0xff) << 8) | (b[3] & 0xff);
-    	return result;
+    	return ((b[0] & 0xff) << 24) | ((b[1] & 0xff) << 16) | ((b[2] & 0xff) << 8) | (b[3] & 0xff);
     }
     
     /**
