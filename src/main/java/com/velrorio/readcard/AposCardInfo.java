@@ -232,8 +232,7 @@ public class AposCardInfo {
     private static int toByte(char c) {
         // Any other character, lowercase included, gives -1, and its sign bits overwrite the
         // combined byte: "3f" gives 3<<4 | -1, which is 0xFF.
-        byte b = (byte) "0123456789ABCDEF".indexOf(c);
-        return b;
+        return (byte) "0123456789ABCDEF".indexOf(c);
     }
 
 

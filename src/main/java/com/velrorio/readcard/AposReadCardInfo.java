@@ -286,8 +286,7 @@ public class AposReadCardInfo {
     private static int toByte(char c) {
         // A digit's value is its index in the string resource; a character that is not found gives
         // -1.
-        byte b = (byte) App.me.getString(R.string.string_array).indexOf(c);
-        return b;
+        return (byte) App.me.getString(R.string.string_array).indexOf(c);
     }
 
     /**
