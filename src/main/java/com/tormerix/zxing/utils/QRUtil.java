@@ -302,8 +302,7 @@ public class QRUtil {
             Hashtable<DecodeHintType, Object> hints = new Hashtable<DecodeHintType, Object>();
             hints.put(DecodeHintType.CHARACTER_SET, CODE);
             Result result = new MultiFormatReader().decode(bitmap, hints);
-            String resultStr = result.getText();
-            return resultStr;
+            return result.getText();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
