@@ -107,7 +107,7 @@ public class sle4442Card {
                 // nothing is copied or logged.
                 byte dataLength = response[4];
                 if (dataLength > 0) {
-                    System.arraycopy(response, 5, initData, 0, ((int) dataLength));
+                    System.arraycopy(response, 5, initData, 0, dataLength);
                 }
 
                 int i;
