@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Dishes, classes, pictures, stock and sold-out marks (J47–J49), against the stand-in server and
+ * Dishes, classes, pictures, stock and sold-out marks, against the stand-in server and
  * its OSS object store.
  */
 public class GoodsTest extends AppCase {

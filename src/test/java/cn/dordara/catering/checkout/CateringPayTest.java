@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J18: a table's order checked out at the till.
+ * A table's order checked out at the till.
  */
 public class CateringPayTest extends CheckoutCase {
 

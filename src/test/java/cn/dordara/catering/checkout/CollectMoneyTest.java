@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J22: an amount collected with no dishes; J23: that order handled from its detail screen.
+ * An amount collected with no dishes; that order handled from its detail screen.
  */
 public class CollectMoneyTest extends CheckoutCase {
 

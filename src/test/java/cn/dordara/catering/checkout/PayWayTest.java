@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J21: a desk order paid by its number through the payment switch; J27: the last payment that
+ * A desk order paid by its number through the payment switch; the last payment that
  * got no answer is asked about on entering the pay screen.
  */
 public class PayWayTest extends CheckoutCase {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J19: a catering order handled from its detail screen.
+ * A catering order handled from its detail screen.
  */
 public class RetailOrderTest extends CheckoutCase {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J28: sales records by type, of the store and of one member; an order closed from them; the paid
+ * Sales records by type, of the store and of one member; an order closed from them; the paid
  * desk orders.
  */
 public class SalesRecordsTest extends CheckoutCase {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs through the payment switch: J24 an amount taken, J25 a voucher scanned and used, J26 the
+ * Jobs through the payment switch: an amount taken, a voucher scanned and used, the
  * batch's trades, a trade's detail and its sign slip again.
  */
 public class SwitchJobsTest extends CheckoutCase {

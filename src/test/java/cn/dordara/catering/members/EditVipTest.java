@@ -13,7 +13,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J33: the member's data, handed from the profile to the edit screen, changed and saved. */
+/** The member's data, handed from the profile to the edit screen, changed and saved. */
 public class EditVipTest extends MemberCase {
 
     /** The edit screen of 赵强, opened from his profile. */

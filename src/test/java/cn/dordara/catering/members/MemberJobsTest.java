@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29 to J32 and J34: finding, listing, viewing, creating members and their cards' life. */
+/** Finding, listing, viewing, creating members and their cards' life. */
 public class MemberJobsTest extends MemberCase {
 
     @Before

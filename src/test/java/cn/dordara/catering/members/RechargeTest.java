@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35: a member's card recharged; J36: a recharge order handled from its detail screen. */
+/** A member's card recharged; a recharge order handled from its detail screen. */
 public class RechargeTest extends MemberCase {
 
     @Before

@@ -15,7 +15,7 @@ import standin.Paper;
 
 import static org.junit.Assert.assertEquals;
 
-/** J37: the profile's member (王芳, 金卡 at 90%) charged from the balance and in cash. */
+/** The profile's member (王芳, 金卡 at 90%) charged from the balance and in cash. */
 public class VipCollectMoneyTest extends MemberCase {
 
     /** The collect screen, opened from the profile, which keeps its member in the vip_* settings. */

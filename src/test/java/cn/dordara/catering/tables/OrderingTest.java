@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J15–J17 and J20: ordering for a table, the open order, the open orders together, and the older
+ * Ordering for a table, the open order, the open orders together, and the older
  * desk orders.
  */
 public class OrderingTest extends TablesCase {

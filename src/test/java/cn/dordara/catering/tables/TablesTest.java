@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J14: the tables of the store, managed from the table screen and the QR screen of each table.
+ * The tables of the store, managed from the table screen and the QR screen of each table.
  */
 public class TablesTest extends TablesCase {
 
