@@ -41,9 +41,7 @@ public class DateUtil {
 
         ParsePosition pos = new ParsePosition(0);
         Date strtodate = formatter.parse(date, pos);
-        String j = formatter.format(strtodate);
-
-        return j;
+        return formatter.format(strtodate);
     }
 
     /**
@@ -56,9 +54,7 @@ public class DateUtil {
 
         ParsePosition pos = new ParsePosition(0);
         Date strtodate = formatter.parse(date, pos);
-        String j = formatter.format(strtodate);
-
-        return j;
+        return formatter.format(strtodate);
     }
 
     /**
@@ -76,14 +72,11 @@ public class DateUtil {
         // current time, so bad input never reaches the caller as an exception.
         try {
             Date strtodate = formatter.parse(date, pos);
-            String j = formatterDateFormat1.format(strtodate);
+            String formatted = formatterDateFormat1.format(strtodate);
             // Splitting on whitespace gives two elements: [0] is yyyy-MM-dd and [1] is HH:mm:ss.
-            String[] str = j.split("\\s+");
-            return str;
+            return formatted.split("\\s+");
         } catch (Exception e) {
-            String j = formatterDateFormat1.format(new Date());
-            String[] str = j.split("\\s+");
-            return str;
+            return formatterDateFormat1.format(new Date()).split("\\s+");
         }
        
     }
@@ -105,9 +98,7 @@ public class DateUtil {
         Date strtodate = formatter.parse(nowDate, pos);
         formatter = new SimpleDateFormat(DATE_FORMAT1);
         
-        String j = formatter.format(strtodate != null ? strtodate : new Date());
-        String[] str = j.split("\\s+");
-        return str;
+        return formatter.format(strtodate != null ? strtodate : new Date()).split("\\s+");
     }
 
     public static Date getDateByDateFormat(String date) {
@@ -140,18 +131,14 @@ public class DateUtil {
         // Output is yyyyMMdd with no separators.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
 
-        String j = formatter.format(date);
-
-        return j;
+        return formatter.format(date);
     }
 
     public static String formatterDate(Date date, String formatStr) {
 
         SimpleDateFormat formatter = new SimpleDateFormat(formatStr);
 
-        String j = formatter.format(date);
-
-        return j;
+        return formatter.format(date);
     }
 
     public static String formatterDate1(long date) {
@@ -159,9 +146,7 @@ public class DateUtil {
         // date is epoch milliseconds, formatted in the default time zone.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-        String j = formatter.format(new Date(date));
-
-        return j;
+        return formatter.format(new Date(date));
     }
 
     /**
@@ -177,11 +162,9 @@ public class DateUtil {
         // instead.
         try {
             Date strtodate = formatter.parse(date, pos);
-            String j = formatterDateFormat5.format(strtodate);
-            return j;
+            return formatterDateFormat5.format(strtodate);
         } catch (Exception e) {
-            String j = formatterDateFormat5.format(new Date());
-            return j;
+            return formatterDateFormat5.format(new Date());
         }
 
     }
