@@ -279,7 +279,7 @@ public class DateUtil {
             dt2 = sdf.parse(date2);
             // Integer division truncates toward zero. A null or unparseable input leaves days at
             // 0, the same as two equal dates.
-            days = (long) ((dt1.getTime() - dt2.getTime()) / 1000 / 60 / 60 / 24);
+            days = (dt1.getTime() - dt2.getTime()) / 1000 / 60 / 60 / 24;
         } catch (Exception e) {
         }
         return (int) days;
