@@ -826,8 +826,7 @@ public class PrintStringResult {
             else
                 elseCount++;
         }
-        int sumCharCount = zwcount + digitCount + spaceCount + elseCount;
-        return sumCharCount;
+        return zwcount + digitCount + spaceCount + elseCount;
     }
 
 }

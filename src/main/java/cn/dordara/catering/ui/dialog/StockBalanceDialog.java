@@ -53,8 +53,7 @@ public class StockBalanceDialog extends BaseDialog {
     @Override
     protected View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.dialog_stock_balance, null);
-        return view;
+        return inflater.inflate(R.layout.dialog_stock_balance, null);
     }
 
     @Override

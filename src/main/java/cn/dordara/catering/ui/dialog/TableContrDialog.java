@@ -46,8 +46,7 @@ public class TableContrDialog extends BaseDialog {
      */
     @Override
     protected View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_table_control, null);
-        return view;
+        return inflater.inflate(R.layout.dialog_table_control, null);
     }
 
     Unbinder unbinder;

@@ -76,8 +76,7 @@ public class HisensePrinterData {
         }
 
         //合并新字符串
-        String middleNew = leftStr + myContent + rightStr;
-        return middleNew;
+        return leftStr + myContent + rightStr;
     }
 
     private static void putTitle(String title) {        //打印标题

@@ -21,8 +21,7 @@ public class KuaiQianPrinterData{
     private static String NEW_LINE = "\n";
 
     private static JSONObject getJson() {
-        JSONObject json = new JSONObject();
-        return json;
+        return new JSONObject();
     }
 
     private static JSONObject getLine() throws JSONException {

@@ -27,8 +27,7 @@ public class ShangMiV1PrinterData {
     private static String N = "\n";
 
     private static JSONObject getJson() {
-        JSONObject obj = new JSONObject();
-        return obj;
+        return new JSONObject();
     }
 
     private static JSONObject getLine() throws JSONException {
@@ -168,8 +167,7 @@ public class ShangMiV1PrinterData {
         for (int i = 0; i < a; i++) {
             sb.append(" ");
         }
-        String symmetry = s1 + sb + s2;
-        return symmetry;
+        return s1 + sb + s2;
     }
 
 
@@ -198,8 +196,7 @@ public class ShangMiV1PrinterData {
         for (int i = 0; i < a; i++) {
             sb.append(" ");
         }
-        String symmetry = s1 + sb + s2;
-        return symmetry;
+        return s1 + sb + s2;
     }
 
     /**
