@@ -48,22 +48,22 @@ public class StringUtil {
 				e.printStackTrace();
 			}
 		}
-		String icomeOrCost_2 = amount.toString();
-		boolean aln;
-		if (icomeOrCost_2.charAt(0) == '-') {
-			aln = 1 == 1;
-			icomeOrCost_2 = icomeOrCost_2.substring(1);
+		String amountText = amount.toString();
+		boolean negative;
+		if (amountText.charAt(0) == '-') {
+			negative = 1 == 1;
+			amountText = amountText.substring(1);
 		} else {
-			aln = 1 == 2;
+			negative = 1 == 2;
 		}
 		StringBuffer amLef = new StringBuffer();
-		if (icomeOrCost_2.length() == 1) {
-			amLef.append("0.0").append(icomeOrCost_2);
-		} else if (icomeOrCost_2.length() == 2) {
-			amLef.append("0.").append(icomeOrCost_2);
+		if (amountText.length() == 1) {
+			amLef.append("0.0").append(amountText);
+		} else if (amountText.length() == 2) {
+			amLef.append("0.").append(amountText);
 		} else {
-			String leftst = icomeOrCost_2.substring(0,
-					icomeOrCost_2.length() - 2);
+			String leftst = amountText.substring(0,
+					amountText.length() - 2);
 			for (int i = 1; i <= leftst.length(); i++) {
 				if ((i - 1) % 3 == 0 && i != 1) {
 					amLef.append(",");
@@ -72,9 +72,9 @@ public class StringUtil {
 						leftst.length() - i + 1));
 			}
 			amLef.reverse().append(".")
-					.append(icomeOrCost_2.substring(icomeOrCost_2.length() - 2));
+					.append(amountText.substring(amountText.length() - 2));
 		}
-		if (aln) {
+		if (negative) {
 			return "-" + amLef.toString();
 		}
 		return amLef.toString();
@@ -90,22 +90,22 @@ public class StringUtil {
 				e.printStackTrace();
 			}
 		}
-		String icomeOrCost_2 = amount.toString();
-		boolean aln;
-		if (icomeOrCost_2.charAt(0) == '-') {
-			aln = 1 == 1;
-			icomeOrCost_2 = icomeOrCost_2.substring(1);
+		String amountText = amount.toString();
+		boolean negative;
+		if (amountText.charAt(0) == '-') {
+			negative = 1 == 1;
+			amountText = amountText.substring(1);
 		} else {
-			aln = 1 == 2;
+			negative = 1 == 2;
 		}
 		StringBuffer amLef = new StringBuffer();
-		if (icomeOrCost_2.length() == 1) {
-			amLef.append("0.0").append(icomeOrCost_2);
-		} else if (icomeOrCost_2.length() == 2) {
-			amLef.append("0.").append(icomeOrCost_2);
+		if (amountText.length() == 1) {
+			amLef.append("0.0").append(amountText);
+		} else if (amountText.length() == 2) {
+			amLef.append("0.").append(amountText);
 		} else {
-			String leftst = icomeOrCost_2.substring(0,
-					icomeOrCost_2.length() - 2);
+			String leftst = amountText.substring(0,
+					amountText.length() - 2);
 			for (int i = 1; i <= leftst.length(); i++) {
 				if ((i - 1) % 3 == 0 && i != 1) {
 					amLef.append(",");
@@ -114,9 +114,9 @@ public class StringUtil {
 						leftst.length() - i + 1));
 			}
 			amLef.reverse().append(".")
-					.append(icomeOrCost_2.substring(icomeOrCost_2.length() - 2));
+					.append(amountText.substring(amountText.length() - 2));
 		}
-		if (aln) {
+		if (negative) {
 			return "-" + amLef.toString();
 		}
 		return amLef.toString();
