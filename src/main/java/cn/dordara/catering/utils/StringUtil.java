@@ -251,15 +251,11 @@ public class StringUtil {
 	 * @return 转换后的数字
 	 */
 	public static int getinta(String str) {
-		int d;
-		d = Integer.parseInt(str);
-		return d;
+		return Integer.parseInt(str);
 	}
 
 	public static int getintb(String str) {
-		int d;
-		d = Integer.valueOf(str);
-		return d;
+		return Integer.valueOf(str);
 	}
 
 	public static String getString(int a) {
