@@ -250,11 +250,11 @@ public class StringUtil {
 	 *            把字符串强制转换为数字
 	 * @return 转换后的数字
 	 */
-	public static int getinta(String str) {
+	public static int parseInt(String str) {
 		return Integer.parseInt(str);
 	}
 
-	public static int getintb(String str) {
+	public static int valueOfInt(String str) {
 		return Integer.valueOf(str);
 	}
 
