@@ -198,7 +198,7 @@ public class VipCollectMoneyActivity extends BaseActivity implements PosServerPa
     private int getRealCostByBalance(String saleNumStr) {
         int realcost = this.getRealCostInt();
 
-        return  (int)((float)realcost * rate);
+        return  (int)(realcost * rate);
     }
 
     private void doCashPay() {
