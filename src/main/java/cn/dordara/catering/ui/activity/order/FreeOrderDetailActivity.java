@@ -14,6 +14,7 @@ import android.widget.TextView;
 import cn.dordara.catering.R;
 import cn.dordara.catering.base.BaseActivity;
 import cn.dordara.catering.base.BaseDialog;
+import cn.dordara.catering.base.Constant;
 import cn.dordara.catering.bean.BaseResultBean;
 import cn.dordara.catering.bean.CollectPrinterResp;
 import cn.dordara.catering.bean.PayBean;
@@ -686,13 +687,13 @@ public class FreeOrderDetailActivity extends BaseActivity implements OnFreeOrder
         // This switch runs after the requestCode switch, not instead of it, so result codes 2001
         // and 2002 are handled whatever request started the activity.
         switch (resultCode) {
-            case 2001://微信
+            case Constant.WX_RESULTE_CODE://微信
                 String reCode = data.getStringExtra("qr_result");
                 String orderId1 = data.getStringExtra("order_id");
                 LogUtil.d("WX_RESULTE_CODE" + orderId1 + "\n" + reCode);
                 scanOrderPay(this, orderId1, 2001, reCode);
                 break;
-            case 2002://支付宝
+            case Constant.ALI_RESULTE_CODE://支付宝
                 String reCode1 = data.getStringExtra("qr_result");
                 String orderId = data.getStringExtra("order_id");
                 LogUtil.d("ALI_RESULTE_CODE" + orderId + "\n" + reCode1);

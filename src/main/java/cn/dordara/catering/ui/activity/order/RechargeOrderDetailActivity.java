@@ -13,6 +13,7 @@ import android.widget.TextView;
 import cn.dordara.catering.R;
 import cn.dordara.catering.base.BaseActivity;
 import cn.dordara.catering.base.BaseDialog;
+import cn.dordara.catering.base.Constant;
 import cn.dordara.catering.bean.BaseResultBean;
 import cn.dordara.catering.bean.PayBean;
 import cn.dordara.catering.bean.PrinterData;
@@ -655,7 +656,7 @@ public class RechargeOrderDetailActivity extends BaseActivity implements OnRecha
                 break;
         }
         // 扫码支付结果按 resultCode 区分，与 requestCode 无关
-        if (resultCode == 2001) {
+        if (resultCode == Constant.WX_RESULTE_CODE) {
             //获取微信Code
             String qrResult = data.getStringExtra("qr_result");
             //获取订单号
@@ -664,7 +665,7 @@ public class RechargeOrderDetailActivity extends BaseActivity implements OnRecha
             // The resultCode (2001 or 2002) is passed through as the scan pay code, and the order
             // id comes from the result extras rather than from this screen's orderId.
             scanOrderPay(this, orderSrc, 2001, qrResult);
-        } else if (resultCode == 2002) {
+        } else if (resultCode == Constant.ALI_RESULTE_CODE) {
             String qrResult = data.getStringExtra("qr_result");
             String orderSrc = data.getStringExtra("order_id");
             LogUtil.d("ALI_RESULTE_CODE" + orderSrc + "\n" + qrResult);

@@ -27,6 +27,7 @@ import cn.dordara.catering.adapter.recyclerview.CommonAdapter;
 import cn.dordara.catering.adapter.recyclerview.base.ViewHolder;
 import cn.dordara.catering.base.BaseActivity;
 import cn.dordara.catering.base.BaseDialog;
+import cn.dordara.catering.base.Constant;
 import cn.dordara.catering.bean.BaseResultBean;
 import cn.dordara.catering.bean.CommonResultBean;
 import cn.dordara.catering.bean.DishBean;
@@ -1102,13 +1103,13 @@ public class RetailOrderDetailActivity extends BaseActivity implements OnGetReta
 
         //扫码支付结果
         switch (resultCode) {
-            case 2001:
+            case Constant.WX_RESULTE_CODE:
                 String msgId = data.getStringExtra("qr_result");
                 String msgorder = data.getStringExtra("order_id");
                 LogUtil.d("WX_RESULTE_CODE" + msgorder + "\n" + msgId);
                 scanOrderPay(this, msgorder, 2001, msgId);
                 break;
-            case 2002:
+            case Constant.ALI_RESULTE_CODE:
                 String mssgId = data.getStringExtra("qr_result");
                 String msgorders = data.getStringExtra("order_id");
                 LogUtil.d("ALI_RESULTE_CODE" + msgorders + "\n" + mssgId);

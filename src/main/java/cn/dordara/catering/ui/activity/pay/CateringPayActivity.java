@@ -28,6 +28,7 @@ import butterknife.OnClick;
 import cn.dordara.catering.R;
 import cn.dordara.catering.base.BaseActivity;
 import cn.dordara.catering.base.BaseDialog;
+import cn.dordara.catering.base.Constant;
 import cn.dordara.catering.bean.CouponListBean;
 import cn.dordara.catering.bean.DishBean;
 import cn.dordara.catering.bean.DishCartResultBean;
@@ -769,7 +770,7 @@ public class CateringPayActivity extends BaseActivity implements OnCateringPayLi
                 String vipCardCode = data.getStringExtra("vip_card_no");
                 getVipInfo("", vipCardCode, "");
                 break;
-            case 2001:
+            case Constant.WX_RESULTE_CODE:
                 String wxQRCode = data.getStringExtra("qr_result");
                 String wxOrderId = data.getStringExtra("order_id");
                 LogUtil.d("WX_RESULTE_CODE" + wxOrderId + "\n" + wxQRCode);
@@ -777,7 +778,7 @@ public class CateringPayActivity extends BaseActivity implements OnCateringPayLi
                 // back. The pay type passed is the result code itself.
                 scanCateringOrderPay(this, wxOrderId, 2001, wxQRCode);
                 break;
-            case 2002:
+            case Constant.ALI_RESULTE_CODE:
                 String aliQRCode = data.getStringExtra("qr_result");
                 String aliOrderId = data.getStringExtra("order_id");
                 LogUtil.d("ALI_RESULTE_CODE" + aliOrderId + "\n" + aliQRCode);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import cn.dordara.catering.R;
 import cn.dordara.catering.adapter.TabAdapter;
 import cn.dordara.catering.base.BaseActivity;
+import cn.dordara.catering.base.Constant;
 import cn.dordara.catering.bean.VipCenterResultBean;
 import cn.dordara.catering.bean.event.NewCommonEvent;
 import cn.dordara.catering.bean.event.ReceiveEvent;
@@ -270,13 +271,13 @@ public class CollectMoneyActivity extends BaseActivity implements VipInfoModel.O
                 break;
             // The scanned code and order id are forwarded as a NewCommonEvent tagged with the same
             // code.
-            case 2001:
+            case Constant.WX_RESULTE_CODE:
                 String code2001 = data.getStringExtra("qr_result");
                 String strOrderNo2001 = data.getStringExtra("order_id");//order_id就是orderNo
                 LogUtil.d("WX_RESULTE_CODE" + strOrderNo2001 + "\n" + code2001);
                 EventBus.getDefault().post(new NewCommonEvent(2001, code2001, strOrderNo2001));
                 break;
-            case 2002:
+            case Constant.ALI_RESULTE_CODE:
                 String code2002 = data.getStringExtra("qr_result");
                 String strOrderNo2002 = data.getStringExtra("order_id");//order_id就是orderNo
                 LogUtil.d("ALI_RESULTE_CODE" + strOrderNo2002 + "\n" + code2002);

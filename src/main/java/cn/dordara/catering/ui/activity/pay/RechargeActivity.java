@@ -14,6 +14,7 @@ import cn.dordara.catering.R;
 import cn.dordara.catering.adapter.TabAdapter;
 import cn.dordara.catering.base.BaseActivity;
 import cn.dordara.catering.base.BaseDialog;
+import cn.dordara.catering.base.Constant;
 import cn.dordara.catering.bean.PrinterData;
 import cn.dordara.catering.bean.RechargePrinterResp;
 import cn.dordara.catering.bean.VipCenterResultBean;
@@ -340,7 +341,7 @@ public class RechargeActivity extends BaseActivity implements PosServerPayManage
         }
         // 扫码支付结果：2001 微信，2002 支付宝
         switch (resultCode) {
-            case 2001:
+            case Constant.WX_RESULTE_CODE:
                 // The order id here comes from the returned "order_id" extra, not from the orderId
                 // field.
                 String wxtraceno = data.getStringExtra("qr_result");
@@ -368,7 +369,7 @@ public class RechargeActivity extends BaseActivity implements PosServerPayManage
                     }
                 },2001,orderno,wxtraceno);
                 break;
-            case 2002:
+            case Constant.ALI_RESULTE_CODE:
                 String alitraceno = data.getStringExtra("qr_result");
                 String aliorderno = data.getStringExtra("order_id");
                 LogUtil.d("ALI_RESULTE_CODE" + aliorderno+"\n"+alitraceno);
