@@ -13,6 +13,7 @@ import cn.dordara.catering.third.pay.shengben.TormeRixBankPayActivity;
 import cn.dordara.catering.third.pay.verifone.VerifoneEntity;
 import cn.dordara.catering.third.pay.verifone.VerifoneIntentFactory;
 import cn.dordara.catering.ui.activity.pay.ScanPayActivity;
+import cn.dordara.catering.utils.AppConstant;
 import cn.dordara.catering.utils.DevicePrefManager;
 import cn.dordara.catering.utils.GsonUtils;
 import cn.dordara.catering.utils.LogUtil;
@@ -66,10 +67,10 @@ public class PosPayManager {
                 case "ali_pay":
                     // scan_type_code 2002 marks Alipay and 2001 WeChat. This path passes only the
                     // order id, not realCost or discNo.
-                    listener.onGetIntentSuccess(getPhoneScanIntent(context, 2002,orderNo), 10000);
+                    listener.onGetIntentSuccess(getPhoneScanIntent(context, 2002,orderNo), AppConstant.DEFULT_REQUEST_CODE);
                     break;
                 case "wx_pay":
-                    listener.onGetIntentSuccess(getPhoneScanIntent(context, 2001,orderNo), 10000);
+                    listener.onGetIntentSuccess(getPhoneScanIntent(context, 2001,orderNo), AppConstant.DEFULT_REQUEST_CODE);
                     break;
                 default:
                     listener.onGetIntentError("支付方式错误");
@@ -80,10 +81,10 @@ public class PosPayManager {
             switch (payType) {
                 case "ali_pay":
                     // Request code 10011 selects the Verifone decoding branch in receivePayResult.
-                    listener.onGetIntentSuccess(VerifoneIntentFactory.getAliPayIntent(realCost,orderNo), 10011);
+                    listener.onGetIntentSuccess(VerifoneIntentFactory.getAliPayIntent(realCost,orderNo), AppConstant.VERIFONE_REQUEST_CODE);
                     break;
                 case "wx_pay":
-                    listener.onGetIntentSuccess(VerifoneIntentFactory.getWxPayIntent(realCost,orderNo), 10011);
+                    listener.onGetIntentSuccess(VerifoneIntentFactory.getWxPayIntent(realCost,orderNo), AppConstant.VERIFONE_REQUEST_CODE);
                     break;
                 default:
                     listener.onGetIntentError("支付方式错误");
@@ -100,10 +101,10 @@ public class PosPayManager {
                             listener.onGetIntentError("联系客服购买专用设备，才可以使用此功能");
                             break;
                         case POS_WAY:
-                            listener.onGetIntentSuccess(getPosScanIntent(context, realCost, orderNo, payType, discNo), 10000);
+                            listener.onGetIntentSuccess(getPosScanIntent(context, realCost, orderNo, payType, discNo), AppConstant.DEFULT_REQUEST_CODE);
                             break;
                         case THIRD_WAY:
-                            listener.onGetIntentSuccess(KuaiQianIntentFactory.getScanPayIntent(realCost), 10012);
+                            listener.onGetIntentSuccess(KuaiQianIntentFactory.getScanPayIntent(realCost), AppConstant.KUAIQIAN_REQUEST_CODE);
                             break;
                         case ERROR:
                             listener.onGetIntentError("联系客服购买专用设备，才可以使用此功能");
@@ -117,10 +118,10 @@ public class PosPayManager {
                             listener.onGetIntentError("联系客服购买专用设备，才可以使用此功能");
                             break;
                         case POS_WAY:
-                            listener.onGetIntentSuccess(getPosScanIntent(context, realCost, orderNo, payType, discNo), 10000);
+                            listener.onGetIntentSuccess(getPosScanIntent(context, realCost, orderNo, payType, discNo), AppConstant.DEFULT_REQUEST_CODE);
                             break;
                         case THIRD_WAY:
-                            listener.onGetIntentSuccess(KuaiQianIntentFactory.getScanPayIntent(realCost), 10012);
+                            listener.onGetIntentSuccess(KuaiQianIntentFactory.getScanPayIntent(realCost), AppConstant.KUAIQIAN_REQUEST_CODE);
                             break;
                         case ERROR:
                             listener.onGetIntentError("联系客服购买专用设备，才可以使用此功能");
@@ -138,10 +139,10 @@ public class PosPayManager {
             // pay way.
             switch (payType) {
                 case "ali_pay":
-                    listener.onGetIntentSuccess(getPosScanIntent(context, realCost, orderNo, payType, discNo), 10000);
+                    listener.onGetIntentSuccess(getPosScanIntent(context, realCost, orderNo, payType, discNo), AppConstant.DEFULT_REQUEST_CODE);
                     break;
                 case "wx_pay":
-                    listener.onGetIntentSuccess(getPosScanIntent(context, realCost, orderNo, payType, discNo), 10000);
+                    listener.onGetIntentSuccess(getPosScanIntent(context, realCost, orderNo, payType, discNo), AppConstant.DEFULT_REQUEST_CODE);
                     break;
                 default:
                     listener.onGetIntentError("支付方式错误");
@@ -211,7 +212,7 @@ public class PosPayManager {
                     listener.onGetIntentError("联系客服购买专用设备，才可以使用此功能");
                     break;
                 case POS_WAY:
-                    listener.onGetIntentSuccess(getTormeRixPosBankIntent(context, realCost), 10010);
+                    listener.onGetIntentSuccess(getTormeRixPosBankIntent(context, realCost), AppConstant.TORMERIX_REQUEST_CODE);
                     break;
                 case THIRD_WAY:
                     listener.onGetIntentError("联系客服购买专用设备，才可以使用此功能");
@@ -223,9 +224,9 @@ public class PosPayManager {
         } else if (DeviceUtils.isNewland()) {
             // Newland is the only bank path that converts realCost with StringUtil.changeF2Y. It
             // is also the only one that receives orderNo.
-            listener.onGetIntentSuccess(NewLandFactory.newlandConsume(StringUtil.changeF2Y(realCost), orderNo), 10014);
+            listener.onGetIntentSuccess(NewLandFactory.newlandConsume(StringUtil.changeF2Y(realCost), orderNo), AppConstant.NEWLAND_REQUEST_CODE);
         } else if (DeviceUtils.isVerifone()) {
-            listener.onGetIntentSuccess(VerifoneIntentFactory.getBankPayIntent(realCost), 10011);
+            listener.onGetIntentSuccess(VerifoneIntentFactory.getBankPayIntent(realCost), AppConstant.VERIFONE_REQUEST_CODE);
         } else if (DeviceUtils.isKuaiQian()) {
             switch (PayWayUtil.getBankWay()) {
                 case NO_WAY:
@@ -235,14 +236,14 @@ public class PosPayManager {
                     listener.onGetIntentError("联系客服购买专用设备，才可以使用此功能");
                     break;
                 case THIRD_WAY:
-                    listener.onGetIntentSuccess(KuaiQianIntentFactory.getBankPayIntent(realCost), 10012);
+                    listener.onGetIntentSuccess(KuaiQianIntentFactory.getBankPayIntent(realCost), AppConstant.KUAIQIAN_REQUEST_CODE);
                     break;
                 case ERROR:
                     listener.onGetIntentError("联系客服购买专用设备，才可以使用此功能");
                     break;
             }
         } else if (DeviceUtils.isA90ICBC()) {
-            listener.onGetIntentSuccess(ICBCIntentFactory.getBankPayIntent(realCost), 10013);
+            listener.onGetIntentSuccess(ICBCIntentFactory.getBankPayIntent(realCost), AppConstant.ICBC_REQUEST_CODE);
         } else {
             listener.onGetIntentError("联系客服购买专用设备，才可以使用此功能");
         }
@@ -281,10 +282,10 @@ public class PosPayManager {
         // Only 10010 and 10011 produce callbacks here. 10000, 10012 and any unknown code return
         // without calling the listener.
         switch (requestCode) {
-            case 10000:
+            case AppConstant.DEFULT_REQUEST_CODE:
                 //扫码结果
                 break;
-            case 10010:
+            case AppConstant.TORMERIX_REQUEST_CODE:
                 //BaseWin银行卡结果
                 if (resultCode == Activity.RESULT_OK) {
                     // On RESULT_OK the "bean" extra must hold a BankEntity, or the cast fails.
@@ -303,7 +304,7 @@ public class PosPayManager {
                     }
                 }
                 break;
-            case 10011:
+            case AppConstant.VERIFONE_REQUEST_CODE:
                 //Verifone结果
                 String payResultCode = data.getStringExtra("resultCode");
                 if (payResultCode.equals("0")) {
@@ -358,7 +359,7 @@ public class PosPayManager {
                     listener.onReceiveError("支付失败");
                 }
                 break;
-            case 10012:
+            case AppConstant.KUAIQIAN_REQUEST_CODE:
                 //快钱结果
                 break;
         }

@@ -44,6 +44,7 @@ import cn.dordara.catering.ui.activity.order.FreeOrderDetailActivity;
 import cn.dordara.catering.ui.activity.vip.CouponUseActivity;
 import cn.dordara.catering.ui.dialog.NoticeDialog;
 import cn.dordara.catering.ui.dialog.NoticeSingleDialog;
+import cn.dordara.catering.utils.AppConstant;
 import cn.dordara.catering.utils.CommonUtil;
 import cn.dordara.catering.utils.DevicePrefManager;
 import cn.dordara.catering.utils.EditTextUtils;
@@ -642,7 +643,7 @@ public class NormCollectMoneyFragment extends BaseFragment implements PosServerP
     public void getReceiveResult(ReceiveEvent receiveEvent) {
 
         switch (receiveEvent.requestCode) {
-            case 10014://新大陆
+            case AppConstant.NEWLAND_REQUEST_CODE://新大陆
                 LogUtil.d("liuwei_log新大陆NEWLAND_REQUEST_CODE" + receiveEvent.transId);
                 // reCode must parse as an integer, or Integer.parseInt throws. Only -1 together
                 // with transData "0210" goes on to settle the order as payType 4, with transId as
@@ -683,7 +684,7 @@ public class NormCollectMoneyFragment extends BaseFragment implements PosServerP
                     onPosPayError("支付失败", orderId);
                 }
                 break;
-            case 10011://Verifone
+            case AppConstant.VERIFONE_REQUEST_CODE://Verifone
                 LogUtil.d("getReceiveResult" + orderId);
                 // Only "0" counts as success. "-99" gets its own message so it can be told apart,
                 // and every other code is reported as a plain failure against the current orderId.

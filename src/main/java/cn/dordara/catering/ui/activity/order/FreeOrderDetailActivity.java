@@ -30,6 +30,7 @@ import cn.dordara.catering.third.print.PrinterManager;
 import cn.dordara.catering.ui.activity.vip.VipInfoActivity;
 import cn.dordara.catering.ui.dialog.NoticeDialog;
 import cn.dordara.catering.ui.widget.LoadMoreView;
+import cn.dordara.catering.utils.AppConstant;
 import cn.dordara.catering.utils.GsonUtils;
 import cn.dordara.catering.utils.LogUtil;
 import cn.dordara.catering.utils.StringUtil;
@@ -615,7 +616,7 @@ public class FreeOrderDetailActivity extends BaseActivity implements OnFreeOrder
                 BankTxnDetail nBankTxnDetail = GsonUtils.parseJson(respStr, BankTxnDetail.class);
                 OrderBankPay(nBankTxnDetail.getSystraceno());
                 break;
-            case 10014:
+            case AppConstant.NEWLAND_REQUEST_CODE:
                 switch (resultCode) {
                     case -1:
 
@@ -644,7 +645,7 @@ public class FreeOrderDetailActivity extends BaseActivity implements OnFreeOrder
                         break;
                 }
                 break;
-            case 10011:
+            case AppConstant.VERIFONE_REQUEST_CODE:
                 String reCode = data != null ? data.getStringExtra("resultCode") : null;
                 String transId1 = data != null ? data.getStringExtra("transId") : null;
                 String transData1 = data != null ? data.getStringExtra("transData") : null;

@@ -29,6 +29,7 @@ import cn.dordara.catering.third.print.PrinterManager;
 import cn.dordara.catering.ui.activity.vip.VipInfoActivity;
 import cn.dordara.catering.ui.dialog.NoticeDialog;
 import cn.dordara.catering.ui.widget.LoadMoreView;
+import cn.dordara.catering.utils.AppConstant;
 import cn.dordara.catering.utils.GsonUtils;
 import cn.dordara.catering.utils.LogUtil;
 import cn.dordara.catering.utils.StringUtil;
@@ -524,7 +525,7 @@ public class RechargeOrderDetailActivity extends BaseActivity implements OnRecha
                     error("退款失败");
                 }
                 break;
-            case 10011: //Verifone 支付
+            case AppConstant.VERIFONE_REQUEST_CODE: //Verifone 支付
                 if (data == null || data.getStringExtra("resultCode") == null) {
                     error("支付失败");
                     break;
@@ -590,7 +591,7 @@ public class RechargeOrderDetailActivity extends BaseActivity implements OnRecha
                     error("支付失败");
                 }
                 break;
-            case 10014://新大陆银行卡支付
+            case AppConstant.NEWLAND_REQUEST_CODE://新大陆银行卡支付
                 // -1 and 0 are the values of Activity.RESULT_OK and Activity.RESULT_CANCELED. Any
                 // other resultCode falls through silently.
                 if (resultCode == -1) {

@@ -46,6 +46,7 @@ import cn.dordara.catering.ui.activity.MainActivity;
 import cn.dordara.catering.ui.activity.vip.VipInfoActivity;
 import cn.dordara.catering.ui.dialog.NoticeDialog;
 import cn.dordara.catering.ui.widget.LoadMoreView;
+import cn.dordara.catering.utils.AppConstant;
 import cn.dordara.catering.utils.CommonUtil;
 import cn.dordara.catering.utils.GsonUtils;
 import cn.dordara.catering.utils.LogUtil;
@@ -990,7 +991,7 @@ public class RetailOrderDetailActivity extends BaseActivity implements OnGetReta
                 }
                 break;
             }
-            case 10011: {   //支付结果
+            case AppConstant.VERIFONE_REQUEST_CODE: {   //支付结果
                 String resCode = data == null ? null : data.getStringExtra("resultCode");
                 String msg = data == null ? null : data.getStringExtra("transId");
                 String result = data == null ? null : data.getStringExtra("transData");
@@ -1054,7 +1055,7 @@ public class RetailOrderDetailActivity extends BaseActivity implements OnGetReta
                 }
                 break;
             }
-            case 10014: {   //新大陆银行卡支付结果
+            case AppConstant.NEWLAND_REQUEST_CODE: {   //新大陆银行卡支付结果
                 // Only RESULT_OK with message type "0210" reports the payment to the server, as
                 // pay type 4 with the transaction detail's getSystraceno as trade number.
                 // RESULT_OK with any other message type does nothing, and 0 reports a failed

@@ -49,6 +49,7 @@ import cn.dordara.catering.ui.activity.order.RetailOrderDetailActivity;
 import cn.dordara.catering.ui.activity.vip.CouponUseActivity;
 import cn.dordara.catering.ui.activity.vip.RecognizeVipActivity;
 import cn.dordara.catering.ui.dialog.NoticeDialog;
+import cn.dordara.catering.utils.AppConstant;
 import cn.dordara.catering.utils.DevicePrefManager;
 import cn.dordara.catering.utils.GsonUtils;
 import cn.dordara.catering.utils.LogUtil;
@@ -619,7 +620,7 @@ public class CateringPayActivity extends BaseActivity implements OnCateringPayLi
         LogUtil.d("devuser_log新大陆" + "requestCode" + requestCode + "resultCode" + resultCode);
 
         switch (requestCode) {
-            case 10011:
+            case AppConstant.VERIFONE_REQUEST_CODE:
                 String retCode;                                        //交易返回码
                 String transData;                                      //交易返回内容
                 String transId;                                        //交易类型
@@ -697,7 +698,7 @@ public class CateringPayActivity extends BaseActivity implements OnCateringPayLi
                     onError("支付失败", this.orderId);
                 }
                 break;
-            case 10014:
+            case AppConstant.NEWLAND_REQUEST_CODE:
                 switch (resultCode) {
                     case RESULT_OK:
                         Bundle orderData = data == null ? null : data.getExtras();

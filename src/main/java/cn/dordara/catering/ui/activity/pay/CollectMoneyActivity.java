@@ -25,6 +25,7 @@ import cn.dordara.catering.ui.activity.order.TradeRecordActivity;
 import cn.dordara.catering.ui.activity.vip.RecognizeVipActivity;
 import cn.dordara.catering.ui.activity.vip.VipInfoActivity;
 import cn.dordara.catering.ui.fragment.NormCollectMoneyFragment;
+import cn.dordara.catering.utils.AppConstant;
 import cn.dordara.catering.utils.GsonUtils;
 import cn.dordara.catering.utils.LogUtil;
 import cn.dordara.catering.utils.StringUtil;
@@ -218,7 +219,7 @@ public class CollectMoneyActivity extends BaseActivity implements VipInfoModel.O
         // ReceiveEvent. The request code is passed along so subscribers can tell which terminal
         // answered.
         switch (requestCode) {
-            case 10011:
+            case AppConstant.VERIFONE_REQUEST_CODE:
                 if (data == null) {
                     EventBus.getDefault().post(new ReceiveEvent("-1", "", "", requestCode));
                     break;
@@ -230,7 +231,7 @@ public class CollectMoneyActivity extends BaseActivity implements VipInfoModel.O
                 EventBus.getDefault().post(new ReceiveEvent(reCode, orderNo, msgType, requestCode));
                 break;
 
-            case 10014:// 新大陆
+            case AppConstant.NEWLAND_REQUEST_CODE:// 新大陆
                 bundle = data == null ? null : data.getExtras();
                 String reCode14 = "";
                 String orderNo14 = "";

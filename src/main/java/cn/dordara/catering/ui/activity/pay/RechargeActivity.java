@@ -35,6 +35,7 @@ import cn.dordara.catering.ui.dialog.NoticeDialog;
 import cn.dordara.catering.ui.dialog.NoticeSingleDialog;
 import cn.dordara.catering.ui.fragment.RechargeActiveFragment;
 import cn.dordara.catering.ui.fragment.RechargeFreeFragment;
+import cn.dordara.catering.utils.AppConstant;
 import cn.dordara.catering.utils.DevicePrefManager;
 import cn.dordara.catering.utils.GsonUtils;
 import cn.dordara.catering.utils.LogUtil;
@@ -208,7 +209,7 @@ public class RechargeActivity extends BaseActivity implements PosServerPayManage
         // resultCode switch below handles 2001 and 2002 whatever the requestCode was.
         switch (requestCode) {
 
-            case 10014:
+            case AppConstant.NEWLAND_REQUEST_CODE:
                 switch (resultCode){
                     // 0 is RESULT_CANCELED and -1 is RESULT_OK. Any other result code under 10014
                     // does nothing.
@@ -268,7 +269,7 @@ public class RechargeActivity extends BaseActivity implements PosServerPayManage
 
             // reCode "0" is success. Every other code, including a missing-but-non-null value,
             // goes to onPosPayError with the stored orderId.
-            case 10011:
+            case AppConstant.VERIFONE_REQUEST_CODE:
                 if (data == null) {
                     onPosPayError("支付失败", orderId);
                     break;
