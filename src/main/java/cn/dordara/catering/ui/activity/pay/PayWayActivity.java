@@ -464,7 +464,7 @@ public class PayWayActivity extends MvpActivity<CartDetailPresenter> implements 
                 Bundle couponBundle = new Bundle();
                 couponBundle.putString("vip_phone_num", mVipPhone);
                 couponBundle.putString("order_no", mOrderNo);
-                openActivityForResult(VipCouponActivity.class, couponBundle, 1002);
+                openActivityForResult(VipCouponActivity.class, couponBundle, VipCouponActivity.COUPON_REQUEST_CODE);
                 break;
             case R.id.rl_sale_num:
                 openSaleDialog();
@@ -578,7 +578,7 @@ public class PayWayActivity extends MvpActivity<CartDetailPresenter> implements 
         super.onActivityResult(requestCode, resultCode, data);
         // Coming back from the coupon screen reloads the order amounts whatever the result code,
         // so an applied coupon shows in the totals.
-        if (requestCode == 1002) {
+        if (requestCode == VipCouponActivity.COUPON_REQUEST_CODE) {
             showProgress();
             mvpPresenter.findVipInfo(mVipPhone, mOrderNo);
         }
