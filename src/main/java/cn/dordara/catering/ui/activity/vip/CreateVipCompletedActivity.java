@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import cn.dordara.catering.R;
 import cn.dordara.catering.base.BaseActivity;
+import cn.dordara.catering.base.Constant;
 import cn.dordara.catering.bean.BaseResultBean;
 import cn.dordara.catering.net.repository.VipRepository;
 import cn.elvavio.android.utils.DeviceUtils;
@@ -68,7 +69,7 @@ public class CreateVipCompletedActivity extends BaseActivity {
     protected void onActivityResult(final int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 1001 must match the request code used when opening RecognizeVipActivity below.
-        if (requestCode == 1001 && resultCode == RESULT_OK) {
+        if (requestCode == Constant.BIND_CARD && resultCode == RESULT_OK) {
             final String cardNo = data.getStringExtra(EXTRA_VIP_CARD_NO);
             Log.d("devuser", "cardNo：" + cardNo);
             // The card is bound to the mbId set in initView.
@@ -103,7 +104,7 @@ public class CreateVipCompletedActivity extends BaseActivity {
                 // Card reading is offered only on these terminal types. Elsewhere the user gets a
                 // toast saying the terminal does not support it.
                 if (DeviceUtils.isShengBen() || DeviceUtils.isA90ICBC() || DeviceUtils.isVerifone() || DeviceUtils.isNewland() || DeviceUtils.isHisense()) {
-                    openActivityForResult(RecognizeVipActivity.class, 1001);
+                    openActivityForResult(RecognizeVipActivity.class, Constant.BIND_CARD);
                 } else {
                     showShortToast("该终端暂不支持此功能");
                 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import cn.dordara.catering.R;
 import cn.dordara.catering.base.BaseDialog;
+import cn.dordara.catering.base.Constant;
 import cn.dordara.catering.base.MvpActivity;
 import cn.dordara.catering.bean.BaseResultBean;
 import cn.dordara.catering.bean.VipCenterResultBean;
@@ -151,7 +152,7 @@ public class VipInfoActivity extends MvpActivity<VipInfoPresenter> implements Vi
                 // Card binding is offered only on the listed terminals. Request code 1001 means a
                 // first bind and 1002 means a rebind; both are handled in onActivityResult.
                 if (DeviceUtils.isShengBen() || DeviceUtils.isA90ICBC() || DeviceUtils.isVerifone() || DeviceUtils.isNewland() || DeviceUtils.isHisense()) {
-                    openActivityForResult(RecognizeVipActivity.class, 1001);
+                    openActivityForResult(RecognizeVipActivity.class, Constant.BIND_CARD);
                 } else {
                     showShortToast("该终端暂不支持此功能");
                 }
@@ -164,7 +165,7 @@ public class VipInfoActivity extends MvpActivity<VipInfoPresenter> implements Vi
                 break;
             case R.id.tv_again_bind_card:
                 if (DeviceUtils.isShengBen() || DeviceUtils.isA90ICBC() || DeviceUtils.isVerifone() || DeviceUtils.isNewland() || DeviceUtils.isHisense()) {
-                    openActivityForResult(RecognizeVipActivity.class, 1002);
+                    openActivityForResult(RecognizeVipActivity.class, Constant.MAKE_UP_CARD);
                 } else {
                     showShortToast("该终端暂不支持此功能");
                 }
@@ -336,13 +337,13 @@ public class VipInfoActivity extends MvpActivity<VipInfoPresenter> implements Vi
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK is acted on. Both request codes read the card number from the
         // "vip_card_no" extra and use the member id from the last load.
-        if (requestCode == 1001) {
+        if (requestCode == Constant.BIND_CARD) {
             if (resultCode == RESULT_OK) {
                 String cardNo = data.getStringExtra("vip_card_no");
                 Log.d("devtag", "cardNo：" + cardNo);
                 bindCard(cardNo, resultBean.getValues().getMb_id());
             }
-        } else if (requestCode == 1002) {
+        } else if (requestCode == Constant.MAKE_UP_CARD) {
             if (resultCode == RESULT_OK) {
                 String cardNo = data.getStringExtra("vip_card_no");
                 againBindCard(cardNo, resultBean.getValues().getMb_id());
