@@ -689,16 +689,16 @@ public class FreeOrderDetailActivity extends BaseActivity implements OnFreeOrder
         // and 2002 are handled whatever request started the activity.
         switch (resultCode) {
             case Constant.WX_RESULTE_CODE://微信
-                String reCode = data.getStringExtra("qr_result");
-                String orderId1 = data.getStringExtra("order_id");
-                LogUtil.d("WX_RESULTE_CODE" + orderId1 + "\n" + reCode);
-                scanOrderPay(this, orderId1, 2001, reCode);
+                String wxQRCode = data.getStringExtra("qr_result");
+                String wxOrderId = data.getStringExtra("order_id");
+                LogUtil.d("WX_RESULTE_CODE" + wxOrderId + "\n" + wxQRCode);
+                scanOrderPay(this, wxOrderId, 2001, wxQRCode);
                 break;
             case Constant.ALI_RESULTE_CODE://支付宝
-                String reCode1 = data.getStringExtra("qr_result");
-                String orderId = data.getStringExtra("order_id");
-                LogUtil.d("ALI_RESULTE_CODE" + orderId + "\n" + reCode1);
-                scanOrderPay(this, orderId, 2002, reCode1);
+                String aliQRCode = data.getStringExtra("qr_result");
+                String aliOrderId = data.getStringExtra("order_id");
+                LogUtil.d("ALI_RESULTE_CODE" + aliOrderId + "\n" + aliQRCode);
+                scanOrderPay(this, aliOrderId, 2002, aliQRCode);
                 break;
         }
     }

@@ -1105,16 +1105,16 @@ public class RetailOrderDetailActivity extends BaseActivity implements OnGetReta
         //扫码支付结果
         switch (resultCode) {
             case Constant.WX_RESULTE_CODE:
-                String msgId = data.getStringExtra("qr_result");
-                String msgorder = data.getStringExtra("order_id");
-                LogUtil.d("WX_RESULTE_CODE" + msgorder + "\n" + msgId);
-                scanOrderPay(this, msgorder, 2001, msgId);
+                String wxQRCode = data.getStringExtra("qr_result");
+                String wxOrderId = data.getStringExtra("order_id");
+                LogUtil.d("WX_RESULTE_CODE" + wxOrderId + "\n" + wxQRCode);
+                scanOrderPay(this, wxOrderId, 2001, wxQRCode);
                 break;
             case Constant.ALI_RESULTE_CODE:
-                String mssgId = data.getStringExtra("qr_result");
-                String msgorders = data.getStringExtra("order_id");
-                LogUtil.d("ALI_RESULTE_CODE" + msgorders + "\n" + mssgId);
-                scanOrderPay(this, msgorders, 2002, mssgId);
+                String aliQRCode = data.getStringExtra("qr_result");
+                String aliOrderId = data.getStringExtra("order_id");
+                LogUtil.d("ALI_RESULTE_CODE" + aliOrderId + "\n" + aliQRCode);
+                scanOrderPay(this, aliOrderId, 2002, aliQRCode);
                 break;
         }
 

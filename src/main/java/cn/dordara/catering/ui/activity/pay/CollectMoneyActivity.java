@@ -273,16 +273,16 @@ public class CollectMoneyActivity extends BaseActivity implements VipInfoModel.O
             // The scanned code and order id are forwarded as a NewCommonEvent tagged with the same
             // code.
             case Constant.WX_RESULTE_CODE:
-                String code2001 = data.getStringExtra("qr_result");
-                String strOrderNo2001 = data.getStringExtra("order_id");//order_id就是orderNo
-                LogUtil.d("WX_RESULTE_CODE" + strOrderNo2001 + "\n" + code2001);
-                EventBus.getDefault().post(new NewCommonEvent(2001, code2001, strOrderNo2001));
+                String wxQRCode = data.getStringExtra("qr_result");
+                String wxOrderNo = data.getStringExtra("order_id");//order_id就是orderNo
+                LogUtil.d("WX_RESULTE_CODE" + wxOrderNo + "\n" + wxQRCode);
+                EventBus.getDefault().post(new NewCommonEvent(2001, wxQRCode, wxOrderNo));
                 break;
             case Constant.ALI_RESULTE_CODE:
-                String code2002 = data.getStringExtra("qr_result");
-                String strOrderNo2002 = data.getStringExtra("order_id");//order_id就是orderNo
-                LogUtil.d("ALI_RESULTE_CODE" + strOrderNo2002 + "\n" + code2002);
-                EventBus.getDefault().post(new NewCommonEvent(2002, code2002, strOrderNo2002));
+                String aliQRCode = data.getStringExtra("qr_result");
+                String aliOrderNo = data.getStringExtra("order_id");//order_id就是orderNo
+                LogUtil.d("ALI_RESULTE_CODE" + aliOrderNo + "\n" + aliQRCode);
+                EventBus.getDefault().post(new NewCommonEvent(2002, aliQRCode, aliOrderNo));
                 break;
             default:
                 break;
