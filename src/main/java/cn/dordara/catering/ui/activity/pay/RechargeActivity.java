@@ -345,9 +345,9 @@ public class RechargeActivity extends BaseActivity implements PosServerPayManage
             case Constant.WX_RESULTE_CODE:
                 // The order id here comes from the returned "order_id" extra, not from the orderId
                 // field.
-                String wxtraceno = data.getStringExtra("qr_result");
-                String orderno = data.getStringExtra("order_id");
-                LogUtil.d("WX_RESULTE_CODE" + orderno+"\n"+wxtraceno);
+                String wxQRCode = data.getStringExtra("qr_result");
+                String wxOrderNo = data.getStringExtra("order_id");
+                LogUtil.d("WX_RESULTE_CODE" + wxOrderNo+"\n"+wxQRCode);
                 NewPosServerPayManager.getInstance().scanRechargeOrderPay(new NewPosServerPayManager.OnPayResultListener() {
                     @Override
                     public void PaySuccess(PrinterData printerData) {
@@ -368,12 +368,12 @@ public class RechargeActivity extends BaseActivity implements PosServerPayManage
                     public void PayError(String errorMsg, String orderId) {
                         onPosPayError(errorMsg,orderId);
                     }
-                },2001,orderno,wxtraceno);
+                },2001,wxOrderNo,wxQRCode);
                 break;
             case Constant.ALI_RESULTE_CODE:
-                String alitraceno = data.getStringExtra("qr_result");
-                String aliorderno = data.getStringExtra("order_id");
-                LogUtil.d("ALI_RESULTE_CODE" + aliorderno+"\n"+alitraceno);
+                String aliQRCode = data.getStringExtra("qr_result");
+                String aliOrderNo = data.getStringExtra("order_id");
+                LogUtil.d("ALI_RESULTE_CODE" + aliOrderNo+"\n"+aliQRCode);
                 NewPosServerPayManager.getInstance().scanRechargeOrderPay(new NewPosServerPayManager.OnPayResultListener() {
                     @Override
                     public void PaySuccess(PrinterData printerData) {
@@ -394,7 +394,7 @@ public class RechargeActivity extends BaseActivity implements PosServerPayManage
                     public void PayError(String errorMsg, String orderId) {
                         onPosPayError(errorMsg,orderId);
                     }
-                },2002,aliorderno,alitraceno);
+                },2002,aliOrderNo,aliQRCode);
                 break;
         }
     }
