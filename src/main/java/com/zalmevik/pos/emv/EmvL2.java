@@ -1902,7 +1902,7 @@ public class EmvL2 {
         int i_index = 4;
         for (int k = 0; k < item_num; k++) {
             element = new ClssAidInfo();
-            element.setAID_length((byte) recv_data[i_index++]);
+            element.setAID_length(recv_data[i_index++]);
             element.setAID(BytesUtil.subBytes(recv_data,i_index,element.getAID_length() & 0xFF));
             i_index += 16;
             element.setFloorLimit(BytesUtil.subBytes(recv_data,i_index,4));

@@ -26,7 +26,7 @@ public class BmpToByte {
                 int blue = (grey & 0x000000FF);
                 // The mean of red, green and blue decides each pixel: above 127 it becomes 255,
                 // otherwise 0. Alpha is ignored.
-                grey = (int) (red + green + blue) / 3;
+                grey = (red + green + blue) / 3;
                 if (grey > 127) {
                     grey = 255;
                 } else {

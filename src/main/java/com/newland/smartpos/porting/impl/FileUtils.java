@@ -456,7 +456,7 @@ public class FileUtils {
 			return;
 		}
 		for (Iterator<File> iterator = listZips.iterator(); iterator.hasNext();) {
-			zip = (File) iterator.next();
+			zip = iterator.next();
 			// 删除压缩文件
 			FileUtils.deleteFile(zip, false);
 			// Same four-character cut as explodeZipFile, so each zip's unpacked folder is found

@@ -1194,7 +1194,7 @@ public class CateringPayActivity extends BaseActivity implements OnCateringPayLi
         Log.d(TAG,"orderAmt=="+orderAmt);
         // This divides by the base amount as a float. A base of 0 gives NaN or Infinity rather
         // than an exception.
-        now_discount=(float)((now_order_amt*10)/((float) getBeforeChangePriceAmt()));
+        now_discount=(now_order_amt*10)/((float) getBeforeChangePriceAmt());
         Log.d(TAG,"now_discount=="+now_discount);
         now_order_amt_str=StringUtil.changeF2Y(now_order_amt);
         Log.d(TAG,"now_order_amt_str=="+now_order_amt_str);
