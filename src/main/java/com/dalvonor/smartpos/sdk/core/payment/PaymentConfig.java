@@ -23,7 +23,7 @@ public class PaymentConfig {
 
     public static String merchantId;
     public static String terminalId;
-    public static String sessionKey;
+    public static String merchantName;
     public static String batchNo;
     public static String operatorId;
     public static String pspCode;
@@ -273,7 +273,7 @@ public class PaymentConfig {
         loaded = false;
         merchantId = null;
         terminalId = null;
-        sessionKey = null;
+        merchantName = null;
         batchNo = null;
         operatorId = null;
         cameraType = defaultCameraFlag;

@@ -374,7 +374,7 @@ public static final int FORMAT_SINGLE=1;
             // not catch.
             array.put(PrintItemFactory.textItem(STYLE_DOUBLE, COPY_TITLES[copyIndex - 1]));
             array.put(PrintItemFactory.alignedTextItem(STYLE_NORMAL, SEPARATOR, ALIGN_CENTER));
-            array.put(PrintItemFactory.textItem(STYLE_DOUBLE, MERCHANT_NAME_LABEL + PaymentConfig.sessionKey));
+            array.put(PrintItemFactory.textItem(STYLE_DOUBLE, MERCHANT_NAME_LABEL + PaymentConfig.merchantName));
             array.put(PrintItemFactory.textItem(STYLE_DOUBLE, MERCHANT_NO_LABEL + PaymentConfig.batchNo));
             array.put(PrintItemFactory.textItem(STYLE_DOUBLE, TERMINAL_NO_LABEL + PaymentConfig.operatorId));
             array.put(PrintItemFactory.textItem(STYLE_DOUBLE, ACQUIRER_NO_LABEL + ACQUIRER_CODE));
@@ -438,7 +438,7 @@ public static final int FORMAT_SINGLE=1;
             array.put(PrintItemFactory.alignedTextItem(STYLE_TRIPLE, WEBSITE, ALIGN_CENTER));
             array.put(PrintItemFactory.textItem(STYLE_DOUBLE, COPY_TITLES[copyIndex - 1]));
             array.put(PrintItemFactory.alignedTextItem(STYLE_NORMAL, SEPARATOR, ALIGN_CENTER));
-            array.put(PrintItemFactory.textItem(STYLE_DOUBLE, MERCHANT_NAME_LABEL + PaymentConfig.sessionKey));
+            array.put(PrintItemFactory.textItem(STYLE_DOUBLE, MERCHANT_NAME_LABEL + PaymentConfig.merchantName));
             array.put(PrintItemFactory.textItem(STYLE_DOUBLE, MERCHANT_NO_LABEL + PaymentConfig.batchNo));
             array.put(PrintItemFactory.textItem(STYLE_DOUBLE, TERMINAL_NO_LABEL + PaymentConfig.operatorId));
             array.put(PrintItemFactory.textItem(STYLE_DOUBLE, ACQUIRER_NO_LABEL + ACQUIRER_CODE));

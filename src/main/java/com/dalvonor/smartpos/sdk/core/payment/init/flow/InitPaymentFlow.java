@@ -53,7 +53,7 @@ import com.dalvonor.smartpos.sdk.core.payment.init.model.http.response.ResUpdate
       if (msg != null) {
          PaymentConfig.loaded = true;
          PaymentConfig.terminalId = msg.memberCode;
-         PaymentConfig.sessionKey = msg.merchantName;
+         PaymentConfig.merchantName = msg.merchantName;
          PaymentConfig.batchNo = msg.merchantId;
          PaymentConfig.operatorId = msg.terminalId;
          PaymentConfig.merchantId = RsaUtils.decrypt(msg.token);
