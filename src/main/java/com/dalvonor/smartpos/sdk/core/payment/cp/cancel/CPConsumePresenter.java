@@ -11,6 +11,7 @@ import com.dalvonor.smartpos.porting.EndKernelListener;
 import com.dalvonor.smartpos.porting.EntryMode;
 import com.dalvonor.smartpos.porting.PinInfo;
 import com.dalvonor.smartpos.porting.SPOSException;
+import com.dalvonor.smartpos.porting.TransType;
 import com.dalvonor.smartpos.sdk.basic.http2.BaseRequest;
 import com.dalvonor.smartpos.sdk.basic.http2.CommonRequest;
 import com.dalvonor.smartpos.sdk.basic.log.Log2;
@@ -53,7 +54,7 @@ import org.json.JSONObject;
  */
 public class CPConsumePresenter extends CpBaseFlow {
     private CPConsumeView view;
-    private int retryLimit;
+    private int transType;
     private BLRequest<ReqCPConsumeMsg> consumeRequest;
     private String amount;
     private boolean signRequired;
@@ -64,7 +65,7 @@ public class CPConsumePresenter extends CpBaseFlow {
     private EntryMode entryMode = EntryMode.MSR_IC_RF;
 
     /**
-     * The amount is copied once from the order. The read retry limit of 16 is later passed to
+     * The amount is copied once from the order. The kernel trans type SALE is later passed to
      * startReadCard, and txnType stays PUR for the whole flow.
      */
     public CPConsumePresenter(Activity activity, ConsumeMessage order, long requestId) {
@@ -73,7 +74,7 @@ public class CPConsumePresenter extends CpBaseFlow {
         this.requestId = requestId;
         this.callback = CallbackRegistry.find(requestId);
         this.amount = order.amount;
-        this.retryLimit = 16;
+        this.transType = TransType.SALE;
         this.txnType = PrintContext2.PUR;
     }
 
@@ -596,7 +597,7 @@ public class CPConsumePresenter extends CpBaseFlow {
         if (view != null) {
             view.initViews();
         }
-        startReadCard(entryMode, retryLimit, amount);
+        startReadCard(entryMode, transType, amount);
     }
 
     /**

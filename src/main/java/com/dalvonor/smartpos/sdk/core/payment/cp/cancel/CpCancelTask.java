@@ -10,6 +10,7 @@ import com.dalvonor.smartpos.porting.CardType;
 import com.dalvonor.smartpos.porting.EntryMode;
 import com.dalvonor.smartpos.porting.PinInfo;
 import com.dalvonor.smartpos.porting.SPOSException;
+import com.dalvonor.smartpos.porting.TransType;
 import com.dalvonor.smartpos.sdk.basic.http2.BaseRequest;
 import com.dalvonor.smartpos.sdk.basic.http2.CommonRequest;
 import com.dalvonor.smartpos.sdk.basic.log.Log2;
@@ -61,7 +62,7 @@ public class CpCancelTask extends CpBaseFlow {
     private BLRequest<ReqCPRefundMsg> refundRequest;
 
     private CpCancelListener listener;
-    private int retryLimit;
+    private int transType;
 
     public CpCancelTask(Activity activity, RefundMessage order, long requestId) {
         this.activity = activity;
@@ -71,7 +72,7 @@ public class CpCancelTask extends CpBaseFlow {
         this.callback = CallbackRegistry.find(requestId);
 
         this.amount = order.amount;
-        this.retryLimit = 18;
+        this.transType = TransType.REFUND;
         // RFD drives extTxnType, the signature-free and PIN-free checks, and receipt formatting.
         this.txnType = PrintContext2.RFD;
     }
@@ -614,6 +615,6 @@ public class CpCancelTask extends CpBaseFlow {
             listener.initViews();
         }
 
-        startReadCard(entryMode, retryLimit, amount);
+        startReadCard(entryMode, transType, amount);
     }
 }

@@ -10,6 +10,7 @@ import com.dalvonor.smartpos.porting.CardType;
 import com.dalvonor.smartpos.porting.EntryMode;
 import com.dalvonor.smartpos.porting.PinInfo;
 import com.dalvonor.smartpos.porting.SPOSException;
+import com.dalvonor.smartpos.porting.TransType;
 import com.dalvonor.smartpos.sdk.basic.http2.BaseRequest;
 import com.dalvonor.smartpos.sdk.basic.http2.CommonRequest;
 import com.dalvonor.smartpos.sdk.basic.log.Log2;
@@ -49,7 +50,7 @@ public class VoidTransaction extends CpBaseFlow {
     private EntryMode entryMode = EntryMode.MSR_IC_RF;
     private PrintContext2 channel;
 
-    private int flags;
+    private int transType;
     private String amount;
     private CardInfo cardInfo;
     private String pin;
@@ -67,7 +68,7 @@ public class VoidTransaction extends CpBaseFlow {
         this.requestId = requestId;
         callback = CallbackRegistry.find(requestId);
         amount = transInfo.amt;
-        flags = 17;
+        transType = TransType.VOID;
         channel = PrintContext2.VTX;
     }
 
@@ -595,6 +596,6 @@ public class VoidTransaction extends CpBaseFlow {
         if (listener != null) {
             listener.initViews();
         }
-        startReadCard(entryMode, flags, amount);
+        startReadCard(entryMode, transType, amount);
     }
 }
