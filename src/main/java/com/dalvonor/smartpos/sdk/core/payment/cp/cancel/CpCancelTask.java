@@ -451,12 +451,11 @@ public class CpCancelTask extends CpBaseFlow {
         Log2.forTag("CLIENT_BIZ").logObject("update key success");
         Logger.forTag("CLIENT_BIZ").logObject("update key success");
 
-        // Despite its name, queryStatus starts card reading; it runs only after all three keys
-        // have loaded.
+        // readCard starts card reading; it runs only after all three keys have loaded.
         updateTimestamp(data.timestamp);
 
         // 签到并更新密钥成功后，进行交易
-        queryStatus();
+        readCard();
     }
 
     @Override
@@ -598,19 +597,19 @@ public class CpCancelTask extends CpBaseFlow {
     /**
      * 开始构造密钥请求
      */
-    public void buildSignRequest() {
+    public void startFlow() {
         initialize(activity);
 
-        // Sign-up runs first when needed, and its success path calls queryStatus. Otherwise card
+        // Sign-up runs first when needed, and its success path calls readCard. Otherwise card
         // reading starts directly.
         if (PaymentHelper.isNeedSign()) {
             signUp();
         } else {
-            queryStatus();
+            readCard();
         }
     }
 
-    public void queryStatus() {
+    public void readCard() {
         if (listener != null) {
             listener.initViews();
         }

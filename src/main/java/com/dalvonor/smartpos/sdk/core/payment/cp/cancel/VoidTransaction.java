@@ -437,7 +437,7 @@ public class VoidTransaction extends CpBaseFlow {
         Logger.forTag("CLIENT_BIZ").logObject("update key success");
         updateTimestamp(resSignMsg.timestamp);
         // After sign-up the flow continues into card reading.
-        startQuery();
+        readCard();
     }
 
     @Override
@@ -577,14 +577,14 @@ public class VoidTransaction extends CpBaseFlow {
 
     /**
      * Entry point: sign-up runs first only when PaymentHelper requires it, and both paths reach
-     * startQuery.
+     * readCard.
      */
-    public void buildSignRequest() {
+    public void startFlow() {
         initialize(activity);
         if (PaymentHelper.isNeedSign()) {
             signUp();
         } else {
-            startQuery();
+            readCard();
         }
     }
 
@@ -592,7 +592,7 @@ public class VoidTransaction extends CpBaseFlow {
      * Starts card reading with all entry modes allowed; the void request is sent later from
      * onCardRead or onPinEntered.
      */
-    public void startQuery() {
+    public void readCard() {
         if (listener != null) {
             listener.initViews();
         }

@@ -129,7 +129,7 @@ public class CPRefundActivity extends BaseActivity2 implements CpCancelListener,
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                                 if (presenter != null) {
-                                    presenter.queryStatus();
+                                    presenter.readCard();
                                 }
                             }
                         })
@@ -206,7 +206,7 @@ public class CPRefundActivity extends BaseActivity2 implements CpCancelListener,
         if (message != null) {
             presenter = new CpCancelTask(this, message, requestKey);
             presenter.setListener(this);
-            presenter.buildSignRequest();
+            presenter.startFlow();
         }
     }
 
@@ -301,7 +301,7 @@ public class CPRefundActivity extends BaseActivity2 implements CpCancelListener,
                                 dialog.dismiss();
                                 //点击确认，发起查询交易
                                 if (presenter != null) {
-                                    presenter.queryStatus();
+                                    presenter.readCard();
                                 }
                             }
                         })

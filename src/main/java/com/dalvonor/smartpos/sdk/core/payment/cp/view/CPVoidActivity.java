@@ -233,7 +233,7 @@ public class CPVoidActivity extends BaseActivity2 implements VoidCallback, Signa
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         if (presenter != null) {
-                            presenter.startQuery();
+                            presenter.readCard();
                         }
                     }
                 })
@@ -331,7 +331,7 @@ public class CPVoidActivity extends BaseActivity2 implements VoidCallback, Signa
         if (model != null) {
             presenter = new VoidTransaction(this, model, callbackKey);
             presenter.setListener(this);
-            presenter.buildSignRequest();
+            presenter.startFlow();
         }
     }
 
@@ -384,7 +384,7 @@ public class CPVoidActivity extends BaseActivity2 implements VoidCallback, Signa
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         if (presenter != null) {
-                            presenter.startQuery();
+                            presenter.readCard();
                         }
                     }
                 })
