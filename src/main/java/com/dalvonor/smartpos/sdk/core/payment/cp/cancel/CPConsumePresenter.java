@@ -577,16 +577,16 @@ public class CPConsumePresenter extends CpBaseFlow {
         inMsg.devSn = DeviceInfoHelper.deviceInfo.sn;
 
         if (lastResponse.data instanceof ResCPConsumeMsg) {
-            ResCPConsumeMsg queryMsg = (ResCPConsumeMsg) lastResponse.data;
-            final String idTxnCtrl = queryMsg.idTxnCtrl;
+            ResCPConsumeMsg consumeMsg = (ResCPConsumeMsg) lastResponse.data;
+            final String idTxnCtrl = consumeMsg.idTxnCtrl;
             if (!TextUtils.isEmpty(idTxnCtrl)) {
                 inMsg.idTxnCtrl = idTxnCtrl;
             } else {
-                inMsg.idTxn = queryMsg.idTxn;
+                inMsg.idTxn = consumeMsg.idTxn;
                 inMsg.txnTypeCode = TransactionCode.T00200.getCode();
             }
-            inMsg.orderId = queryMsg.orderId;
-            inMsg.termTraceNo = queryMsg.termTraceNo;
+            inMsg.orderId = consumeMsg.orderId;
+            inMsg.termTraceNo = consumeMsg.termTraceNo;
         }
         inMsg.ext1 = order.ext1;
         inMsg.ext2 = order.ext2;

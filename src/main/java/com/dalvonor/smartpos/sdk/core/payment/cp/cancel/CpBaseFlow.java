@@ -264,10 +264,10 @@ abstract class CpBaseFlow extends PrintablePayment {
         request.bizType = BizType.CP_SIGN_UP.getValue();
         // The merchant id goes in the token field, the same as in the query request.
         request.token = PaymentConfig.merchantId;
-        ReqSignMsg ReqSignMsg = new ReqSignMsg();
+        ReqSignMsg signMsg = new ReqSignMsg();
         // The sign-up request identifies the terminal only by its serial number.
-        ReqSignMsg.deviceSn = DeviceInfoHelper.deviceInfo.sn;
-        request.data = ReqSignMsg;
+        signMsg.deviceSn = DeviceInfoHelper.deviceInfo.sn;
+        request.data = signMsg;
         return request;
     }
 

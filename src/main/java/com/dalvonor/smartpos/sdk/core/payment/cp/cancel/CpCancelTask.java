@@ -507,12 +507,12 @@ public class CpCancelTask extends CpBaseFlow {
         }
     }
 
-    public void notifyRefundError(String orderId) {
+    public void notifyRefundError(String msg) {
         JSONObject json = ResponseBuilder.extractTransactionData(this.lastResponse, getTransactionType());
-        // The result code is SDK_CLIENT_00, with ":" and the given orderId appended to its
+        // The result code is SDK_CLIENT_00, with ":" and the given msg appended to its
         // message.
         succeedWithData(ResultCode.SDK_CLIENT_00.getCode(), ResultCode.SDK_CLIENT_00.getMessage()
-                + ":" + orderId, json);
+                + ":" + msg, json);
     }
 
     @Override

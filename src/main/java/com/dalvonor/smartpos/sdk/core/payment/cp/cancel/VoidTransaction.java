@@ -462,17 +462,17 @@ public class VoidTransaction extends CpBaseFlow {
     @Override
     protected void onQuerySuccess(BLResponse data) {
         lastResponse = data;
-        ResCPQueryMsg cpCancelMsg = (ResCPQueryMsg) data.data;
+        ResCPQueryMsg queryMsg = (ResCPQueryMsg) data.data;
         // Only S, F and P are handled; any other txnFlg leaves the flow without a result or
         // listener call.
-        if ("S".equals(cpCancelMsg.txnFlg)) {
+        if ("S".equals(queryMsg.txnFlg)) {
             if (listener != null) {
                 listener.onVoidSuccess();
             }
             afterSuccess();
             return;
         }
-        if ("F".equals(cpCancelMsg.txnFlg)) {
+        if ("F".equals(queryMsg.txnFlg)) {
             if (listener != null) {
                 listener.onVoidFailure();
             }
@@ -480,7 +480,7 @@ public class VoidTransaction extends CpBaseFlow {
             failWithData(ResultCode.SDK_CLIENT_1039.getCode(), ResultCode.SDK_CLIENT_1039.getMessage(), detail);
             return;
         }
-        if ("P".equals(cpCancelMsg.txnFlg)) {
+        if ("P".equals(queryMsg.txnFlg)) {
             if (listener != null) {
                 listener.onVoidFailure();
             }
