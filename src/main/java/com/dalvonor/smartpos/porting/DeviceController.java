@@ -64,22 +64,22 @@ public interface DeviceController {
     /**
      * 输入PIN
      *
-     * @param timeoutMS 超时时间
-     * @param pinLength
+     * @param amount    交易金额（分）
+     * @param timeout   超时时间
      * @param cardNo    参与PIN BLock的卡号
      * @param l
      */
-    public void startInputPin(long timeoutMS, int pinLength, String cardNo, InputPinListener l);
+    public void startInputPin(long amount, int timeout, String cardNo, InputPinListener l);
 
     /**
      * 读取卡片数据
-     * @param mode  读卡模式
-     * @param entryMode 入口方式
-     * @param timeoutMS 超时时间
      * @param transType 交易类型，取值参考TransType
+     * @param entryMode 入口方式
+     * @param amount 交易金额（分）
+     * @param timeout 超时时间
      * @param l 读卡监听器
      */
-    public void startKernelTrade(int mode, EntryMode entryMode, long timeoutMS, int transType, StartKernelTradeListener l);
+    public void startKernelTrade(int transType, EntryMode entryMode, long amount, int timeout, StartKernelTradeListener l);
 
     /**
      * 写卡,完成读卡后的数据操作

@@ -95,14 +95,14 @@ public class SdkHarness {
             l.onComplete();
         }
 
-        public void startInputPin(long timeoutMS, int pinLength, String cardNo, InputPinListener l) {
+        public void startInputPin(long amount, int timeout, String cardNo, InputPinListener l) {
             PinInfo pin = new PinInfo();
             pin.pinLength = 6;
             pin.pinBlock = new byte[]{0x06, 0x12, 0x34, 0x56, (byte) 0xff, (byte) 0xff, (byte) 0xff, (byte) 0xff};
             l.onSuccess(pin);
         }
 
-        public void startKernelTrade(int mode, EntryMode entryMode, long timeoutMS, int transType, StartKernelTradeListener l) {
+        public void startKernelTrade(int transType, EntryMode entryMode, long amount, int timeout, StartKernelTradeListener l) {
             if (cancelRead) l.onCancel();
             else if (card == null) l.onError(new SPOSException("test", "RC-001", "读卡通用错误"));
             else l.onSuccess(card, false);

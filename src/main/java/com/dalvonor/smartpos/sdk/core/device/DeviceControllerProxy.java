@@ -198,17 +198,17 @@ public class DeviceControllerProxy implements DeviceController {
     }
 
     @Override
-    public void startInputPin(long timeout, int keypadType, String panBlock, InputPinListener listener) {
+    public void startInputPin(long amount, int timeout, String panBlock, InputPinListener listener) {
         Log2.forTag("SDK_DEVICE").logObject((Object) "Device startInputPin ...");
         Logger.forTag("SDK_DEVICE").logObject((Object) "Device startInputPin ...");
-        delegate.startInputPin(timeout, keypadType, panBlock, listener);
+        delegate.startInputPin(amount, timeout, panBlock, listener);
     }
 
     @Override
-    public void startKernelTrade(int tradeType, EntryMode allowedEntryMode, long timeout, int keypadType, StartKernelTradeListener startKernelTradeListener) {
+    public void startKernelTrade(int tradeType, EntryMode allowedEntryMode, long amount, int timeout, StartKernelTradeListener startKernelTradeListener) {
         Log2.forTag("SDK_DEVICE").logObject((Object) "Device startKernelTrade ...");
         Logger.forTag("SDK_DEVICE").logObject((Object) "Device startKernelTrade ...");
-        delegate.startKernelTrade(tradeType, allowedEntryMode, timeout, keypadType, startKernelTradeListener);
+        delegate.startKernelTrade(tradeType, allowedEntryMode, amount, timeout, startKernelTradeListener);
     }
 
     @Override

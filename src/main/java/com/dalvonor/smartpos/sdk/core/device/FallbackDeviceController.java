@@ -120,13 +120,13 @@ class FallbackDeviceController implements DeviceController {
     }
 
     @Override
-    public void startInputPin(long timeout, int keypadType, String panBlock, InputPinListener listener) {
+    public void startInputPin(long amount, int timeout, String panBlock, InputPinListener listener) {
         Log2.forTag("CLIENT_BIZ").logDebug(notProvidedMessage, new Object[0]);
         Logger.forTag("CLIENT_BIZ").logDebug(notProvidedMessage, new Object[0]);
     }
 
     @Override
-    public void startKernelTrade(int timeout, EntryMode entryMode, long cardDetectorSlot, int pinpadType, StartKernelTradeListener listener) {
+    public void startKernelTrade(int transType, EntryMode entryMode, long amount, int timeout, StartKernelTradeListener listener) {
         // No card reading starts, and the listener receives nothing.
         Log2.forTag("CLIENT_BIZ").logDebug(notProvidedMessage, new Object[0]);
         Logger.forTag("CLIENT_BIZ").logDebug(notProvidedMessage, new Object[0]);
