@@ -121,107 +121,107 @@ public class DeviceControllerProxy implements DeviceController {
     public String calcMAC(String originalStr) throws SPOSException {
         // Only a fixed label is logged, never the arguments or the result. Exceptions from the
         // delegate pass through unchanged.
-        Log2.forTag("SDK_DEVICE").logObject((Object) "Device calcMAC ...");
-        Logger.forTag("SDK_DEVICE").logObject((Object) "Device calcMAC ...");
+        Log2.forTag("SDK_DEVICE").logObject("Device calcMAC ...");
+        Logger.forTag("SDK_DEVICE").logObject("Device calcMAC ...");
         return delegate.calcMAC(originalStr);
     }
 
     @Override
     public boolean closeScanner() {
-        Log2.forTag("SDK_DEVICE").logObject((Object) "Device closeScanner ...");
-        Logger.forTag("SDK_DEVICE").logObject((Object) "Device closeScanner ...");
+        Log2.forTag("SDK_DEVICE").logObject("Device closeScanner ...");
+        Logger.forTag("SDK_DEVICE").logObject("Device closeScanner ...");
         return delegate.closeScanner();
     }
 
     @Override
     public void endKernelTrade(byte[] scriptResult, String ksn, EndKernelListener endKernelListener) {
-        Log2.forTag("SDK_DEVICE").logObject((Object) "Device endKernelTrade ...");
-        Logger.forTag("SDK_DEVICE").logObject((Object) "Device endKernelTrade ...");
+        Log2.forTag("SDK_DEVICE").logObject("Device endKernelTrade ...");
+        Logger.forTag("SDK_DEVICE").logObject("Device endKernelTrade ...");
         delegate.endKernelTrade(scriptResult, ksn, endKernelListener);
     }
 
     @Override
     public void finish() {
-        Log2.forTag("SDK_DEVICE").logObject((Object) "Device finish ...");
-        Logger.forTag("SDK_DEVICE").logObject((Object) "Device finish ...");
+        Log2.forTag("SDK_DEVICE").logObject("Device finish ...");
+        Logger.forTag("SDK_DEVICE").logObject("Device finish ...");
         delegate.finish();
     }
 
     @Override
     public DeviceInfo getDeviceInfo() {
-        Log2.forTag("SDK_DEVICE").logObject((Object) "Device getDeviceInfo ...");
-        Logger.forTag("SDK_DEVICE").logObject((Object) "Device getDeviceInfo ...");
+        Log2.forTag("SDK_DEVICE").logObject("Device getDeviceInfo ...");
+        Logger.forTag("SDK_DEVICE").logObject("Device getDeviceInfo ...");
         return delegate.getDeviceInfo();
     }
 
     @Override
     public byte[] getParam(int paramKey) throws SPOSException {
-        Log2.forTag("SDK_DEVICE").logObject((Object) "Device getParam ...");
-        Logger.forTag("SDK_DEVICE").logObject((Object) "Device getParam ...");
+        Log2.forTag("SDK_DEVICE").logObject("Device getParam ...");
+        Logger.forTag("SDK_DEVICE").logObject("Device getParam ...");
         return delegate.getParam(paramKey);
     }
 
     @Override
     public void init(Context context) {
-        Log2.forTag("SDK_DEVICE").logObject((Object) "Device init ...");
-        Logger.forTag("SDK_DEVICE").logObject((Object) "Device init ...");
+        Log2.forTag("SDK_DEVICE").logObject("Device init ...");
+        Logger.forTag("SDK_DEVICE").logObject("Device init ...");
         delegate.init(context);
     }
 
     @Override
     public void installApp(Context context, String filePath, AppInstallListener listener) {
-        Log2.forTag("SDK_DEVICE").logObject((Object) "Device installApp ...");
-        Logger.forTag("SDK_DEVICE").logObject((Object) "Device installApp ...");
+        Log2.forTag("SDK_DEVICE").logObject("Device installApp ...");
+        Logger.forTag("SDK_DEVICE").logObject("Device installApp ...");
         delegate.installApp(context, filePath, listener);
     }
 
     @Override
     public boolean loadKey(KeyType keyType, byte[] plainPIK, byte[] checkValue) {
         // The key bytes are not logged, only the call name.
-        Log2.forTag("SDK_DEVICE").logObject((Object) "Device loadKey ...");
-        Logger.forTag("SDK_DEVICE").logObject((Object) "Device loadKey ...");
+        Log2.forTag("SDK_DEVICE").logObject("Device loadKey ...");
+        Logger.forTag("SDK_DEVICE").logObject("Device loadKey ...");
         return delegate.loadKey(keyType, plainPIK, checkValue);
     }
 
     @Override
     public void print(JSONObject msgBody, Bitmap[] logoArray, PrintListener printListener) {
-        Log2.forTag("SDK_DEVICE").logObject((Object) "Device print ...");
-        Logger.forTag("SDK_DEVICE").logObject((Object) "Device print ...");
+        Log2.forTag("SDK_DEVICE").logObject("Device print ...");
+        Logger.forTag("SDK_DEVICE").logObject("Device print ...");
         delegate.print(msgBody, logoArray, printListener);
     }
 
     @Override
     public void setParam(int key, byte[] value) throws SPOSException {
-        Log2.forTag("SDK_DEVICE").logObject((Object) "Device setParam ...");
-        Logger.forTag("SDK_DEVICE").logObject((Object) "Device setParam ...");
+        Log2.forTag("SDK_DEVICE").logObject("Device setParam ...");
+        Logger.forTag("SDK_DEVICE").logObject("Device setParam ...");
         delegate.setParam(key, value);
     }
 
     @Override
     public void startInputPin(long amount, int timeout, String panBlock, InputPinListener listener) {
-        Log2.forTag("SDK_DEVICE").logObject((Object) "Device startInputPin ...");
-        Logger.forTag("SDK_DEVICE").logObject((Object) "Device startInputPin ...");
+        Log2.forTag("SDK_DEVICE").logObject("Device startInputPin ...");
+        Logger.forTag("SDK_DEVICE").logObject("Device startInputPin ...");
         delegate.startInputPin(amount, timeout, panBlock, listener);
     }
 
     @Override
     public void startKernelTrade(int tradeType, EntryMode allowedEntryMode, long amount, int timeout, StartKernelTradeListener startKernelTradeListener) {
-        Log2.forTag("SDK_DEVICE").logObject((Object) "Device startKernelTrade ...");
-        Logger.forTag("SDK_DEVICE").logObject((Object) "Device startKernelTrade ...");
+        Log2.forTag("SDK_DEVICE").logObject("Device startKernelTrade ...");
+        Logger.forTag("SDK_DEVICE").logObject("Device startKernelTrade ...");
         delegate.startKernelTrade(tradeType, allowedEntryMode, amount, timeout, startKernelTradeListener);
     }
 
     @Override
     public void startScanner(long timeout, int scanPosition, ScanListener listener) {
-        Log2.forTag("SDK_DEVICE").logObject((Object) "Device startScanner ...");
-        Logger.forTag("SDK_DEVICE").logObject((Object) "Device startScanner ...");
+        Log2.forTag("SDK_DEVICE").logObject("Device startScanner ...");
+        Logger.forTag("SDK_DEVICE").logObject("Device startScanner ...");
         delegate.startScanner(timeout, scanPosition, listener);
     }
 
     @Override
     public void unInstallApp(Context context, String pkg, AppUnInstallListener listener) {
-        Log2.forTag("SDK_DEVICE").logObject((Object) "Device unInstallApp ...");
-        Logger.forTag("SDK_DEVICE").logObject((Object) "Device unInstallApp ...");
+        Log2.forTag("SDK_DEVICE").logObject("Device unInstallApp ...");
+        Logger.forTag("SDK_DEVICE").logObject("Device unInstallApp ...");
         delegate.unInstallApp(context, pkg, listener);
     }
 }

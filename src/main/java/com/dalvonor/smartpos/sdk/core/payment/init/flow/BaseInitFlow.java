@@ -44,24 +44,24 @@ import com.dalvonor.smartpos.sdk.core.payment.init.model.http.response.ResInitMs
 
 
     void sendInitRequest() {
-      Log2.forTag("CLIENT_BIZ").logObject((Object)"initHttpRequest");
-      Logger.forTag("CLIENT_BIZ").logObject((Object)"initHttpRequest");
+      Log2.forTag("CLIENT_BIZ").logObject("initHttpRequest");
+      Logger.forTag("CLIENT_BIZ").logObject("initHttpRequest");
       final BLRequest<ReqInitMsg> bl = this.buildRequest();
       // Success and failure go straight to the subclass hooks, so each hook has to finish the flow
       // with a result callback.
       new CommonRequest<>(this.context, bl, ResInitMsg.class, new ResponseCallback() {
          @Override
          public void onSuccess(final BLResponse response) {
-            Log2.forTag("CLIENT_BIZ").logObject((Object)"initPayment onTaskSuccess");
-            Logger.forTag("CLIENT_BIZ").logObject((Object)"initPayment onTaskSuccess");
+            Log2.forTag("CLIENT_BIZ").logObject("initPayment onTaskSuccess");
+            Logger.forTag("CLIENT_BIZ").logObject("initPayment onTaskSuccess");
             BaseInitFlow.this.onInitSuccess(response);
          }
 
 
          @Override
          public void onFailure(final String message, final BLResponse response) {
-            Log2.forTag("CLIENT_BIZ").logObject((Object)"initPayment onTaskError");
-            Logger.forTag("CLIENT_BIZ").logObject((Object)"initPayment onTaskError");
+            Log2.forTag("CLIENT_BIZ").logObject("initPayment onTaskError");
+            Logger.forTag("CLIENT_BIZ").logObject("initPayment onTaskError");
             BaseInitFlow.this.onInitError(message, response);
          }
       }).execute();

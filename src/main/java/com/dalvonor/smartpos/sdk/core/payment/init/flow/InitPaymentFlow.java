@@ -72,11 +72,11 @@ import com.dalvonor.smartpos.sdk.core.payment.init.model.http.response.ResUpdate
          return;
       }
 
-      Log2.forTag("CLIENT_BIZ").logObject((Object)"Load main key, tmk: <hidden>");
-      Log2.forTag("CLIENT_BIZ").logObject((Object)("Load main key, kcv:" + kcv));
+      Log2.forTag("CLIENT_BIZ").logObject("Load main key, tmk: <hidden>");
+      Log2.forTag("CLIENT_BIZ").logObject("Load main key, kcv:" + kcv);
       boolean isSuccess = DeviceControllerProxy.getInstance().loadKey(KeyType.MASTER_KEY, CryptoUtil.toBytes(tmk), CryptoUtil.toBytes(kcv));
-      Log2.forTag("CLIENT_BIZ").logObject((Object)("processUpdateMainKeyResponse isSuccess:" + isSuccess));
-      Logger.forTag("CLIENT_BIZ").logObject((Object)("processUpdateMainKeyResponse isSuccess:" + isSuccess));
+      Log2.forTag("CLIENT_BIZ").logObject("processUpdateMainKeyResponse isSuccess:" + isSuccess);
+      Logger.forTag("CLIENT_BIZ").logObject("processUpdateMainKeyResponse isSuccess:" + isSuccess);
       // batchNo and operatorId came from msg.merchantId and msg.terminalId, the pair isNeedUpdate
       // compares on the next init. They are saved only after a successful key load, so a failed
       // load still triggers an update next time.
@@ -167,22 +167,22 @@ import com.dalvonor.smartpos.sdk.core.payment.init.model.http.response.ResUpdate
 
 
    private void requestUpdateMainKey() {
-      Log2.forTag("CLIENT_BIZ").logObject((Object)"updateMainKey");
-      Logger.forTag("CLIENT_BIZ").logObject((Object)"updateMainKey");
+      Log2.forTag("CLIENT_BIZ").logObject("updateMainKey");
+      Logger.forTag("CLIENT_BIZ").logObject("updateMainKey");
       final BLRequest<ReqUpdateMainKeyMsg> request = this.buildUpdateKeyRequest();
       new CommonRequest<>(this.context, true, request, ResUpdateMainKeyMsg.class, new ResponseCallback() {
          @Override
          public void onSuccess(final BLResponse response) {
-            Log2.forTag("CLIENT_BIZ").logObject((Object)"updateMainKey onTaskSuccess");
-            Logger.forTag("CLIENT_BIZ").logObject((Object)"updateMainKey onTaskSuccess");
+            Log2.forTag("CLIENT_BIZ").logObject("updateMainKey onTaskSuccess");
+            Logger.forTag("CLIENT_BIZ").logObject("updateMainKey onTaskSuccess");
             InitPaymentFlow.this.handleUpdateMainKey(response);
          }
 
 
          @Override
          public void onFailure(final String message, final BLResponse response) {
-            Log2.forTag("CLIENT_BIZ").logObject((Object)"updateMainKey onTaskError");
-            Logger.forTag("CLIENT_BIZ").logObject((Object)"updateMainKey onTaskError");
+            Log2.forTag("CLIENT_BIZ").logObject("updateMainKey onTaskError");
+            Logger.forTag("CLIENT_BIZ").logObject("updateMainKey onTaskError");
             // Restores PaymentConfig defaults, because saveInitParams already filled it before the
             // key update began.
             PaymentConfig.resetDefaults();
@@ -222,8 +222,8 @@ import com.dalvonor.smartpos.sdk.core.payment.init.model.http.response.ResUpdate
       // PaymentConfig.merchantId.
       this.saveInitParams(data);
       final boolean needUpdate = this.isNeedUpdate(data);
-      Log2.forTag("CLIENT_BIZ").logObject((Object)("processInitResponse isNeedUpdate:" + needUpdate));
-      Logger.forTag("CLIENT_BIZ").logObject((Object)("processInitResponse isNeedUpdate:" + needUpdate));
+      Log2.forTag("CLIENT_BIZ").logObject("processInitResponse isNeedUpdate:" + needUpdate);
+      Logger.forTag("CLIENT_BIZ").logObject("processInitResponse isNeedUpdate:" + needUpdate);
       if (needUpdate) {
          this.pendingResponse = response;
          this.requestUpdateMainKey();
@@ -253,8 +253,8 @@ import com.dalvonor.smartpos.sdk.core.payment.init.model.http.response.ResUpdate
 
    @Override
    public void startPayment() {
-      Log2.forTag("CLIENT_BIZ").logObject((Object)"initPayment");
-      Logger.forTag("CLIENT_BIZ").logObject((Object)"initPayment");
+      Log2.forTag("CLIENT_BIZ").logObject("initPayment");
+      Logger.forTag("CLIENT_BIZ").logObject("initPayment");
       // Without device info, SDK_CLIENT_1020 is reported and no request is sent.
       this.initSdk(this.context);
       if (this.loadDeviceInfo()) {
