@@ -177,7 +177,7 @@ public class CPConsumePresenter extends CpBaseFlow {
             }
 
             @Override
-            public void onFailure(String key, BLResponse response) {
+            public void onFailure(String errorCode, BLResponse response) {
                 CPConsumePresenter.this.lastResponse = response;
                 // Timeouts, need-query codes and pending results leave the outcome unknown, so the
                 // transaction is queried instead of failed.

@@ -207,7 +207,7 @@ abstract class CpBaseFlow extends PrintablePayment {
             }
 
             @Override
-            public void onFailure(String errorMsg, BLResponse response) {
+            public void onFailure(String errorCode, BLResponse response) {
                 Log2.forTag("CLIENT_BIZ").logInfo("queryTrans onTaskError ", response.responseCode, response.responseMsg);
                 Logger.forTag("CLIENT_BIZ").logInfo("queryTrans onTaskError ", response.responseCode, response.responseMsg);
                 onQueryError(response);
@@ -314,7 +314,7 @@ abstract class CpBaseFlow extends PrintablePayment {
             }
 
             @Override
-            public void onFailure(String errorMsg, BLResponse response) {
+            public void onFailure(String errorCode, BLResponse response) {
                 onSignUpError(response);
             }
         }).execute();

@@ -155,7 +155,7 @@ public class CpCancelTask extends CpBaseFlow {
             }
 
             @Override
-            public void onFailure(String msg, BLResponse refundResponse) {
+            public void onFailure(String errorCode, BLResponse refundResponse) {
                 // Stored on failure too, because plainQueryMsg and getRequestParams read it afterwards.
                 lastResponse = refundResponse;
 

@@ -75,7 +75,7 @@ public class TransDetailsTask extends BasePayment {
             }
 
             @Override
-            public void onFailure(String errMsg, BLResponse response) {
+            public void onFailure(String errorCode, BLResponse response) {
                 Log2.forTag("CLIENT_BIZ").logObject("Query transaction details onTaskError");
                 Logger.forTag("CLIENT_BIZ").logObject("Query transaction details onTaskError");
                 onFailed(ResponseBuilder.gatewayRawResponse(response));

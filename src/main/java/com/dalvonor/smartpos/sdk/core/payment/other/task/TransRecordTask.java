@@ -87,7 +87,7 @@ public class TransRecordTask extends BasePayment {
             }
 
             @Override
-            public void onFailure(String errMsg, BLResponse response) {
+            public void onFailure(String errorCode, BLResponse response) {
                 Log2.forTag("CLIENT_BIZ").logObject("Query transaction record onTaskError");
                 Logger.forTag("CLIENT_BIZ").logObject("Query transaction record onTaskError");
                 onFailed(ResponseBuilder.gatewayRawResponse(response));
