@@ -168,7 +168,7 @@ abstract class BscConsumeController extends ScanQueryController {
      * Sends the consume request, not a query, and routes the outcome to onConsumeSuccess or
      * onConsumeError. Building it sets orderId for later queries.
      */
-    void buildQueryRequest() {
+    void sendConsume() {
         Log2.forTag("CLIENT_BIZ").logObject(
                 "BscConsumeController consumeRequest");
         Logger.forTag("CLIENT_BIZ").logObject(

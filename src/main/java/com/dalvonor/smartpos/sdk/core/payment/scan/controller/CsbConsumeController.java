@@ -35,7 +35,7 @@ public abstract class CsbConsumeController extends ScanQueryController {
     ScanUiCallback listener;
     private CsbOrder csbOrder;
     /**
-     * Holds the most recent consume request. Each buildQueryRequest call replaces it.
+     * Holds the most recent consume request. Each sendConsume call replaces it.
      */
     BaseRequest consumeTask;
     /**
@@ -90,7 +90,7 @@ public abstract class CsbConsumeController extends ScanQueryController {
      * Builds the consume message and records the order's transId in orderId. Unlike the B扫C flow,
      * the invoice number is not kept.
      */
-    private ReqScanConsumeMsg reportResult(CsbOrder resultEntity) {
+    private ReqScanConsumeMsg buildConsumeMsg(CsbOrder resultEntity) {
         Log2.forTag("CLIENT_BIZ").logObject(
                 "CsbConsumeController getCsbConsumeMsgBody");
         Logger.forTag("CLIENT_BIZ").logObject(
@@ -120,7 +120,7 @@ public abstract class CsbConsumeController extends ScanQueryController {
      * Sends the consume request, not a query, and stores it in consumeTask. Building it sets
      * orderId for later queries.
      */
-    void buildQueryRequest() {
+    void sendConsume() {
         Log2.forTag("CLIENT_BIZ").logObject(
                 "CsbConsumeController obtainQRCode");
         Logger.forTag("CLIENT_BIZ").logObject(
@@ -164,7 +164,7 @@ public abstract class CsbConsumeController extends ScanQueryController {
         request.version = BizType.SCAN_CONSUME.getTypeVersion();
         request.bizType = BizType.SCAN_CONSUME.getValue();
         request.token = PaymentConfig.merchantId;
-        request.data = reportResult(csbOrder);
+        request.data = buildConsumeMsg(csbOrder);
         return request;
     }
 

@@ -70,7 +70,7 @@ public class ScanCancelRfdFlow extends ScanCancelController {
         succeedWithData(ResultCode.SDK_CLIENT_00.getCode(), ResultCode.SDK_CLIENT_00.getMessage() + ":" + message, detailData);
     }
 
-    private String buildCancelRequest() {
+    private String getOrigOrderId() {
         // The original order id goes on the refund receipt. When there is no order, it is an empty
         // string.
         String origOrderId = "";
@@ -176,7 +176,7 @@ public class ScanCancelRfdFlow extends ScanCancelController {
         ScanPayment scanPayment = null;
         // Only a cancel message produces a receipt. Any other data means nothing is printed.
         if (lastResponse.data instanceof ResScanCancelMsg) {
-            scanPayment = ReceiptFormatter.toScanCancelInfo((ResScanCancelMsg) lastResponse.data, getTransactionType(), buildCancelRequest());
+            scanPayment = ReceiptFormatter.toScanCancelInfo((ResScanCancelMsg) lastResponse.data, getTransactionType(), getOrigOrderId());
         }
         if (scanPayment != null) {
             JSONObject info = ReceiptFormatter.packScanCancelReceipt(activity, scanPayment, printSheet, transType);

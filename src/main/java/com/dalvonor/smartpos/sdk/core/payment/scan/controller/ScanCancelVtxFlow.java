@@ -70,7 +70,7 @@ public class ScanCancelVtxFlow extends ScanCancelController {
         succeedWithData(ResultCode.SDK_CLIENT_00.getCode(), ResultCode.SDK_CLIENT_00.getMessage() + ":" + message, detailData);
     }
 
-    private String buildCancelRequest() {
+    private String getOrigOrderId() {
         // This supplies the original order id for the receipt, or an empty string when no order
         // was given.
         String origOrderId = "";
@@ -176,7 +176,7 @@ public class ScanCancelVtxFlow extends ScanCancelController {
         ScanPayment scanPayment = null;
         // Only a cancel message yields a receipt. Other data skips printing.
         if (lastResponse.data instanceof ResScanCancelMsg) {
-            scanPayment = ReceiptFormatter.toScanCancelInfo((ResScanCancelMsg) lastResponse.data, getTransactionType(), buildCancelRequest());
+            scanPayment = ReceiptFormatter.toScanCancelInfo((ResScanCancelMsg) lastResponse.data, getTransactionType(), getOrigOrderId());
         }
         if (scanPayment != null) {
             JSONObject info = ReceiptFormatter.packScanCancelReceipt(activity, scanPayment, printSheet, transType);

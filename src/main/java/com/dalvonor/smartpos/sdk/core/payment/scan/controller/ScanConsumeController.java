@@ -65,7 +65,7 @@ public class ScanConsumeController extends BscConsumeController {
     /**
      * 设备调用扫码
      */
-    private void buildConsumeRequest() {
+    private void startDeviceScan() {
         Log2.forTag("CLIENT_BIZ").logObject("BscConsumeController startDeviceScan");
         Logger.forTag("CLIENT_BIZ").logObject("BscConsumeController startDeviceScan");
         final DeviceControllerProxy proxy = DeviceControllerProxy.getInstance();
@@ -87,8 +87,8 @@ public class ScanConsumeController extends BscConsumeController {
                 proxy.closeScanner();
                 // 扫码成功后 ,设置用户的扫码结果
                 scanOrder.scanCode = content;
-                buildQueryRequest();
-                buildCancelMsg();
+                sendConsume();
+                showCountdownDialog();
             }
 
             @Override
@@ -104,7 +104,7 @@ public class ScanConsumeController extends BscConsumeController {
     /**
      * 支持打印时打印凭条, 否则直接返回结果
      */
-    private void buildCancelRequest() {
+    private void startPrintOrFinish() {
         // Printing needs both the device capability and the payment setting. Without them, the
         // outcome is reported straight from lastResponse.
         if (DeviceInfoHelper.deviceInfo.isSupportPrint && PaymentConfig.isPrintSupported()) {
@@ -117,7 +117,7 @@ public class ScanConsumeController extends BscConsumeController {
         }
     }
 
-    private void buildCancelMsg() {
+    private void showCountdownDialog() {
         if (countdownDialog == null) {
             countdownDialog = new TimerDialog.Builder()
                     .setContext(activity)
@@ -263,7 +263,7 @@ public class ScanConsumeController extends BscConsumeController {
         lastResponse = response;
 
         hideCountdownDialog();
-        buildCancelRequest();
+        startPrintOrFinish();
 
     }
 
@@ -288,7 +288,7 @@ public class ScanConsumeController extends BscConsumeController {
         // Replaces the consume response, so the receipt is printed from the query result.
         lastResponse = response;
         hideCountdownDialog();
-        buildCancelRequest();
+        startPrintOrFinish();
     }
 
     @Override
@@ -316,14 +316,14 @@ public class ScanConsumeController extends BscConsumeController {
         // SDK_DEVICE_2103 is reported.
         if (TextUtils.isEmpty(scanOrder.scanCode)) {
             if (DeviceInfoHelper.deviceInfo.isSupportScanner) {
-                buildConsumeRequest();
+                startDeviceScan();
             } else {
                 failWithCode(ResultCode.SDK_DEVICE_2103.getCode(), ResultCode.SDK_DEVICE_2103.getMessage());
             }
         } else {
-            buildQueryRequest();
+            sendConsume();
             // The countdown dialog appears only once the consume request has been sent.
-            buildCancelMsg();
+            showCountdownDialog();
         }
     }
 }

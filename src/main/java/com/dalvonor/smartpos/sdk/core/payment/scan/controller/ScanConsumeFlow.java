@@ -53,7 +53,7 @@ public class ScanConsumeFlow extends CsbConsumeController {
         }
     }
 
-    private void buildConsumeRequest() {
+    private void startPrintOrFinish() {
         // A receipt is printed only when the device reports a printer and the payment config
         // allows printing. Otherwise the flow finishes at once with the stored response.
         if (DeviceInfoHelper.deviceInfo.isSupportPrint && PaymentConfig.isPrintSupported()) {
@@ -160,11 +160,11 @@ public class ScanConsumeFlow extends CsbConsumeController {
 
     @Override
     protected void onQuerySuccess(BLResponse response) {
-        // The response must be stored before buildConsumeRequest, because printing and finishing
+        // The response must be stored before startPrintOrFinish, because printing and finishing
         // both read this.lastResponse.
         super.onQuerySuccess(response);
         this.lastResponse = response;
-        buildConsumeRequest();
+        startPrintOrFinish();
     }
 
     @Override
@@ -222,7 +222,7 @@ public class ScanConsumeFlow extends CsbConsumeController {
             throw new ScanException("请先调用setResponseListener设置支付回调函数");
         }
         initialize(activity);
-        buildQueryRequest();
+        sendConsume();
     }
 
     @Override
