@@ -186,7 +186,7 @@ public class ScanCancelRfdFlow extends ScanCancelController {
     }
 
     @Override
-    void onCancelFailure(String jsonResponse, BLResponse response) {
+    void onCancelFailure(String errorCode, BLResponse response) {
         hideProgress();
         // Timeout and need-query codes leave the outcome unknown, so the flow finishes with
         // SDK_CLIENT_1034 instead of showing the error dialog.

@@ -186,7 +186,7 @@ public class ScanCancelVtxFlow extends ScanCancelController {
     }
 
     @Override
-    void onCancelFailure(String jsonResponse, BLResponse response) {
+    void onCancelFailure(String errorCode, BLResponse response) {
         hideProgress();
         // A server timeout or a need-query code means the result is unknown, so the flow ends with
         // SDK_CLIENT_1035 instead of the error dialog.

@@ -38,7 +38,7 @@ public class ScanConsumeFlow extends CsbConsumeController {
      * told the response is done.
      */
     @Override
-    void onConsumeError(String jsonResponse, BLResponse response) {
+    void onConsumeError(String errorCode, BLResponse response) {
         if (listener != null) {
             listener.onResponseDone();
         }
