@@ -105,7 +105,7 @@ abstract class ScanCancelController extends PrintablePayment {
         // Otherwise they stay empty and are left out below.
         if (lastResponse != null && lastResponse.data instanceof ResScanConsumeMsg) {
             ResScanConsumeMsg scanCtrlRsp = (ResScanConsumeMsg) lastResponse.data;
-            idTxn = ((ResScanConsumeMsg) lastResponse.data).idTxn;
+            idTxn = scanCtrlRsp.idTxn;
             idTxnCtrl = scanCtrlRsp.idTxnCtrl;
         }
 

@@ -75,7 +75,7 @@ public class ScanCancelRfdFlow extends ScanCancelController {
         // string.
         String origOrderId = "";
         if (order != null) {
-            origOrderId = (order).orderId;
+            origOrderId = order.orderId;
         }
         return origOrderId;
     }

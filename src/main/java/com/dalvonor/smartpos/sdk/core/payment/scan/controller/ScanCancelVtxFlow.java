@@ -75,7 +75,7 @@ public class ScanCancelVtxFlow extends ScanCancelController {
         // was given.
         String origOrderId = "";
         if (order != null) {
-            origOrderId = (order).orderId;
+            origOrderId = order.orderId;
         }
         return origOrderId;
     }
