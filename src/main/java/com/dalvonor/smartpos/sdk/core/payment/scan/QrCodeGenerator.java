@@ -108,8 +108,7 @@ public class QrCodeGenerator {
     public static String formatWithSpaces(String text) {
         String target = "(.{0,4})(.{0,4})(.{0,4})(.{0,6})";
         String replacement = "$1" + "  " + "$2" + "  " + "$3" + "  " + "$4";
-        String newString = text.replaceAll(target, replacement).trim();
-        return newString;
+        return text.replaceAll(target, replacement).trim();
     }
 
     /**
