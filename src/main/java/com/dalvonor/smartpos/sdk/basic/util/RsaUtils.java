@@ -219,9 +219,9 @@ public class RsaUtils {
 
     private static String encryptPrivateWithKey(String src, String privateKey) {
         try {
-            PrivateKey privateKey1 = parsePrivateKey(privateKey);
+            PrivateKey priKey = parsePrivateKey(privateKey);
             Cipher cipher = Cipher.getInstance("RSA/None/PKCS1Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, privateKey1);
+            cipher.init(Cipher.ENCRYPT_MODE, priKey);
             return Base64.encodeToString(cipher.doFinal(src.getBytes()), Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
@@ -238,10 +238,10 @@ public class RsaUtils {
         String result = "";
         String publicKey = getPublicKey();
         if (!TextUtils.isEmpty(src) && !TextUtils.isEmpty(publicKey)) {
-            PublicKey publicKey1 = parsePublicKey(publicKey);
+            PublicKey pubKey = parsePublicKey(publicKey);
 
-            if (publicKey1 != null) {
-                result = encryptWithKey(src, publicKey1);
+            if (pubKey != null) {
+                result = encryptWithKey(src, pubKey);
             }
         }
         return result;
