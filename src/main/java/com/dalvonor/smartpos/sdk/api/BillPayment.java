@@ -153,13 +153,13 @@ public class BillPayment {
     // 安装APP
     public static void installApp(Context context, String appId,
                                   BillPaymentCallback callback) {
-        PaymentEntry.getInstance().printReceipt(context, appId, callback);
+        PaymentEntry.getInstance().installApp(context, appId, callback);
     }
 
     // 卸载APP
     public static void unInstallApp(Context context, String appId,
                                     BillPaymentCallback callback) {
-        PaymentEntry.getInstance().reprintReceipt(context, appId, callback);
+        PaymentEntry.getInstance().uninstallApp(context, appId, callback);
     }
 
     /**

@@ -428,7 +428,7 @@ public class PaymentEntry {
      * @param localPath           应用路径
      * @param billPaymentCallback 回调
      */
-    public void printReceipt(Context context, String localPath, BillPaymentCallback billPaymentCallback) {
+    public void installApp(Context context, String localPath, BillPaymentCallback billPaymentCallback) {
         // Installs the application found at localPath. It does not validate input and does not
         // check PaymentConfig.loaded.
         AppManageTask appTask = new AppManageTask(context, billPaymentCallback);
@@ -483,7 +483,7 @@ public class PaymentEntry {
      * @param packageName   应用包名
      * @param callback      回调
      */
-    public void reprintReceipt(Context context, String packageName, BillPaymentCallback callback) {
+    public void uninstallApp(Context context, String packageName, BillPaymentCallback callback) {
         // Uninstalls the package given by packageName. Like the install call above, it has no
         // validation and no check of PaymentConfig.loaded.
         AppManageTask appTask = new AppManageTask(context, callback);
