@@ -184,15 +184,14 @@ public class BillPayment {
     }
 
     // 启动扫码
-    public static void startScanner(Activity activity, long amount, int type, BillPaymentCallback callback) {
-        PaymentEntry.getInstance().startScanPayment(activity, amount, type, callback);
+    public static void startScanner(Activity activity, long timeout, int type, BillPaymentCallback callback) {
+        PaymentEntry.getInstance().startScanPayment(activity, timeout, type, callback);
     }
 
     // 打印
-    public static void print(Activity activity, JSONObject data, Bitmap[] imagePath, BillPaymentCallback callback) {
-        // imagePath holds Bitmap objects, not file paths, and is passed with the JSON data to
-        // submitWithImages.
-        PaymentEntry.getInstance().submitWithImages(activity, data, imagePath, callback);
+    public static void print(Activity activity, JSONObject data, Bitmap[] bitmaps, BillPaymentCallback callback) {
+        // bitmaps is passed with the JSON data to submitWithImages.
+        PaymentEntry.getInstance().submitWithImages(activity, data, bitmaps, callback);
     }
 
 }

@@ -304,11 +304,11 @@ public class PaymentEntry {
      * 开始扫码支付
      *
      * @param activity                Activity
-     * @param transId                 交易ID
+     * @param timeout                 扫码超时时间
      * @param scannerType             扫码器类型，只接受1或2
      * @param billPaymentCallback     回调
      */
-    public void startScanPayment(Activity activity, long transId, int scannerType, BillPaymentCallback billPaymentCallback) {
+    public void startScanPayment(Activity activity, long timeout, int scannerType, BillPaymentCallback billPaymentCallback) {
         // Only 1 and 2 are accepted. Any other value fails with SDK_CLIENT_1003 before the task is
         // created. This method does not check PaymentConfig.loaded.
         if (scannerType != 1 && scannerType != 2) {
@@ -319,7 +319,7 @@ public class PaymentEntry {
                     ResultCode.SDK_CLIENT_1003.getMessage() + message));
             return;
         }
-        ScanPaymentTask task = new ScanPaymentTask(activity, transId, scannerType, billPaymentCallback);
+        ScanPaymentTask task = new ScanPaymentTask(activity, timeout, scannerType, billPaymentCallback);
         task.execute();
     }
 
