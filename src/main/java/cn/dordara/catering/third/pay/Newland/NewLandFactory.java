@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 
+import cn.dordara.catering.base.Constant;
 import cn.elvavio.payment.lklpayment.utils.IntentUtils;
 
 import com.blankj.utilcode.util.LogUtils;
@@ -85,13 +86,13 @@ public class NewLandFactory {
     public static void NewlandRefund(Activity activity,String systraceno, String orderno) {
         Intent intent = newlandCancelTrade( systraceno,orderno);
         // Request code 3002 lets onActivityResult tell this reply apart from the query (3003).
-        startForResult(activity, intent, 3002);
+        startForResult(activity, intent, Constant.NEWLAND_REFUND_RESULT);
 
     }
 
     public static void NewlandCheckOrder(Activity activity,String orderno) {
         Intent intent = newlandQueryTrade(orderno);
-        startForResult(activity, intent, 3003);
+        startForResult(activity, intent, Constant.NEWLAND_CHECK_RESULT);
 
     }
 

@@ -548,7 +548,7 @@ public class FreeOrderDetailActivity extends BaseActivity implements OnFreeOrder
         super.onActivityResult(requestCode, resultCode, data);
         LogUtil.d("requestCode:" + requestCode + "resultCode:" + resultCode);
         switch (requestCode) {
-            case 3002:
+            case Constant.NEWLAND_REFUND_RESULT:
                 switch (resultCode) {
                     // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED. Any other result code
                     // is ignored.
@@ -601,7 +601,7 @@ public class FreeOrderDetailActivity extends BaseActivity implements OnFreeOrder
                 }
                 break;
 
-            case 3003:
+            case Constant.NEWLAND_CHECK_RESULT:
                 Bundle bundle = null;
                 if (data != null) {
                     bundle = data.getExtras();

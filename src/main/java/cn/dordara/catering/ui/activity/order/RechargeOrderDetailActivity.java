@@ -636,7 +636,7 @@ public class RechargeOrderDetailActivity extends BaseActivity implements OnRecha
                     error("交易失败");
                 }
                 break;
-            case 3002://银行卡退款
+            case Constant.NEWLAND_REFUND_RESULT://银行卡退款
                 // On RESULT_OK the server is told to refund the loaded order's order_id. The local
                 // orderId field is not used here.
                 if (resultCode==-1){

@@ -970,7 +970,7 @@ public class RetailOrderDetailActivity extends BaseActivity implements OnGetReta
                 }
                 break;
             }
-            case 3002: {   //退款结果
+            case Constant.NEWLAND_REFUND_RESULT: {   //退款结果
                 // These are the framework result codes. -1 is RESULT_OK and starts the server-side
                 // refund for the loaded order id. 0 is RESULT_CANCELED and reports a failure. Any
                 // other code is ignored without a message.
