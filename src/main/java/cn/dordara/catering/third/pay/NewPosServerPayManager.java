@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
+import cn.dordara.catering.base.Constant;
 import cn.dordara.catering.base.Retail;
 import cn.dordara.catering.bean.BaseResultBean;
 import cn.dordara.catering.bean.CollectPrinterResp;
@@ -624,10 +625,10 @@ public class NewPosServerPayManager {
     public void scanFreeOrderPay(OnPayResultListener listener, int payType, String orderId, String authCode) {
         // 2002 is Alipay and 2001 is WeChat, the same codes as the recharge and catering variants.
         // Any other value does nothing and never calls the listener.
-        if (payType == 2002) {
+        if (payType == Constant.ALI_RESULTE_CODE) {
             //支付宝
             freeOrderAliPay(listener, orderId, authCode);
-        } else if (payType == 2001) {
+        } else if (payType == Constant.WX_RESULTE_CODE) {
             //微信
             freeOrderWxPay(listener, orderId, authCode);
         }
@@ -639,10 +640,10 @@ public class NewPosServerPayManager {
      * @param orderId 订单号
      */
     public void scanRechargeOrderPay(OnPayResultListener listener, int payType, String orderId, String authCode) {
-        if (payType == 2002) {
+        if (payType == Constant.ALI_RESULTE_CODE) {
             //支付宝
             aliRecharge(listener, orderId, authCode);
-        } else if (payType == 2001) {
+        } else if (payType == Constant.WX_RESULTE_CODE) {
             //微信
             wxRecharge(listener, orderId, authCode);
         }
@@ -652,11 +653,11 @@ public class NewPosServerPayManager {
      * 点餐账单刷卡支付
      */
     public void scanCateringOrderPay(OnPayResultListener listener, int payType, String orderId, String authCode) {
-        if (payType == 2002) {
+        if (payType == Constant.ALI_RESULTE_CODE) {
             //支付宝
             aliCatering(listener, orderId, authCode);
 
-        } else if (payType == 2001) {
+        } else if (payType == Constant.WX_RESULTE_CODE) {
             //微信
             wxCatering(listener, orderId, authCode);
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import cn.dordara.catering.base.Constant;
 import cn.dordara.catering.third.pay.Newland.NewLandFactory;
 import cn.dordara.catering.third.pay.a90icbc.ICBCIntentFactory;
 import cn.dordara.catering.third.pay.kuaiqian.KuaiQianIntentFactory;
@@ -67,10 +68,10 @@ public class PosPayManager {
                 case "ali_pay":
                     // scan_type_code 2002 marks Alipay and 2001 WeChat. This path passes only the
                     // order id, not realCost or discNo.
-                    listener.onGetIntentSuccess(getPhoneScanIntent(context, 2002,orderNo), AppConstant.DEFULT_REQUEST_CODE);
+                    listener.onGetIntentSuccess(getPhoneScanIntent(context, Constant.ALI_RESULTE_CODE,orderNo), AppConstant.DEFULT_REQUEST_CODE);
                     break;
                 case "wx_pay":
-                    listener.onGetIntentSuccess(getPhoneScanIntent(context, 2001,orderNo), AppConstant.DEFULT_REQUEST_CODE);
+                    listener.onGetIntentSuccess(getPhoneScanIntent(context, Constant.WX_RESULTE_CODE,orderNo), AppConstant.DEFULT_REQUEST_CODE);
                     break;
                 default:
                     listener.onGetIntentError("支付方式错误");
@@ -394,7 +395,7 @@ public class PosPayManager {
         bundle.putString("order_no", orderNo);
         bundle.putString("disc_no", discNo);
         bundle.putString("scan_pay_type", payType);
-        bundle.putInt("scan_type_code", "ali_pay".equals(payType) ? 2002 : 2001);
+        bundle.putInt("scan_type_code", "ali_pay".equals(payType) ? Constant.ALI_RESULTE_CODE : Constant.WX_RESULTE_CODE);
         bundle.putString("order_id", orderNo);
         intent.putExtras(bundle);
         return intent;

@@ -692,13 +692,13 @@ public class FreeOrderDetailActivity extends BaseActivity implements OnFreeOrder
                 String wxQRCode = data.getStringExtra("qr_result");
                 String wxOrderId = data.getStringExtra("order_id");
                 LogUtil.d("WX_RESULTE_CODE" + wxOrderId + "\n" + wxQRCode);
-                scanOrderPay(this, wxOrderId, 2001, wxQRCode);
+                scanOrderPay(this, wxOrderId, Constant.WX_RESULTE_CODE, wxQRCode);
                 break;
             case Constant.ALI_RESULTE_CODE://支付宝
                 String aliQRCode = data.getStringExtra("qr_result");
                 String aliOrderId = data.getStringExtra("order_id");
                 LogUtil.d("ALI_RESULTE_CODE" + aliOrderId + "\n" + aliQRCode);
-                scanOrderPay(this, aliOrderId, 2002, aliQRCode);
+                scanOrderPay(this, aliOrderId, Constant.ALI_RESULTE_CODE, aliQRCode);
                 break;
         }
     }

@@ -665,12 +665,12 @@ public class RechargeOrderDetailActivity extends BaseActivity implements OnRecha
             LogUtil.d("WX_RESULTE_CODE" + orderSrc + "\n" + qrResult);
             // The resultCode (2001 or 2002) is passed through as the scan pay code, and the order
             // id comes from the result extras rather than from this screen's orderId.
-            scanOrderPay(this, orderSrc, 2001, qrResult);
+            scanOrderPay(this, orderSrc, Constant.WX_RESULTE_CODE, qrResult);
         } else if (resultCode == Constant.ALI_RESULTE_CODE) {
             String qrResult = data.getStringExtra("qr_result");
             String orderSrc = data.getStringExtra("order_id");
             LogUtil.d("ALI_RESULTE_CODE" + orderSrc + "\n" + qrResult);
-            scanOrderPay(this, orderSrc, 2002, qrResult);
+            scanOrderPay(this, orderSrc, Constant.ALI_RESULTE_CODE, qrResult);
         }
     }
     public void scanOrderPay(OnRechargeOrderDetailListener onOrderPayListener, String orderId, int code, String scanCode) {

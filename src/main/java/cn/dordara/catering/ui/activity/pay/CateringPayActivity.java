@@ -777,13 +777,13 @@ public class CateringPayActivity extends BaseActivity implements OnCateringPayLi
                 LogUtil.d("WX_RESULTE_CODE" + wxOrderId + "\n" + wxQRCode);
                 // The scanned payment code is paid against the order id the scan screen sends
                 // back. The pay type passed is the result code itself.
-                scanCateringOrderPay(this, wxOrderId, 2001, wxQRCode);
+                scanCateringOrderPay(this, wxOrderId, Constant.WX_RESULTE_CODE, wxQRCode);
                 break;
             case Constant.ALI_RESULTE_CODE:
                 String aliQRCode = data.getStringExtra("qr_result");
                 String aliOrderId = data.getStringExtra("order_id");
                 LogUtil.d("ALI_RESULTE_CODE" + aliOrderId + "\n" + aliQRCode);
-                scanCateringOrderPay(this, aliOrderId, 2002, aliQRCode);
+                scanCateringOrderPay(this, aliOrderId, Constant.ALI_RESULTE_CODE, aliQRCode);
                 break;
             default:
                 break;

@@ -276,13 +276,13 @@ public class CollectMoneyActivity extends BaseActivity implements VipInfoModel.O
                 String wxQRCode = data.getStringExtra("qr_result");
                 String wxOrderNo = data.getStringExtra("order_id");//order_id就是orderNo
                 LogUtil.d("WX_RESULTE_CODE" + wxOrderNo + "\n" + wxQRCode);
-                EventBus.getDefault().post(new NewCommonEvent(2001, wxQRCode, wxOrderNo));
+                EventBus.getDefault().post(new NewCommonEvent(Constant.WX_RESULTE_CODE, wxQRCode, wxOrderNo));
                 break;
             case Constant.ALI_RESULTE_CODE:
                 String aliQRCode = data.getStringExtra("qr_result");
                 String aliOrderNo = data.getStringExtra("order_id");//order_id就是orderNo
                 LogUtil.d("ALI_RESULTE_CODE" + aliOrderNo + "\n" + aliQRCode);
-                EventBus.getDefault().post(new NewCommonEvent(2002, aliQRCode, aliOrderNo));
+                EventBus.getDefault().post(new NewCommonEvent(Constant.ALI_RESULTE_CODE, aliQRCode, aliOrderNo));
                 break;
             default:
                 break;

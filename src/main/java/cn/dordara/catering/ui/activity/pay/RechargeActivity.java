@@ -368,7 +368,7 @@ public class RechargeActivity extends BaseActivity implements PosServerPayManage
                     public void PayError(String errorMsg, String orderId) {
                         onPosPayError(errorMsg,orderId);
                     }
-                },2001,wxOrderNo,wxQRCode);
+                },Constant.WX_RESULTE_CODE,wxOrderNo,wxQRCode);
                 break;
             case Constant.ALI_RESULTE_CODE:
                 String aliQRCode = data.getStringExtra("qr_result");
@@ -394,7 +394,7 @@ public class RechargeActivity extends BaseActivity implements PosServerPayManage
                     public void PayError(String errorMsg, String orderId) {
                         onPosPayError(errorMsg,orderId);
                     }
-                },2002,aliOrderNo,aliQRCode);
+                },Constant.ALI_RESULTE_CODE,aliOrderNo,aliQRCode);
                 break;
         }
     }
