@@ -813,8 +813,8 @@ public class AddGoodsActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         // 获取返回的图片列表
         if (requestCode == 1002&&resultCode==-1&&intent!=null){
-            // 2 is IMG_FROM_LOCAL_PHOTO; resultCode -1 above is Activity.RESULT_OK.
-            imgFromType = 2;
+            // resultCode -1 above is Activity.RESULT_OK.
+            imgFromType = IMG_FROM_LOCAL_PHOTO;
 
             List<String> path = intent.getStringArrayListExtra("select_result");
             upUrl = "";
