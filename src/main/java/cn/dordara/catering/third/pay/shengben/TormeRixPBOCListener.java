@@ -227,7 +227,7 @@ public class TormeRixPBOCListener {
                         handler.sendEmptyMessage(PROCESS_EEROR);
                     }
                 }else{
-                    handler.sendEmptyMessage(1);
+                    handler.sendEmptyMessage(ONLINE_PROCESS_COMMU);
                     bankEntity.error_code = confirm;
                     bankEntity.pin_data = "";
                     bankEntity.password = "";
@@ -249,7 +249,7 @@ public class TormeRixPBOCListener {
                     LogUtils.d("xcx","RF卡进来了");
                     bankEntity.error_code = pwdLen==6?confirm:"密码位数错误";
                     listener.onNext(bankEntity);
-                    handler.sendEmptyMessage(1);
+                    handler.sendEmptyMessage(ONLINE_PROCESS_COMMU);
                 }
             }
         }
@@ -344,18 +344,18 @@ public class TormeRixPBOCListener {
                         bankEntity.card_date = TextUtils.isEmpty(info.getExpiredDate())?
                                 "":info.getExpiredDate();
                         bankEntity.icc_data = "";
-                        handler2.sendEmptyMessage(1);
+                        handler2.sendEmptyMessage(PIN_DIALOG_SHOW);
                     }
                     break;
                 case 259:    //检测到用户插卡
                     cardtype = 259;
                     LogUtils.d("xcx",type+"IC卡");
-                    handler.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(PROCESS_DIALOG);
                     break;
                 case 260:     //检测到感应区
                     cardtype = 260;
                     LogUtils.d("xcx",type+"非接卡");
-                    handler.sendEmptyMessage(2);
+                    handler.sendEmptyMessage(PROCESS_DIALOG);
                     break;
             }
         }
@@ -483,17 +483,17 @@ public class TormeRixPBOCListener {
                     bankEntity.card_date = TextUtils.isEmpty(cardDate)?"":cardDate;
                     bankEntity.mask_pan = !TextUtils.isEmpty(maskedPAN) ?
                             maskedPAN :  "";
-                    handler2.sendEmptyMessage(1);
+                    handler2.sendEmptyMessage(PIN_DIALOG_SHOW);
                 }
             } else if (code == 513) {  //IC扣款成功
                 LogUtils.d("xcx","IC卡交易成功");
             } else if (code == 516) {   //拒绝交易，如果已经联机则需要冲正
                 LogUtils.d("xcx","IC卡交易拒绝,如果联机成功了需要冲正");
-                handler.sendEmptyMessage(3);
+                handler.sendEmptyMessage(PROCESS_EEROR);
             } else{
                 LogUtils.d("xcx","读卡失败");
                 bankEntity.error_code = "pboc_error";
-                handler.sendEmptyMessage(6);
+                handler.sendEmptyMessage(READ_CARD_AGAIN);
             }
         }
 
@@ -505,7 +505,7 @@ public class TormeRixPBOCListener {
         @Override
         public void onReadCardOfflineRecord(Intent intent) throws RemoteException {
             LogUtils.d("xcx","onError PBOC流程出错 --- onReadCardOfflineRecord");
-            handler.sendEmptyMessage(3);
+            handler.sendEmptyMessage(PROCESS_EEROR);
         }
 
         @Override
@@ -513,7 +513,7 @@ public class TormeRixPBOCListener {
             LogUtils.d("xcx", "onError PBOC流程出错 --- onErrorcode:" + intent.getIntExtra("code",0));
             int errorCode = intent.getIntExtra("code",0);
             bankEntity.error_code = "pboc_error";
-            handler.sendEmptyMessage(3);
+            handler.sendEmptyMessage(PROCESS_EEROR);
         }
     }
     /*
