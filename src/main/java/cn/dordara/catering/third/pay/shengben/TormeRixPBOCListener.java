@@ -77,7 +77,7 @@ public class TormeRixPBOCListener {
 
 
     /*密码键盘界面相关消息处理*/
-    private Handler handler2 = new Handler(Looper.getMainLooper()) {
+    private Handler pinpadHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
@@ -89,7 +89,7 @@ public class TormeRixPBOCListener {
                         @Override
                         public void OnCreateOver() {
                             LogUtils.d("xcx","PINPAD界面创建成功");
-                            handler2.sendEmptyMessage(GETLAYOUT);
+                            pinpadHandler.sendEmptyMessage(GETLAYOUT);
                         }
                     });
                     break;
@@ -110,7 +110,7 @@ public class TormeRixPBOCListener {
                         pinpad.setOnPinInputListener(pinpadListener);
                         pinpad.inputOnlinePin(cardNo, new byte[]{0, 6});
                     } catch (Exception e) {
-                        handler2.sendEmptyMessage(PIN_DIALOG_DISMISS);
+                        pinpadHandler.sendEmptyMessage(PIN_DIALOG_DISMISS);
                         bankEntity.error_code = "pboc_error";
                         handler.sendEmptyMessage(PROCESS_EEROR);
                         break;
@@ -196,12 +196,12 @@ public class TormeRixPBOCListener {
             bundle.putInt("len", len);
             bundle.putInt("key", key);
             msg.setData(bundle);
-            handler2.sendMessage(msg);
+            pinpadHandler.sendMessage(msg);
         }
         @Override
         public void onError(int errorCode) throws RemoteException {
             LogUtils.d("xcx","密码键盘输入出错，errorCode ="+errorCode);
-            handler2.sendEmptyMessage(PIN_DIALOG_DISMISS);
+            pinpadHandler.sendEmptyMessage(PIN_DIALOG_DISMISS);
             if(errorCode==0x51||errorCode==0x83){
                 LogUtils.d("xcx","键盘输入错误");
                 handler.sendEmptyMessage(CLOSE_AUTO);
@@ -215,7 +215,7 @@ public class TormeRixPBOCListener {
         }
         @Override
         public void onConfirm(byte[] data, boolean isNonePin) {
-            handler2.sendEmptyMessage(PIN_DIALOG_DISMISS);
+            pinpadHandler.sendEmptyMessage(PIN_DIALOG_DISMISS);
             LogUtils.d("xcx",isNonePin+"状态"+data);
             String confirm = "confirm";
             if(isNonePin){      //未输入密码点击确定时isNonePin返回为true
@@ -256,7 +256,7 @@ public class TormeRixPBOCListener {
         @Override
         public void onCancel() throws RemoteException {
             LogUtils.d("xcx","用户取消");
-            handler2.sendEmptyMessage(PIN_DIALOG_DISMISS);
+            pinpadHandler.sendEmptyMessage(PIN_DIALOG_DISMISS);
             handler.sendEmptyMessage(CLOSE_AUTO);
         }
         @Override
@@ -268,7 +268,7 @@ public class TormeRixPBOCListener {
             msg = Message.obtain();
             msg.what = SETLAYOUT;
             msg.obj = data;
-            handler2.sendMessage(msg);
+            pinpadHandler.sendMessage(msg);
         }
     }
 
@@ -344,7 +344,7 @@ public class TormeRixPBOCListener {
                         bankEntity.card_date = TextUtils.isEmpty(info.getExpiredDate())?
                                 "":info.getExpiredDate();
                         bankEntity.icc_data = "";
-                        handler2.sendEmptyMessage(PIN_DIALOG_SHOW);
+                        pinpadHandler.sendEmptyMessage(PIN_DIALOG_SHOW);
                     }
                     break;
                 case 259:    //检测到用户插卡
@@ -369,7 +369,7 @@ public class TormeRixPBOCListener {
         public void onRequestInputPIN(boolean isOnlinePin, int retryTimes) throws RemoteException {
             LogUtils.d("xcx","onRequestInputPIN:isOnlinePin = " + isOnlinePin + " retryTimes = " + retryTimes);
             //回调密码输入对话框
-            handler2.sendEmptyMessage(PIN_DIALOG_SHOW);
+            pinpadHandler.sendEmptyMessage(PIN_DIALOG_SHOW);
         }
 
         @Override       //编号、卡号
@@ -483,7 +483,7 @@ public class TormeRixPBOCListener {
                     bankEntity.card_date = TextUtils.isEmpty(cardDate)?"":cardDate;
                     bankEntity.mask_pan = !TextUtils.isEmpty(maskedPAN) ?
                             maskedPAN :  "";
-                    handler2.sendEmptyMessage(PIN_DIALOG_SHOW);
+                    pinpadHandler.sendEmptyMessage(PIN_DIALOG_SHOW);
                 }
             } else if (code == 513) {  //IC扣款成功
                 LogUtils.d("xcx","IC卡交易成功");
