@@ -493,14 +493,13 @@ public class PrinterManager {
             printerListener.onError("未绑定打印机");
         } else {
             // Fallback when no device branch matched: the cloud printers, which refuse when their
-            // serial isn't stored. The literals 3 and 0 equal PRINT_KITCHEN and PRINT_TABLE. Other
-            // print types are ignored here.
+            // serial isn't stored. Other print types are ignored here.
             switch (printType) {
                 case PRINT_KITCHEN:     //后厨打印
-                    netPrint(printerListener, (NetPrinterData) data, 3);
+                    netPrint(printerListener, (NetPrinterData) data, PRINT_KITCHEN);
                     break;
                 case PRINT_TABLE: //普通打印机
-                    netPrint(printerListener, PrinterDataManager.asTableTicket(data), 0);
+                    netPrint(printerListener, PrinterDataManager.asTableTicket(data), PRINT_TABLE);
                     break;
             }
         }
