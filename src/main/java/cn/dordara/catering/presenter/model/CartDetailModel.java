@@ -72,7 +72,7 @@ public class CartDetailModel {
                         public void onError(String errorText) {
 
                         }
-                    }, Retail.getContext(),response.body(), 0);
+                    }, Retail.getContext(),response.body(), PrinterManager.PRINT_TABLE);
                 }else {
                     onListener.onUpdateCartErroe(response.body().getMsg());
                 }

@@ -107,7 +107,7 @@ public class SelectTableModel {
                         public void onError(String message) {
 
                         }
-                    },Retail.getContext(),response.body(),0);
+                    },Retail.getContext(),response.body(),PrinterManager.PRINT_TABLE);
                 }else{
 
                     onListener.onFetchError(response.body().getMsg());

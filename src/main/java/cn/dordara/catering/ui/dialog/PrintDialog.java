@@ -128,7 +128,7 @@ public class PrintDialog extends BaseDialog {
                 showShortToast("打印成功");
                 dismiss();
             }
-        }, getActivity(), cartResultBean, 0);
+        }, getActivity(), cartResultBean, PrinterManager.PRINT_TABLE);
     }
 
     private void printKitchen(String cartName) {

@@ -477,6 +477,6 @@ public class RechargeActiveFragment extends MvpFragment<VipRechargePresenter> im
             @Override
             public void onFinish() {
             }
-        }, getActivity(), resp, 4);
+        }, getActivity(), resp, PrinterManager.PRINT_RECHARGE);
     }
 }

@@ -375,7 +375,7 @@ public class RechargeFreeFragment extends MvpFragment<VipRechargePresenter> impl
             public void onFinish() {
 
             }
-        }, getActivity(), printerData, 4);
+        }, getActivity(), printerData, PrinterManager.PRINT_RECHARGE);
     }
 
 }

@@ -573,7 +573,7 @@ public class OrderDinnerActivity extends MvpActivity<OrderDinnerPresenter> imple
                             cancelProgress();
                             showShortToast(message);
                         }
-                    },OrderDinnerActivity.this,data,0);
+                    },OrderDinnerActivity.this,data,PrinterManager.PRINT_TABLE);
                 }
 
                 @Override

@@ -277,7 +277,7 @@ public class RechargeOrderDetailActivity extends BaseActivity implements OnRecha
                     public void onError(String msg) {
                         showShortToast(msg);
                     }
-                },this,rechargePrinterResp,4);
+                },this,rechargePrinterResp,PrinterManager.PRINT_RECHARGE);
                 break;
             case R.id.tv_refund:
                 openNoticeDialog("是否退款",1);

@@ -449,7 +449,7 @@ public class RetailOrderDetailActivity extends BaseActivity implements OnGetReta
             public void onFinish() {
 
             }
-        }, this, dishCartResultBean, 2);
+        }, this, dishCartResultBean, PrinterManager.PRINT_CATERING);
     }
 
     private void printOrderToKitchen() {

@@ -145,7 +145,7 @@ public class SubmitOrderActivity extends MvpActivity<SubmitOrderPresenter> imple
 
                     }
 
-                }, SubmitOrderActivity.this, printerData, 0);
+                }, SubmitOrderActivity.this, printerData, PrinterManager.PRINT_TABLE);
 
             }
 

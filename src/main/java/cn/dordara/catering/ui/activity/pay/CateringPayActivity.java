@@ -962,7 +962,7 @@ public class CateringPayActivity extends BaseActivity implements OnCateringPayLi
                     public void onError(String errMsg) {
                         showShortToast(errMsg);
                     }
-                }, this, cartResultBean, 0);
+                }, this, cartResultBean, PrinterManager.PRINT_TABLE);
             } else {
                 OrderRepository.getInstance().getRetailOrderDetailById(orderId).enqueue(new retrofit2.Callback<DishCartResultBean>() {
 
@@ -986,7 +986,7 @@ public class CateringPayActivity extends BaseActivity implements OnCateringPayLi
                                 public void onError(String errMsg) {
                                     showShortToast(errMsg);
                                 }
-                            }, CateringPayActivity.this, response.body(), 0);
+                            }, CateringPayActivity.this, response.body(), PrinterManager.PRINT_TABLE);
                         } else {
                             onError(response.body() != null ? response.body().getMsg() : "网络错误", orderId);
                         }

@@ -259,7 +259,7 @@ public class PayWayActivity extends MvpActivity<CartDetailPresenter> implements 
                             openPaySuccessDialog();
                         }
                     }
-                }, PayWayActivity.this, data, 3);
+                }, PayWayActivity.this, data, PrinterManager.PRINT_KITCHEN);
             }
 
             @Override

@@ -503,7 +503,7 @@ public class RechargeActivity extends BaseActivity implements PosServerPayManage
             public void onFinish() {
 
             }
-        }, this, order, 4);
+        }, this, order, PrinterManager.PRINT_RECHARGE);
     }
 
     private void doThirdPay(ThirdPayEntity entity) {

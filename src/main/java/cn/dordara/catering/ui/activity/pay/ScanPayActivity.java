@@ -233,7 +233,7 @@ public class ScanPayActivity extends BaseActivity implements QRCodeView.Delegate
                         showShortToast(s);
                         openPaySuccessDialog();
                     }
-                }, ScanPayActivity.this, result, 3); // 开始打印
+                }, ScanPayActivity.this, result, PrinterManager.PRINT_KITCHEN); // 开始打印
             }
 
             @Override

@@ -96,7 +96,7 @@ public class PushPrintActivity extends BaseActivity {
                         showShortToast("打印成功");
                     }
 
-                }, PushPrintActivity.this, printerData, 0);
+                }, PushPrintActivity.this, printerData, PrinterManager.PRINT_TABLE);
 
             }
 
@@ -135,7 +135,7 @@ public class PushPrintActivity extends BaseActivity {
                         showShortToast("打印成功");
                     }
 
-                }, PushPrintActivity.this, printerData, 3);
+                }, PushPrintActivity.this, printerData, PrinterManager.PRINT_KITCHEN);
             }
 
             @Override
