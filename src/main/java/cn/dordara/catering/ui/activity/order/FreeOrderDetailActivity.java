@@ -572,12 +572,12 @@ public class FreeOrderDetailActivity extends BaseActivity implements OnFreeOrder
                 }
                 break;
             case 3001: //银行卡交易
-                String reCode1 = data != null ? data.getStringExtra("resultCode") : null;
+                String refundCode = data != null ? data.getStringExtra("resultCode") : null;
                 String payType = data != null ? data.getStringExtra("transData") : null;
-                LogUtil.d("reCode" + reCode1);
+                LogUtil.d("reCode" + refundCode);
                 // Only a resultCode extra of "0" records the refund on the server, keyed by the
                 // order id in resp. Every other value ends in onError.
-                if ("0".equals(reCode1)) {
+                if ("0".equals(refundCode)) {
                     VerifoneEntity verifoneEntity = GsonUtils.parseJson(payType, VerifoneEntity.class);
 
                     NewPosServerPayManager.getInstance().refundFreeOrder(new NewPosServerPayManager.OnRefundOrderListener() {
@@ -592,9 +592,9 @@ public class FreeOrderDetailActivity extends BaseActivity implements OnFreeOrder
                         }
                     }, resp.getValues().getOrder_id());
 
-                } else if ("-1".equals(reCode1)) {
+                } else if ("-1".equals(refundCode)) {
                     onError("退款失败");
-                } else if ("-99".equals(reCode1)) {
+                } else if ("-99".equals(refundCode)) {
                     onError("退款失败-99");
                 } else {
                     onError("退款失败");
@@ -647,26 +647,26 @@ public class FreeOrderDetailActivity extends BaseActivity implements OnFreeOrder
                 break;
             case AppConstant.VERIFONE_REQUEST_CODE:
                 String reCode = data != null ? data.getStringExtra("resultCode") : null;
-                String transId1 = data != null ? data.getStringExtra("transId") : null;
-                String transData1 = data != null ? data.getStringExtra("transData") : null;
+                String transId = data != null ? data.getStringExtra("transId") : null;
+                String transData = data != null ? data.getStringExtra("transData") : null;
                 LogUtil.d("reCode" + reCode);
                 if ("0".equals(reCode)) {
 
                     ThirdPayEntity thirdPayEntity = new ThirdPayEntity();
-                    LogUtil.d("银行卡交易返回内容:" + transData1);
-                    VerifoneEntity verifoneEntity = GsonUtils.parseJson(transData1, VerifoneEntity.class);
-                    LogUtil.d("支付方式：" + transId1);
+                    LogUtil.d("银行卡交易返回内容:" + transData);
+                    VerifoneEntity verifoneEntity = GsonUtils.parseJson(transData, VerifoneEntity.class);
+                    LogUtil.d("支付方式：" + transId);
                     String orderNO = "";
                     // Alipay and WeChat transactions are keyed by the order number, and every
                     // other kind by the check number. The text checks run in that order, so the
                     // first match wins.
-                    if (transId1.contains("支付宝")) {
+                    if (transId.contains("支付宝")) {
                         orderNO = verifoneEntity.getOrderNo();
                         thirdPayEntity.bank_type = "3";
-                    } else if (transId1.contains("微信")) {
+                    } else if (transId.contains("微信")) {
                         orderNO = verifoneEntity.getOrderNo();
                         thirdPayEntity.bank_type = "2";
-                    } else if (transId1.contains("消费")) {
+                    } else if (transId.contains("消费")) {
                         orderNO = verifoneEntity.getCheckNo();
                         thirdPayEntity.bank_type = "1";
                     } else {
