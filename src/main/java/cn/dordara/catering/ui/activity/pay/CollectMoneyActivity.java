@@ -233,21 +233,21 @@ public class CollectMoneyActivity extends BaseActivity implements VipInfoModel.O
 
             case AppConstant.NEWLAND_REQUEST_CODE:// 新大陆
                 bundle = data == null ? null : data.getExtras();
-                String reCode14 = "";
-                String orderNo14 = "";
-                String msgType14 = bundle == null ? null : bundle.getString("msg_tp");
-                // reCode14 becomes the result code as a string on both branches. Only RESULT_OK
-                // parses txndetail for the trace number; otherwise orderNo14 stays "".
+                String newlandReCode = "";
+                String newlandTraceNo = "";
+                String newlandMsgType = bundle == null ? null : bundle.getString("msg_tp");
+                // newlandReCode becomes the result code as a string on both branches. Only RESULT_OK
+                // parses txndetail for the trace number; otherwise newlandTraceNo stays "".
                 if (Activity.RESULT_OK == resultCode && bundle != null) {
-                    String reqData = bundle.getString("txndetail");
-                    BankTxnDetail balanceInfo = GsonUtils.parseJson(reqData, BankTxnDetail.class);
-                    orderNo14 = balanceInfo.getSystraceno();
-                    LogUtil.d("liuwei_log新大陆onActivityResult" + orderNo14);
-                    reCode14 = resultCode + "";
+                    String txnDetail = bundle.getString("txndetail");
+                    BankTxnDetail bankTxnDetail = GsonUtils.parseJson(txnDetail, BankTxnDetail.class);
+                    newlandTraceNo = bankTxnDetail.getSystraceno();
+                    LogUtil.d("liuwei_log新大陆onActivityResult" + newlandTraceNo);
+                    newlandReCode = resultCode + "";
                 } else {
-                    reCode14 = resultCode + "";
+                    newlandReCode = resultCode + "";
                 }
-                EventBus.getDefault().post(new ReceiveEvent(reCode14, orderNo14, msgType14, requestCode));
+                EventBus.getDefault().post(new ReceiveEvent(newlandReCode, newlandTraceNo, newlandMsgType, requestCode));
                 break;
         }
 
