@@ -536,9 +536,9 @@ public class NetPrintData {
         // Settlement detail slip. The header fields come from the first list entry only.
         line = "--------------------------------*";
         // 详情明细
-        String tradeStr1 = "";//交易类型
-        String tradString = "";//会员卡号
-        String brachBank = "";//批次号
+        String tradeType = "";//交易类型
+        String memberCardNo = "";//会员卡号
+        String batchNo = "";//批次号
         String posName = "";
         String payName = "";
         String posCode = "";
@@ -547,7 +547,7 @@ public class NetPrintData {
         String pos_operator = "";
         // A null or empty list leaves the header fields blank.
         if (model != null&&model.size()>0) {
-            brachBank = model.get(0).batch_no;
+            batchNo = model.get(0).batch_no;
             posName = model.get(0).pos_name;
             posCode = model.get(0).pos_code;
             mch_name = model.get(0).mch_name;
@@ -566,7 +566,7 @@ public class NetPrintData {
         }
         strBud.append(PrintStringResult.getPrintResult2(context.getString(R.string.mch_code), mch_code));
         strBud.append(PrintStringResult.getPrintResult2(context.getString(R.string.store_number), posCode + "/" +   pos_operator));
-        strBud.append(PrintStringResult.getPrintResult2(context.getString(R.string.batch_num),brachBank));
+        strBud.append(PrintStringResult.getPrintResult2(context.getString(R.string.batch_num),batchNo));
         strBud.append(line).append("<S011>");
         String title1 = context.getString(R.string.consume_detail);//消费明细
         strBud.append(PrintStringResult.getPrintResultCenter(title1, false)).append("*");
@@ -584,168 +584,168 @@ public class NetPrintData {
                 // getPrintResult3. Status 2 rows use the revoke_rmb_symbol_all format with
                 // getPrintResult4. Other status values print nothing for these types.
                 if ("1".equals(data.bank_type) && data.local_trade_status == 1) {
-                    tradeStr1 = context.getString(R.string.bank_card);
+                    tradeType = context.getString(R.string.bank_card);
                     strBud.append(PrintStringResult.getPrintResult3(data.trace_no, data.data,data.amt));//流水号 交易时间 金额
-                    strBud.append(PrintStringResult.getPrintResult3(tradeStr1, data.card_no,data.auth_code)); //交易类型 卡号 授权码
+                    strBud.append(PrintStringResult.getPrintResult3(tradeType, data.card_no,data.auth_code)); //交易类型 卡号 授权码
                 }
                 if ("1".equals(data.bank_type) && data.local_trade_status == 2) {
-                    tradeStr1 = context.getString(R.string.card_revoked);
+                    tradeType = context.getString(R.string.card_revoked);
                     strBud.append(PrintStringResult.getPrintResult4(data.trace_no, data.data, String.format(App.me.getString(R.string.revoke_rmb_symbol_all),data.amt)));//流水号 交易时间 金额
-                    strBud.append(PrintStringResult.getPrintResult3(tradeStr1, data.card_no,data.auth_code)); //交易类型 卡号 授权码
+                    strBud.append(PrintStringResult.getPrintResult3(tradeType, data.card_no,data.auth_code)); //交易类型 卡号 授权码
                 } else if ("2".equals(data.bank_type) && data.local_trade_status == 1) {
-                    tradeStr1 = context.getString(R.string.we_chat);
+                    tradeType = context.getString(R.string.we_chat);
                     strBud.append(PrintStringResult.getPrintResult3(data.trace_no, data.data, data.amt));//流水号 交易时间 金额
-                    strBud.append(PrintStringResult.getPrintResult3(tradeStr1, data.card_no,data.auth_code)); //交易类型 卡号 授权码
+                    strBud.append(PrintStringResult.getPrintResult3(tradeType, data.card_no,data.auth_code)); //交易类型 卡号 授权码
                 }
                 if ("2".equals(data.bank_type) && data.local_trade_status == 2) {
-                    tradeStr1 = context.getString(R.string.weixin_revoked);
+                    tradeType = context.getString(R.string.weixin_revoked);
                     strBud.append(PrintStringResult.getPrintResult4(data.trace_no, data.data, String.format(App.me.getString(R.string.revoke_rmb_symbol_all),data.amt)));//流水号 交易时间 金额
-                    strBud.append(PrintStringResult.getPrintResult3(tradeStr1, data.card_no, data.auth_code)); //交易类型 卡号 授权码
+                    strBud.append(PrintStringResult.getPrintResult3(tradeType, data.card_no, data.auth_code)); //交易类型 卡号 授权码
                 }
                else if ("3".equals(data.bank_type) && data.local_trade_status == 1) {
-                    tradeStr1 = context.getString(R.string.zfb);
+                    tradeType = context.getString(R.string.zfb);
                     // Type 3 rows print alipay_rec_am rather than amt.
                     strBud.append(PrintStringResult.getPrintResult3(data.trace_no,data.data,data.alipay_rec_am));//流水号 交易时间 金额
-                    strBud.append(PrintStringResult.getPrintResult3(tradeStr1,data.card_no,data.auth_code)); //交易类型 卡号 授权码
+                    strBud.append(PrintStringResult.getPrintResult3(tradeType,data.card_no,data.auth_code)); //交易类型 卡号 授权码
                 }
                 if ("3".equals(data.bank_type) && data.local_trade_status == 2) {
-                    tradeStr1 = context.getString(R.string.zfb_revoked);
+                    tradeType = context.getString(R.string.zfb_revoked);
                     strBud.append(PrintStringResult.getPrintResult4(data.trace_no, data.data, String.format(App.me.getString(R.string.revoke_rmb_symbol_all),data.alipay_rec_am)));//流水号 交易时间 金额
-                    strBud.append(PrintStringResult.getPrintResult3(tradeStr1, data.card_no,data.auth_code)); //交易类型 卡号 授权码
+                    strBud.append(PrintStringResult.getPrintResult3(tradeType, data.card_no,data.auth_code)); //交易类型 卡号 授权码
                 }
                 // Type 0 rows print for any status, always with a plain amount.
                 if ("0".equals(data.bank_type)) {
-                    tradeStr1 = context.getString(R.string.koubiequan);
+                    tradeType = context.getString(R.string.koubiequan);
                     strBud.append(PrintStringResult.getPrintResult3(data.trace_no, data.data,data.amt));//流水号 交易时间 金额
-                    strBud.append(PrintStringResult.getPrintResult3(tradeStr1, data.card_no,data.auth_code)); //交易类型 卡号 授权码
+                    strBud.append(PrintStringResult.getPrintResult3(tradeType, data.card_no,data.auth_code)); //交易类型 卡号 授权码
                 }
                 if ("4".equals(data.bank_type) && data.local_trade_status == 1) {
-                    tradeStr1 = context.getString(R.string.other_way_pay);
+                    tradeType = context.getString(R.string.other_way_pay);
                     strBud.append(PrintStringResult.getPrintResult3(data.trace_no, data.data,data.amt));//流水号 交易时间 金额
-                    strBud.append(PrintStringResult.getPrintResult3(tradeStr1, data.card_no,data.auth_code)); //交易类型 卡号 授权码
+                    strBud.append(PrintStringResult.getPrintResult3(tradeType, data.card_no,data.auth_code)); //交易类型 卡号 授权码
                 }
                 if ("4".equals(data.bank_type) && data.local_trade_status == 2) {
-                    tradeStr1 = context.getString(R.string.other_pay_revoked);
+                    tradeType = context.getString(R.string.other_pay_revoked);
                     strBud.append(PrintStringResult.getPrintResult4(data.trace_no, data.data, String.format(App.me.getString(R.string.revoke_rmb_symbol_all),data.amt)));//流水号 交易时间 金额
-                    strBud.append(PrintStringResult.getPrintResult3(tradeStr1, data.card_no, data.auth_code)); //交易类型 卡号 授权码
+                    strBud.append(PrintStringResult.getPrintResult3(tradeType, data.card_no, data.auth_code)); //交易类型 卡号 授权码
                 }
                 // bank_type must be an integer string for every entry. parseInt throws on null or
                 // non-numeric text, and it runs for every row.
                 int j = Integer.parseInt(data.bank_type);
                 if("9".equals(data.bank_type) && data.local_trade_status == 1){
-                    tradeStr1 = context.getString(R.string.cash);
+                    tradeType = context.getString(R.string.cash);
                     // Type 9 takes its amount from pay_cash in fen; "1250" becomes 12.5 before
                     // formatterAmount.
                     strBud.append(PrintStringResult.getPrintResult3(data.trace_no, data.data, StringUtil.formatterAmount(Double.valueOf(StringUtil.getRmbDivide(data.pay_cash,"100")))));//流水号 交易时间 金额
-                    strBud.append(PrintStringResult.getPrintResult3(tradeStr1, data.card_no,data.auth_code)); //交易类型 卡号 授权码
+                    strBud.append(PrintStringResult.getPrintResult3(tradeType, data.card_no,data.auth_code)); //交易类型 卡号 授权码
                 }
                 if("9".equals(data.bank_type) && data.local_trade_status == 2){
-                    tradeStr1 = context.getString(R.string.cash_revoked);
+                    tradeType = context.getString(R.string.cash_revoked);
                     strBud.append(PrintStringResult.getPrintResult4(data.trace_no, data.data, String.format(App.me.getString(R.string.revoke_rmb_symbol_all),StringUtil.formatterAmount(Double.valueOf(StringUtil.getRmbDivide(data.pay_cash,"100"))))));//流水号 交易时间 金额
-                    strBud.append(PrintStringResult.getPrintResult3(tradeStr1, data.card_no,data.auth_code)); //交易类型 卡号 授权码
+                    strBud.append(PrintStringResult.getPrintResult3(tradeType, data.card_no,data.auth_code)); //交易类型 卡号 授权码
                 }
                 if("22".equals(data.bank_type) && data.local_trade_status == 1){
-                    tradeStr1 = context.getString(R.string.cash_echarge);
+                    tradeType = context.getString(R.string.cash_echarge);
                     strBud.append(PrintStringResult.getPrintResult3(data.trace_no, data.data, StringUtil.formatterAmount(Double.valueOf(StringUtil.getRmbDivide(data.pay_cash,"100")))));//流水号 交易时间 金额
-                    tradString = "";
+                    memberCardNo = "";
                     // Card numbers of 8 or more characters are masked to the first 4 and last 4
                     // with "***" between them, so "1234567890123456" becomes "1234***3456".
                     // Shorter or empty numbers print as just "(VIP)".
                     if(!TextUtils.isEmpty(data.mb_card_no) && data.mb_card_no.length() >= 8){
-                        tradString = data.mb_card_no.substring(0,4)+"***"+data.mb_card_no.substring(data.mb_card_no.length()-4,data.mb_card_no.length());
+                        memberCardNo = data.mb_card_no.substring(0,4)+"***"+data.mb_card_no.substring(data.mb_card_no.length()-4,data.mb_card_no.length());
                     }
-                    tradString = tradString + "(VIP)" ;
-                    strBud.append(PrintStringResult.getPrintResult3(tradeStr1, tradString, data.auth_code)); //交易类型 卡号 授权码
+                    memberCardNo = memberCardNo + "(VIP)" ;
+                    strBud.append(PrintStringResult.getPrintResult3(tradeType, memberCardNo, data.auth_code)); //交易类型 卡号 授权码
                 }
                 if("22".equals(data.bank_type)  && data.local_trade_status == 2){
-                    tradeStr1 = context.getString(R.string.cash_recharge_withdrawn);
+                    tradeType = context.getString(R.string.cash_recharge_withdrawn);
                     strBud.append(PrintStringResult.getPrintResult4(data.trace_no, data.data,String.format(App.me.getString(R.string.revoke_rmb_symbol_all),StringUtil.formatterAmount(Double.valueOf(StringUtil.getRmbDivide(data.pay_cash,"100"))))));//流水号 交易时间 金额
-                    tradString = "";
+                    memberCardNo = "";
                     if(!TextUtils.isEmpty(data.mb_card_no) && data.mb_card_no.length() >= 8){
-                        tradString = data.mb_card_no.substring(0,4) + "***" + data.mb_card_no.substring(data.mb_card_no.length()-4,data.mb_card_no.length());
+                        memberCardNo = data.mb_card_no.substring(0,4) + "***" + data.mb_card_no.substring(data.mb_card_no.length()-4,data.mb_card_no.length());
                     }
-                    tradString = tradString + "(VIP)";
-                    strBud.append(PrintStringResult.getPrintResult3(tradeStr1,tradString,data.auth_code)); //交易类型 卡号 授权码
+                    memberCardNo = memberCardNo + "(VIP)";
+                    strBud.append(PrintStringResult.getPrintResult3(tradeType,memberCardNo,data.auth_code)); //交易类型 卡号 授权码
                 }
 
                 // Types 23, 24 and 25 share one row layout and take the amount from pay_bank; only
                 // the label differs.
                 if((j == 23 || j == 24 || j == 25)  && data.local_trade_status == 1){
                     if(j == 23){
-                        tradeStr1 = context.getString(R.string.bank_card_echarge);
+                        tradeType = context.getString(R.string.bank_card_echarge);
                     } else if(j == 24){
-                        tradeStr1 = context.getString(R.string.we_chat_echarge);
+                        tradeType = context.getString(R.string.we_chat_echarge);
                     } else {
-                        tradeStr1 = context.getString(R.string.zfb_echarge);
+                        tradeType = context.getString(R.string.zfb_echarge);
                     }
                     strBud.append(PrintStringResult.getPrintResult3(data.trace_no, data.data,StringUtil.formatterAmount(Double.valueOf(StringUtil.getRmbDivide(data.pay_bank,"100"))))); //流水号 交易时间 金额
-                    tradString = "";
+                    memberCardNo = "";
                     if(!TextUtils.isEmpty(data.mb_card_no) && data.mb_card_no.length() >= 8){
-                        tradString = data.mb_card_no.substring(0,4)+"***"+data.mb_card_no.substring(data.mb_card_no.length()-4,data.mb_card_no.length());
+                        memberCardNo = data.mb_card_no.substring(0,4)+"***"+data.mb_card_no.substring(data.mb_card_no.length()-4,data.mb_card_no.length());
                     }
-                    tradString = tradString + "(VIP)";
-                    strBud.append(PrintStringResult.getPrintResult3(tradeStr1,tradString, data.auth_code)); //交易类型 卡号 授权码
+                    memberCardNo = memberCardNo + "(VIP)";
+                    strBud.append(PrintStringResult.getPrintResult3(tradeType,memberCardNo, data.auth_code)); //交易类型 卡号 授权码
                 }
 
                 if((j == 23 || j == 24 || j == 25)  && data.local_trade_status == 2){
                     if(j == 23){
-                        tradeStr1 = context.getString(R.string.bank_recharge_revoked);
+                        tradeType = context.getString(R.string.bank_recharge_revoked);
                     } else if(j == 24){
-                        tradeStr1 = context.getString(R.string.weixin_recharge_revoked);
+                        tradeType = context.getString(R.string.weixin_recharge_revoked);
                     } else {
-                        tradeStr1 = context.getString(R.string.zfb_recharge_revoked);
+                        tradeType = context.getString(R.string.zfb_recharge_revoked);
                     }
                     strBud.append(PrintStringResult.getPrintResult4(data.trace_no, data.data,String.format(App.me.getString(R.string.revoke_rmb_symbol_all),StringUtil.formatterAmount(Double.valueOf(StringUtil.getRmbDivide(data.pay_bank,"100"))))));//流水号 交易时间 金额
-                    tradString = "";
+                    memberCardNo = "";
                     if(!TextUtils.isEmpty(data.mb_card_no) && data.mb_card_no.length() >= 8){
-                        tradString = data.mb_card_no.substring(0,4) + "***" + data.mb_card_no.substring(data.mb_card_no.length()-4,data.mb_card_no.length());
+                        memberCardNo = data.mb_card_no.substring(0,4) + "***" + data.mb_card_no.substring(data.mb_card_no.length()-4,data.mb_card_no.length());
                     }
-                    tradString = tradString + "(VIP)";
-                    strBud.append(PrintStringResult.getPrintResult3(tradeStr1,tradString,data.auth_code)); //交易类型 卡号 授权码
+                    memberCardNo = memberCardNo + "(VIP)";
+                    strBud.append(PrintStringResult.getPrintResult3(tradeType,memberCardNo,data.auth_code)); //交易类型 卡号 授权码
                 }
 
                 // Type 11 takes the amount from pay_deposit.
                 if("11".equals(data.bank_type) && data.local_trade_status == 1){
-                    tradeStr1 = context.getString(R.string.storage_consum);
+                    tradeType = context.getString(R.string.storage_consum);
                     strBud.append(PrintStringResult.getPrintResult3(data.trace_no, data.data,StringUtil.formatterAmount(Double.valueOf(StringUtil.getRmbDivide(data.pay_deposit,"100"))))); //流水号 交易时间 金额
-                    tradString = "";
+                    memberCardNo = "";
                     if(!TextUtils.isEmpty(data.mb_card_no) && data.mb_card_no.length() >= 8){
-                        tradString = data.mb_card_no.substring(0,4) + "***" +data.mb_card_no.substring(data.mb_card_no.length()-4,data.mb_card_no.length());
+                        memberCardNo = data.mb_card_no.substring(0,4) + "***" +data.mb_card_no.substring(data.mb_card_no.length()-4,data.mb_card_no.length());
                     }
-                    tradString = tradString + "(VIP)";
-                    strBud.append(PrintStringResult.getPrintResult3(tradeStr1,tradString,data.auth_code)); //交易类型 卡号 授权码
+                    memberCardNo = memberCardNo + "(VIP)";
+                    strBud.append(PrintStringResult.getPrintResult3(tradeType,memberCardNo,data.auth_code)); //交易类型 卡号 授权码
                 }
                 if("11".equals(data.bank_type) && data.local_trade_status == 2){
-                    tradeStr1 = context.getString(R.string.storage_consumption_revoked);
+                    tradeType = context.getString(R.string.storage_consumption_revoked);
                     strBud.append(PrintStringResult.getPrintResult4(data.trace_no, data.data, String.format(App.me.getString(R.string.revoke_rmb_symbol_all),StringUtil.formatterAmount(Double.valueOf(StringUtil.getRmbDivide(data.pay_deposit,"100"))))));//流水号 交易时间 金额
-                    tradString = "";
+                    memberCardNo = "";
                     if(!TextUtils.isEmpty(data.mb_card_no) && data.mb_card_no.length() >= 8){
-                        tradString = data.mb_card_no.substring(0,4)+"***"+data.mb_card_no.substring(data.mb_card_no.length()-4,data.mb_card_no.length());
+                        memberCardNo = data.mb_card_no.substring(0,4)+"***"+data.mb_card_no.substring(data.mb_card_no.length()-4,data.mb_card_no.length());
                     }
-                    tradString = tradString + "(VIP)";
-                    strBud.append(PrintStringResult.getPrintResult3(tradeStr1, tradString,data.auth_code)); //交易类型 卡号 授权码
+                    memberCardNo = memberCardNo + "(VIP)";
+                    strBud.append(PrintStringResult.getPrintResult3(tradeType, memberCardNo,data.auth_code)); //交易类型 卡号 授权码
                 }
                 //积分支付
                 if("12".equals(data.bank_type)  && data.local_trade_status == 1){
                     // Type 12 takes the amount from pay_point, in fen.
-                    tradeStr1 = context.getString(R.string.detail_point_pay);
+                    tradeType = context.getString(R.string.detail_point_pay);
                     strBud.append(PrintStringResult.getPrintResult3(data.trace_no, data.data, StringUtil.formatterAmount(Double.valueOf(StringUtil.getRmbDivide(data.pay_point,"100")))));//流水号 交易时间 金额
-                    tradString = "";
+                    memberCardNo = "";
                     if(!TextUtils.isEmpty(data.mb_card_no) && data.mb_card_no.length() >= 8){
-                        tradString = data.mb_card_no.substring(0,4)+"***"+data.mb_card_no.substring(data.mb_card_no.length()-4,data.mb_card_no.length());
+                        memberCardNo = data.mb_card_no.substring(0,4)+"***"+data.mb_card_no.substring(data.mb_card_no.length()-4,data.mb_card_no.length());
                     }
-                    tradString = tradString + "(VIP)";
-                    strBud.append(PrintStringResult.getPrintResult3(tradeStr1,tradString,data.auth_code)); //交易类型 卡号 授权码
+                    memberCardNo = memberCardNo + "(VIP)";
+                    strBud.append(PrintStringResult.getPrintResult3(tradeType,memberCardNo,data.auth_code)); //交易类型 卡号 授权码
                 }
                 if("12".equals(data.bank_type) && data.local_trade_status == 2){
-                    tradeStr1 = context.getString(R.string.detail_point_pay_revoked);
+                    tradeType = context.getString(R.string.detail_point_pay_revoked);
                     strBud.append(PrintStringResult.getPrintResult4(data.trace_no, data.data, String.format(App.me.getString(R.string.revoke_rmb_symbol_all),StringUtil.formatterAmount(Double.valueOf(StringUtil.getRmbDivide(data.pay_point,"100"))))));//流水号 交易时间 金额
-                    tradString = "";
+                    memberCardNo = "";
                     if(!TextUtils.isEmpty(data.mb_card_no) && data.mb_card_no.length() >= 8){
-                        tradString = data.mb_card_no.substring(0,4)+"***"+data.mb_card_no.substring(data.mb_card_no.length()-4,data.mb_card_no.length());
+                        memberCardNo = data.mb_card_no.substring(0,4)+"***"+data.mb_card_no.substring(data.mb_card_no.length()-4,data.mb_card_no.length());
                     }
-                    tradString = tradString + "(VIP)";
-                    strBud.append(PrintStringResult.getPrintResult3(tradeStr1, tradString,data.auth_code)); //交易类型 卡号 授权码
+                    memberCardNo = memberCardNo + "(VIP)";
+                    strBud.append(PrintStringResult.getPrintResult3(tradeType, memberCardNo,data.auth_code)); //交易类型 卡号 授权码
                 }
                 //储值+现金/银行/微信/支付宝
                 if(j >= 14 && j <= 17 && data.local_trade_status == 1){
@@ -755,13 +755,13 @@ public class NetPrintData {
                     // which becomes 20 after dividing by 100.
                     int amount = 0;
                     if(j == 14){
-                        tradeStr1 = context.getString(R.string.stored_and_cash);
+                        tradeType = context.getString(R.string.stored_and_cash);
                     }else if(j == 15) {
-                        tradeStr1 = context.getString(R.string.stored_and_bank);
+                        tradeType = context.getString(R.string.stored_and_bank);
                     }else if(j == 16) {
-                        tradeStr1 = context.getString(R.string.stored_and_weixin);
+                        tradeType = context.getString(R.string.stored_and_weixin);
                     }else if(j == 17) {
-                        tradeStr1 = context.getString(R.string.stored_and_zfb);
+                        tradeType = context.getString(R.string.stored_and_zfb);
                     }
                     if(!TextUtils.isEmpty(data.pay_cash) && !data.pay_cash.equals("0")){
                         amount = amount +  Integer.parseInt(data.pay_cash);
@@ -773,23 +773,23 @@ public class NetPrintData {
                         amount = amount +  Integer.parseInt(data.pay_deposit);
                     }
                     strBud.append(PrintStringResult.getPrintResult3(data.trace_no, data.data, StringUtil.formatterAmount(Double.valueOf(StringUtil.getRmbDivide(amount + "","100")))));//流水号 交易时间 金额
-                    tradString = "";
+                    memberCardNo = "";
                     if(!TextUtils.isEmpty(data.mb_card_no) && data.mb_card_no.length() >= 8){
-                        tradString = data.mb_card_no.substring(0,4)+"***"+data.mb_card_no.substring(data.mb_card_no.length()-4,data.mb_card_no.length());
+                        memberCardNo = data.mb_card_no.substring(0,4)+"***"+data.mb_card_no.substring(data.mb_card_no.length()-4,data.mb_card_no.length());
                     }
-                    tradString = tradString +"(VIP)";
-                    strBud.append(PrintStringResult.getPrintResult3(tradeStr1,tradString, data.auth_code)); //交易类型 卡号 授权码
+                    memberCardNo = memberCardNo +"(VIP)";
+                    strBud.append(PrintStringResult.getPrintResult3(tradeType,memberCardNo, data.auth_code)); //交易类型 卡号 授权码
                 }
                 if(j >= 14 && j <= 17 && data.local_trade_status == 2){
                     int amount = 0;
                     if(j == 14){
-                        tradeStr1 = context.getString(R.string.stored_withdrawn_cash);
+                        tradeType = context.getString(R.string.stored_withdrawn_cash);
                     }else if(j == 15) {
-                        tradeStr1 = context.getString(R.string.stored_withdrawn_bank);
+                        tradeType = context.getString(R.string.stored_withdrawn_bank);
                     }else if(j == 16) {
-                        tradeStr1 = context.getString(R.string.stored_withdrawn_weixin);
+                        tradeType = context.getString(R.string.stored_withdrawn_weixin);
                     }else if(j == 17) {
-                        tradeStr1 = context.getString(R.string.stored_withdrawn_zfb);
+                        tradeType = context.getString(R.string.stored_withdrawn_zfb);
                     }
                     if(!TextUtils.isEmpty(data.pay_cash) && !data.pay_cash.equals("0")){
                         amount = amount +  Integer.parseInt(data.pay_cash);
@@ -803,12 +803,12 @@ public class NetPrintData {
                     // Revoked combined rows prefix "-" and use getPrintResult3. The other revoked
                     // rows use the revoke format with getPrintResult4.
                     strBud.append(PrintStringResult.getPrintResult3(data.trace_no, data.data,"-"+StringUtil.formatterAmount(Double.valueOf(StringUtil.getRmbDivide(amount + "","100")))));//流水号 交易时间 金额
-                    tradString = "";
+                    memberCardNo = "";
                     if(!TextUtils.isEmpty(data.mb_card_no) && data.mb_card_no.length() >= 8){
-                        tradString = data.mb_card_no.substring(0,4)+"***"+data.mb_card_no.substring(data.mb_card_no.length()-4,data.mb_card_no.length());
+                        memberCardNo = data.mb_card_no.substring(0,4)+"***"+data.mb_card_no.substring(data.mb_card_no.length()-4,data.mb_card_no.length());
                     }
-                    tradString = tradString +"(VIP)";
-                    strBud.append(PrintStringResult.getPrintResult3(tradeStr1,tradString, data.auth_code)); //交易类型 卡号 授权码
+                    memberCardNo = memberCardNo +"(VIP)";
+                    strBud.append(PrintStringResult.getPrintResult3(tradeType,memberCardNo, data.auth_code)); //交易类型 卡号 授权码
                 }
 
                 // Types 18 to 21 sum pay_cash, pay_bank and pay_point; pay_deposit is not
@@ -816,13 +816,13 @@ public class NetPrintData {
                 if(j >= 18 && j <= 21 && data.local_trade_status == 1){
                     int amount = 0;
                     if(j == 18){
-                        tradeStr1 = context.getString(R.string.detail_point_cash);
+                        tradeType = context.getString(R.string.detail_point_cash);
                     }else if(j == 19) {
-                        tradeStr1 = context.getString(R.string.detail_point_bank);
+                        tradeType = context.getString(R.string.detail_point_bank);
                     }else if(j == 20) {
-                        tradeStr1 = context.getString(R.string.detail_point_wexin);
+                        tradeType = context.getString(R.string.detail_point_wexin);
                     }else if(j == 21) {
-                        tradeStr1 = context.getString(R.string.detail_point_alipay);
+                        tradeType = context.getString(R.string.detail_point_alipay);
                     }
                     if(!TextUtils.isEmpty(data.pay_cash) && !data.pay_cash.equals("0")){
                         amount = amount +  Integer.parseInt(data.pay_cash);
@@ -834,12 +834,12 @@ public class NetPrintData {
                         amount = amount +  Integer.parseInt(data.pay_point);
                     }
                     strBud.append(PrintStringResult.getPrintResult3(data.trace_no, data.data, StringUtil.formatterAmount(Double.valueOf(StringUtil.getRmbDivide(amount + "","100")))));//流水号 交易时间 金额
-                    tradString = "";
+                    memberCardNo = "";
                     if(!TextUtils.isEmpty(data.mb_card_no) && data.mb_card_no.length() >= 8){
-                        tradString = data.mb_card_no.substring(0,4)+"***"+data.mb_card_no.substring(data.mb_card_no.length()-4,data.mb_card_no.length());
+                        memberCardNo = data.mb_card_no.substring(0,4)+"***"+data.mb_card_no.substring(data.mb_card_no.length()-4,data.mb_card_no.length());
                     }
-                    tradString = tradString +"(VIP)";
-                    strBud.append(PrintStringResult.getPrintResult3(tradeStr1,tradString, data.auth_code)); //交易类型 卡号 授权码
+                    memberCardNo = memberCardNo +"(VIP)";
+                    strBud.append(PrintStringResult.getPrintResult3(tradeType,memberCardNo, data.auth_code)); //交易类型 卡号 授权码
                 }
 
                 // Same sum as the status 1 block above, printed with a "-" prefix.
@@ -847,13 +847,13 @@ public class NetPrintData {
                     if(data.local_trade_status == 2){
                         int amount = 0;
                         if(j == 18){
-                            tradeStr1 = context.getString(R.string.detail_point_cash_revoked);
+                            tradeType = context.getString(R.string.detail_point_cash_revoked);
                         }else if(j == 19) {
-                            tradeStr1 = context.getString(R.string.detail_point_bank_revoked);
+                            tradeType = context.getString(R.string.detail_point_bank_revoked);
                         }else if(j == 20) {
-                            tradeStr1 = context.getString(R.string.detail_point_wexin_revoked);
+                            tradeType = context.getString(R.string.detail_point_wexin_revoked);
                         }else if(j == 21) {
-                            tradeStr1 = context.getString(R.string.detail_point_alipay_revoked);
+                            tradeType = context.getString(R.string.detail_point_alipay_revoked);
                         }
                         if(!TextUtils.isEmpty(data.pay_cash) && !data.pay_cash.equals("0")){
                             amount = amount +  Integer.parseInt(data.pay_cash);
@@ -865,12 +865,12 @@ public class NetPrintData {
                             amount = amount +  Integer.parseInt(data.pay_point);
                         }
                         strBud.append(PrintStringResult.getPrintResult3(data.trace_no, data.data,"-" + StringUtil.formatterAmount(Double.valueOf(StringUtil.getRmbDivide(amount + "","100")))));//流水号 交易时间 金额
-                        tradString = "";
+                        memberCardNo = "";
                         if(!TextUtils.isEmpty(data.mb_card_no) && data.mb_card_no.length() >= 8){
-                            tradString = data.mb_card_no.substring(0,4)+"***"+data.mb_card_no.substring(data.mb_card_no.length()-4,data.mb_card_no.length());
+                            memberCardNo = data.mb_card_no.substring(0,4)+"***"+data.mb_card_no.substring(data.mb_card_no.length()-4,data.mb_card_no.length());
                         }
-                        tradString = tradString +"(VIP)";
-                        strBud.append(PrintStringResult.getPrintResult3(tradeStr1,tradString, data.auth_code)); //交易类型 卡号 授权码
+                        memberCardNo = memberCardNo +"(VIP)";
+                        strBud.append(PrintStringResult.getPrintResult3(tradeType,memberCardNo, data.auth_code)); //交易类型 卡号 授权码
                     }
                 }
 
