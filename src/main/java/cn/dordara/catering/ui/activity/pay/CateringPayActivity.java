@@ -504,8 +504,7 @@ public class CateringPayActivity extends BaseActivity implements OnCateringPayLi
             // The level discount comes from the fixed subtotal, not from the amount after the
             // member price, and integer division truncates. Example: rate 85 on 10000 gives 15 *
             // 10000 / 100 = 1500. A rate of 100 gives 0.
-            int rank_real = (100 - level) * orderAmt / 100;  //计算出要打折的金额
-            return rank_real;
+            return (100 - level) * orderAmt / 100;  //计算出要打折的金额
         }
 
         return 0;
