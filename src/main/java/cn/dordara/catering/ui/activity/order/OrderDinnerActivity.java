@@ -363,9 +363,9 @@ public class OrderDinnerActivity extends MvpActivity<OrderDinnerPresenter> imple
     }
 
     private int getClassIndexById(String id){
-        // The cast unboxes the Integer. An id that is not in indexMap throws NullPointerException
-        // here.
-        return (int) indexMap.get(id);
+        // The Integer is unboxed on return. An id that is not in indexMap throws
+        // NullPointerException here.
+        return indexMap.get(id);
     }
 
     /**
