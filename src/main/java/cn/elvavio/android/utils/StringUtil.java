@@ -147,7 +147,7 @@ public class StringUtil {
         return "0.00";
     }
 
-    public static String formatterAmount4(String amount) {
+    public static String formatterAmountOneDecimal(String amount) {
         // One decimal place, sign dropped. Non-numeric text throws NumberFormatException.
         BigDecimal amountDecimal = new BigDecimal(amount);
         DecimalFormat decimalFormat = new DecimalFormat("0.0");
@@ -166,7 +166,7 @@ public class StringUtil {
 
         // Formats to one decimal place and removes the point, e.g. "12.5" gives "125" and "1"
         // gives "10".
-        String indTemp = formatterAmount4(indPay.toString());
+        String indTemp = formatterAmountOneDecimal(indPay.toString());
         indTemp = indTemp.replace(".", "");
 
         return indTemp;
