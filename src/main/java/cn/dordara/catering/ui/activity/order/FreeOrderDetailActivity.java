@@ -290,9 +290,9 @@ public class FreeOrderDetailActivity extends BaseActivity implements OnFreeOrder
                 checkBankAppOrder(resp);
                 break;
             case R.id.tv_open_mb_detail:
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("mbId", resp.getValues().getMb_id());
-                openActivity(VipInfoActivity.class, bundle1);
+                Bundle vipBundle = new Bundle();
+                vipBundle.putString("mbId", resp.getValues().getMb_id());
+                openActivity(VipInfoActivity.class, vipBundle);
                 break;
             case R.id.tv_print:
                 PrinterManager.getInstance().printData(new PrinterManager.PrinterListener() {
@@ -620,19 +620,19 @@ public class FreeOrderDetailActivity extends BaseActivity implements OnFreeOrder
                 switch (resultCode) {
                     case -1:
 
-                        Bundle bundle1 = null;
+                        Bundle payExtras = null;
                         if (data != null) {
-                            bundle1 = data.getExtras();
+                            payExtras = data.getExtras();
                         }
-                        if (bundle1 == null) {
+                        if (payExtras == null) {
                             onError("交易失败");
                             break;
                         }
-                        String msgTp = bundle1.getString("msg_tp");
+                        String msgTp = payExtras.getString("msg_tp");
 
-                        String respStr1 = bundle1.getString("txndetail");
-                        BankTxnDetail bankTxnDetail = GsonUtils.parseJson(respStr1, BankTxnDetail.class);
-                        String order_no = bundle1.getString("order_no");
+                        String payTxnDetail = payExtras.getString("txndetail");
+                        BankTxnDetail bankTxnDetail = GsonUtils.parseJson(payTxnDetail, BankTxnDetail.class);
+                        String order_no = payExtras.getString("order_no");
                         LogUtil.d("dev_log新大陆" + msgTp);
                         // Only a msg_tp of "0210" goes on to record the payment, keyed by the
                         // systrace number. Any other value ends without a message.

@@ -175,10 +175,10 @@ public class OrderDetailUnPaidActivity extends MvpActivity<CartDetailPresenter> 
                 // Finishing first does not stop this method. The pay screen still opens with the
                 // whole bean and its summed total, and this screen does not remain behind it.
                 defFinish();
-                Bundle bundle2 = new Bundle();
-                bundle2.putInt("order_amt", valuesBean.getPriceTotal());
-                bundle2.putSerializable("goods_info", valuesBean);
-                openActivity(CateringPayActivity.class, bundle2);
+                Bundle payBundle = new Bundle();
+                payBundle.putInt("order_amt", valuesBean.getPriceTotal());
+                payBundle.putSerializable("goods_info", valuesBean);
+                openActivity(CateringPayActivity.class, payBundle);
                 break;
             case R.id.tv_update_people_num:
                 openActivity(SelectPeopleNumActivity.class);

@@ -159,12 +159,12 @@ public class SubmitOrderActivity extends MvpActivity<SubmitOrderPresenter> imple
 
     private void openPayDialog(String orderNo) {
         final NoticeDialog mNoticeDialog = new NoticeDialog();
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("dialog_title", "下单成功，是否立即付款");
+        Bundle dialogArgs = new Bundle();
+        dialogArgs.putString("dialog_title", "下单成功，是否立即付款");
         // The dialog cannot be dismissed, so the user must answer it. SURE opens the unpaid order
         // detail; any other reply opens the order list.
         mNoticeDialog.setCancelable(false);
-        mNoticeDialog.setArguments(bundle2);
+        mNoticeDialog.setArguments(dialogArgs);
         mNoticeDialog.setOnDialogListener(new BaseDialog.OnDialogListener() {
             @Override
             public void onBackMsg(String msg) {
