@@ -153,10 +153,10 @@ public class QrActivity extends BaseActivity {
                     showShortToast("正在使用中");
                     return;
                 }
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-                builder1.setTitle("友情提示");
-                builder1.setMessage("您确定要删除吗?");
-                builder1.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle("友情提示");
+                builder.setMessage("您确定要删除吗?");
+                builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int witch) {
                         // Without an id the confirm button does nothing.
@@ -165,8 +165,8 @@ public class QrActivity extends BaseActivity {
                         }
                     }
                 });
-                builder1.setNegativeButton("取消", null);
-                builder1.show();
+                builder.setNegativeButton("取消", null);
+                builder.show();
                 break;
             case R.id.btn_download_qr:
                 if (!TextUtils.isEmpty(cart_name)){
