@@ -24,8 +24,8 @@ public class OrderPresenter extends BasePresenter<OrderView> implements OrderMod
         attachView(v);
     }
 
-    public void getUnPaidOrderList(int page,int pageSize){
-        OrderModel.getInstance().getUnPaidOrderList(this,page,pageSize);
+    public void getUnPaidOrderList(int pageSize,int pageNum){
+        OrderModel.getInstance().getUnPaidOrderList(this,pageSize,pageNum);
 
     }
 
@@ -33,8 +33,8 @@ public class OrderPresenter extends BasePresenter<OrderView> implements OrderMod
      * Makes the same kind of request as getUnPaidOrderList, but success arrives through
      * onGetUnPaidOrderLoadListSuccess instead.
      */
-    public void getUnPaidOrderLoadList(final int page, final int pageSize) {
-        OrderModel.getInstance().getUnPaidOrderLoadList(this,page,pageSize);
+    public void getUnPaidOrderLoadList(final int pageSize, final int pageNum) {
+        OrderModel.getInstance().getUnPaidOrderLoadList(this,pageSize,pageNum);
     }
     public void getPaidOrderList(){
         // The empty string is passed to the model as is.

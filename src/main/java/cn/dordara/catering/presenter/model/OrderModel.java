@@ -50,10 +50,10 @@ public class OrderModel {
 
 
     /**
-     * Unpaid orders come from getCarteringUsingCartList, paged by page and pageSize.
+     * Unpaid orders come from getCarteringUsingCartList, paged by pageSize and pageNum.
      */
-    public void getUnPaidOrderList(final OnOrderListener onListener, int page, int pageSize) {
-        OrderRepository.getInstance().getCarteringUsingCartList(page, pageSize).enqueue(new Callback<OrderResultUnPaidBean>() {
+    public void getUnPaidOrderList(final OnOrderListener onListener, int pageSize, int pageNum) {
+        OrderRepository.getInstance().getCarteringUsingCartList(pageSize, pageNum).enqueue(new Callback<OrderResultUnPaidBean>() {
             @Override
             public void onResponse(Call<OrderResultUnPaidBean> call, Response<OrderResultUnPaidBean> response) {
                 if (response.code() == 200 && response.body() != null) {
@@ -83,8 +83,8 @@ public class OrderModel {
      * Sends the same request as getUnPaidOrderList. Only the success callback differs; errors
      * share onGetUnPaidOrderListError.
      */
-    public void getUnPaidOrderLoadList(final OnOrderListener onListener, int page, int pageSize) {
-        OrderRepository.getInstance().getCarteringUsingCartList(page, pageSize).enqueue(new Callback<OrderResultUnPaidBean>() {
+    public void getUnPaidOrderLoadList(final OnOrderListener onListener, int pageSize, int pageNum) {
+        OrderRepository.getInstance().getCarteringUsingCartList(pageSize, pageNum).enqueue(new Callback<OrderResultUnPaidBean>() {
             @Override
             public void onResponse(Call<OrderResultUnPaidBean> call, Response<OrderResultUnPaidBean> response) {
                 if (response.code() == 200 && response.body() != null) {
