@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.dordara.catering.base.Constant;
 import cn.dordara.catering.R;
 import cn.dordara.catering.adapter.recyclerview.CommonAdapter;
 import cn.dordara.catering.adapter.recyclerview.MultiItemTypeAdapter;
@@ -304,14 +305,14 @@ public class ListCollectFragment extends BaseFragment implements OnOrderListList
 
             // Statuses -2 and -1 show grey, 0 red and 1 green. Any other value sets no color here.
             switch (orderListBean.getOrder_status()) {
-                case -2:
-                case -1:
+                case Constant.ORDER_STATUS_REFUND:
+                case Constant.ORDER_STATUS_CLOSED:
                     holder.setTextColor(R.id.tv_order_status_name, Color.parseColor("#666666"));
                     break;
-                case 0:
+                case Constant.ORDER_STATUS_UNPAY:
                     holder.setTextColor(R.id.tv_order_status_name, Color.parseColor("#FF0000"));
                     break;
-                case 1:
+                case Constant.ORDER_STATUS_PAYED:
                     holder.setTextColor(R.id.tv_order_status_name, Color.parseColor("#56C438"));
                     break;
             }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.dordara.catering.base.Constant;
 import cn.dordara.catering.R;
 import cn.dordara.catering.adapter.recyclerview.CommonAdapter;
 import cn.dordara.catering.adapter.recyclerview.MultiItemTypeAdapter;
@@ -282,14 +283,14 @@ public class ListRechargeFragment extends BaseFragment implements OnOrderListLis
             // Statuses not listed set no color, so a recycled row keeps the color of its previous
             // item.
             switch (listBean.getOrder_status()) {
-                case -1:
-                case -2:
+                case Constant.ORDER_STATUS_CLOSED:
+                case Constant.ORDER_STATUS_REFUND:
                     holder.setTextColor(R.id.tv_order_status_name, Color.parseColor("#666666"));
                     break;
-                case 0:
+                case Constant.ORDER_STATUS_UNPAY:
                     holder.setTextColor(R.id.tv_order_status_name, Color.parseColor("#FF0000"));
                     break;
-                case 1:
+                case Constant.ORDER_STATUS_PAYED:
                     holder.setTextColor(R.id.tv_order_status_name, Color.parseColor("#56C438"));
                     break;
             }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.dordara.catering.base.Constant;
 import cn.dordara.catering.R;
 import cn.dordara.catering.adapter.recyclerview.CommonAdapter;
 import cn.dordara.catering.adapter.recyclerview.MultiItemTypeAdapter;
@@ -339,7 +340,7 @@ public class ListRetailFragment extends BaseFragment implements OnOrderListListe
 
             // The delivery status name is appended only for order status 1 with delivery type 1 or
             // 2, and only when that name is not empty.
-            if (listBean.getOrder_status() == 1 &&
+            if (listBean.getOrder_status() == Constant.ORDER_STATUS_PAYED &&
                     (listBean.getDelivery_type() == 1 || listBean.getDelivery_type() == 2)) {
                 if (TextUtils.isEmpty(listBean.getDelivery_status_name())) {
                     holder.setText(R.id.tv_order_status_name, listBean.getOrder_status_name());
@@ -353,16 +354,16 @@ public class ListRetailFragment extends BaseFragment implements OnOrderListListe
 
             // Statuses -2 and -1 are grey, 0 is red and 1 is green.
             switch (listBean.getOrder_status()) {
-                case -2:
+                case Constant.ORDER_STATUS_REFUND:
                     holder.setTextColor(R.id.tv_order_status_name, Color.parseColor("#666666"));
                     break;
-                case -1:
+                case Constant.ORDER_STATUS_CLOSED:
                     holder.setTextColor(R.id.tv_order_status_name, Color.parseColor("#666666"));
                     break;
-                case 0:
+                case Constant.ORDER_STATUS_UNPAY:
                     holder.setTextColor(R.id.tv_order_status_name, Color.parseColor("#FF0000"));
                     break;
-                case 1:
+                case Constant.ORDER_STATUS_PAYED:
 
                     holder.setTextColor(R.id.tv_order_status_name, Color.parseColor("#56C438"));
                     break;

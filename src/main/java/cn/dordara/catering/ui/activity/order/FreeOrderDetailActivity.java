@@ -160,11 +160,11 @@ public class FreeOrderDetailActivity extends BaseActivity implements OnFreeOrder
         tvOrderStatusName.setText(value.getOrder_status_name());
         // Only status 0 turns pull-to-refresh on and only status 1 turns it off. Any other status
         // leaves the earlier setting unchanged.
-        if (value.getOrder_status() == 0) {
+        if (value.getOrder_status() == Constant.ORDER_STATUS_UNPAY) {
             showShortToast("未支付订单，请继续支付或关闭订单");
             refreshLayout.setCanRefresh(true);
         }
-        if (resp.getValues().getOrder_status() == 1) {
+        if (resp.getValues().getOrder_status() == Constant.ORDER_STATUS_PAYED) {
             refreshLayout.setCanRefresh(false);
             tvOrderStatusName.setTextColor(Color.GREEN);
         }

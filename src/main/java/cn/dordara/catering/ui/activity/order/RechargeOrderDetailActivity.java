@@ -146,10 +146,10 @@ public class RechargeOrderDetailActivity extends BaseActivity implements OnRecha
         tvOrderStatusName.setText(values.getOrder_status_name());
         // Only status 0 enables pull-to-refresh, so the user can re-check an unpaid order. Status
         // 1 disables it. Any other status keeps whatever refresh state was set before.
-        if(values.getOrder_status()==0){
+        if(values.getOrder_status()==Constant.ORDER_STATUS_UNPAY){
             showShortToast("未支付订单，请继续支付或关闭订单");
             refreshLayout.setCanRefresh(true);
-        }if(data.getValues().getOrder_status()==1){
+        }if(data.getValues().getOrder_status()==Constant.ORDER_STATUS_PAYED){
             refreshLayout.setCanRefresh(false);
             tvOrderStatusName.setTextColor(Color.GREEN);
         }

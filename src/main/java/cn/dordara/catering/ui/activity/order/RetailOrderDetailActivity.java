@@ -218,7 +218,7 @@ public class RetailOrderDetailActivity extends BaseActivity implements OnGetReta
         // The button shows for a paid order with delivery status 1 and keeps its layout label. The
         // checks below then override it for status 2 ("提货") and 3 ("签收") whatever the order
         // status.
-        if(values.getOrder_status()==1 && values.getDelivery_status() == 1){
+        if(values.getOrder_status()==Constant.ORDER_STATUS_PAYED && values.getDelivery_status() == 1){
             tvDeliverGoods.setVisibility(View.VISIBLE);
         }else{
             tvDeliverGoods.setVisibility(View.GONE);
@@ -234,11 +234,11 @@ public class RetailOrderDetailActivity extends BaseActivity implements OnGetReta
         tvOrderStatusName.setText(values.getOrder_status_name());
         // Pull-to-refresh is turned on for unpaid orders and off once paid. Other statuses keep
         // whatever setting the layout already had.
-        if (values.getOrder_status() == 0) {
+        if (values.getOrder_status() == Constant.ORDER_STATUS_UNPAY) {
             showShortToast("未支付订单，请继续支付或关闭订单");
             refreshLayout.setCanRefresh(true);
         }
-        if (values.getOrder_status() == 1) {
+        if (values.getOrder_status() == Constant.ORDER_STATUS_PAYED) {
             refreshLayout.setCanRefresh(false);
             tvOrderStatusName.setTextColor(Color.GREEN);
         }
