@@ -1,5 +1,6 @@
 package cn.dordara.catering.ui.activity.order;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -812,8 +813,7 @@ public class AddGoodsActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // 获取返回的图片列表
-        if (requestCode == 1002&&resultCode==-1&&intent!=null){
-            // resultCode -1 above is Activity.RESULT_OK.
+        if (requestCode == 1002&&resultCode==Activity.RESULT_OK&&intent!=null){
             imgFromType = IMG_FROM_LOCAL_PHOTO;
 
             List<String> path = intent.getStringArrayListExtra("select_result");

@@ -1,5 +1,6 @@
 package cn.dordara.catering.ui.activity.order;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -552,7 +553,7 @@ public class FreeOrderDetailActivity extends BaseActivity implements OnFreeOrder
                 switch (resultCode) {
                     // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED. Any other result code
                     // is ignored.
-                    case -1:
+                    case Activity.RESULT_OK:
                         NewPosServerPayManager.getInstance().refundFreeOrder(new NewPosServerPayManager.OnRefundOrderListener() {
                             @Override
                             public void onRefundSuccess() {
@@ -566,7 +567,7 @@ public class FreeOrderDetailActivity extends BaseActivity implements OnFreeOrder
                         }, resp.getValues().getOrder_id());
 
                         break;
-                    case 0:
+                    case Activity.RESULT_CANCELED:
                         onError("退款失败");
                         break;
                 }
@@ -618,7 +619,7 @@ public class FreeOrderDetailActivity extends BaseActivity implements OnFreeOrder
                 break;
             case AppConstant.NEWLAND_REQUEST_CODE:
                 switch (resultCode) {
-                    case -1:
+                    case Activity.RESULT_OK:
 
                         Bundle payExtras = null;
                         if (data != null) {
@@ -640,7 +641,7 @@ public class FreeOrderDetailActivity extends BaseActivity implements OnFreeOrder
                             OrderBankPay(bankTxnDetail.getSystraceno());
                         }
                         break;
-                    case 0:
+                    case Activity.RESULT_CANCELED:
                         onError("交易失败");
                         break;
                 }

@@ -1,5 +1,6 @@
 package cn.dordara.catering.ui.activity.order;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -594,7 +595,7 @@ public class RechargeOrderDetailActivity extends BaseActivity implements OnRecha
             case AppConstant.NEWLAND_REQUEST_CODE://新大陆银行卡支付
                 // -1 and 0 are the values of Activity.RESULT_OK and Activity.RESULT_CANCELED. Any
                 // other resultCode falls through silently.
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     Bundle bundle = data == null ? null : data.getExtras();
                     if (bundle == null) {
                         error("交易失败");
@@ -632,14 +633,14 @@ public class RechargeOrderDetailActivity extends BaseActivity implements OnRecha
 
                         }, "rechargeOrder", orderId,rechargePrinterResp.getValues().getPay_amt(), systraceno);
                     }
-                } else if (resultCode == 0) {
+                } else if (resultCode == Activity.RESULT_CANCELED) {
                     error("交易失败");
                 }
                 break;
             case Constant.NEWLAND_REFUND_RESULT://银行卡退款
                 // On RESULT_OK the server is told to refund the loaded order's order_id. The local
                 // orderId field is not used here.
-                if (resultCode==-1){
+                if (resultCode==Activity.RESULT_OK){
                     NewPosServerPayManager.getInstance().refundRechargeOrder(new NewPosServerPayManager.OnRefundOrderListener() {
                         @Override
                         public void onRefundSuccess() {
@@ -651,7 +652,7 @@ public class RechargeOrderDetailActivity extends BaseActivity implements OnRecha
                             error(msg);
                         }
                     },rechargePrinterResp.getValues().getOrder_id());
-                }else if(resultCode==0){
+                }else if(resultCode==Activity.RESULT_CANCELED){
                     error("退款失败");
                 }
                 break;

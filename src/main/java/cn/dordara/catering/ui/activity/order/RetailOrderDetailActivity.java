@@ -1,5 +1,6 @@
 package cn.dordara.catering.ui.activity.order;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -974,7 +975,7 @@ public class RetailOrderDetailActivity extends BaseActivity implements OnGetReta
                 // These are the framework result codes. -1 is RESULT_OK and starts the server-side
                 // refund for the loaded order id. 0 is RESULT_CANCELED and reports a failure. Any
                 // other code is ignored without a message.
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     NewPosServerPayManager.getInstance().refundCateringOrder(new NewPosServerPayManager.OnRefundOrderListener() {
                         @Override
                         public void onRefundSuccess() {
@@ -986,7 +987,7 @@ public class RetailOrderDetailActivity extends BaseActivity implements OnGetReta
                             onError(msg);
                         }
                     }, dishCartResultBean.getValues().getOrder_id());
-                } else if (resultCode == 0) {
+                } else if (resultCode == Activity.RESULT_CANCELED) {
                     onError("退款失败");
                 }
                 break;
@@ -1060,7 +1061,7 @@ public class RetailOrderDetailActivity extends BaseActivity implements OnGetReta
                 // pay type 4 with the transaction detail's getSystraceno as trade number.
                 // RESULT_OK with any other message type does nothing, and 0 reports a failed
                 // transaction.
-                if(resultCode == -1){
+                if(resultCode == Activity.RESULT_OK){
                     Bundle bundle = data==null? null :data.getExtras();
                     if (bundle == null) {
                         onError("交易失败");
@@ -1095,7 +1096,7 @@ public class RetailOrderDetailActivity extends BaseActivity implements OnGetReta
                             }
                         },"cateringOrder",orderId,dishCartResultBean.getValues().getPay_amt(),outerNo);
                     }
-                }else if(resultCode == 0){
+                }else if(resultCode == Activity.RESULT_CANCELED){
                     onError("交易失败");
                 }
                 break;

@@ -1,5 +1,6 @@
 package cn.dordara.catering.ui.activity.pay;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -213,10 +214,10 @@ public class RechargeActivity extends BaseActivity implements PosServerPayManage
                 switch (resultCode){
                     // 0 is RESULT_CANCELED and -1 is RESULT_OK. Any other result code under 10014
                     // does nothing.
-                    case 0:
+                    case Activity.RESULT_CANCELED:
                         onPosPayError("交易失败", orderId);
                         break;
-                    case -1:
+                    case Activity.RESULT_OK:
 
                         Bundle bundle = data == null ? null : data.getExtras();
                         if (bundle == null) {
