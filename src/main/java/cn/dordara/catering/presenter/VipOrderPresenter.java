@@ -14,7 +14,7 @@ public class VipOrderPresenter extends BasePresenter<OrderView> implements Order
     }
 
     public void getVipOrderList(String search){
-        OrderModel.getInstance().getUnPaidOrderList(this,1,20);
+        OrderModel.getInstance().getPaidOrderList(this, search);
     }
 
     @Override
