@@ -467,10 +467,12 @@ public class AddGoodsActivity extends BaseActivity {
 
     private void getGoodsInput() {
         if (TextUtils.isEmpty(etGoodsName.getText().toString())) {
+            cancelProgress();
             showShortToast("请输入菜品名称");
             return;
         }
         if (TextUtils.isEmpty(etInputPrice.getText().toString())) {//金额
+            cancelProgress();
             showShortToast("请输入菜品游客价");
             return;
         }
