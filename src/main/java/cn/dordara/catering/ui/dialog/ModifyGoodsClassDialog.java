@@ -35,17 +35,26 @@ public class ModifyGoodsClassDialog extends BaseDialog {
     String classId;
 
     /**
+     * Used when the system recreates the dialog; the id then comes back with its arguments.
+     */
+    public ModifyGoodsClassDialog() {
+    }
+
+    /**
      * The id is checked only when the user confirms. A null or empty id makes confirm show a toast
      * and close without posting.
      */
     public ModifyGoodsClassDialog(String goodsClassId) {
         super();
-        this.classId = goodsClassId;
+        Bundle args = new Bundle();
+        args.putString("class_id", goodsClassId);
+        setArguments(args);
     }
 
     @Override
     protected View initView(LayoutInflater inflater, ViewGroup container, Bundle safedInstance) {
         View view = inflater.inflate(R.layout.dialog_modify_goods_class, null);
+        classId = getArguments().getString("class_id");
 
         Log.d("devlog", "initView");
 
