@@ -58,6 +58,8 @@ public class UpdateTableDialog extends BaseDialog implements SelectTableModel.On
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 Bundle bundle = new Bundle();
+                bundle.putString("cart_name", list.get(position).getCart_name());
+                bundle.putString("id", list.get(position).getId());
                 onDialogListener.onBackBundle(bundle);
                 dismiss();
             }
