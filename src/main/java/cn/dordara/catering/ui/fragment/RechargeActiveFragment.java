@@ -1,5 +1,6 @@
 package cn.dordara.catering.ui.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -430,11 +432,14 @@ public class RechargeActiveFragment extends MvpFragment<VipRechargePresenter> im
      * 打印小票
      */
     private void printOrder(RechargePrinterResp resp, String orderId) {
+        // Taken now, because the screen is finished right after this call and the detail or a
+        // printer error may arrive once the fragment has left it.
+        final Activity activity = getActivity();
         // Nothing is printed unless auto-print is enabled. With a resp it prints directly;
         // otherwise it first fetches the detail by orderId.
         if (DevicePrefManager.getAutoPrintOrder()) {
             if (resp != null) {
-                print(resp);
+                print(resp, activity);
             } else {
                 OrderRepository.getInstance().getRechargeOrderDetailById(orderId).enqueue(new Callback<RechargePrinterResp>() {
                     @Override
@@ -444,7 +449,7 @@ public class RechargeActiveFragment extends MvpFragment<VipRechargePresenter> im
                         if (response.body() == null) {
                             onPosPayError("网络错误" + response.code(), "");
                         } else if (response.body().getCode() == 200) {
-                            print(response.body());
+                            print(response.body(), activity);
                         } else {
                             onPosPayError(response.body().getMsg(), "");
                         }
@@ -462,7 +467,7 @@ public class RechargeActiveFragment extends MvpFragment<VipRechargePresenter> im
     /**
      * 打印小票
      */
-    private void print(RechargePrinterResp resp) {
+    private void print(RechargePrinterResp resp, final Activity activity) {
         // Print errors are shown as a toast. The start and finish callbacks do nothing.
         PrinterManager.getInstance().printData(new PrinterManager.PrinterListener() {
             @Override
@@ -470,13 +475,18 @@ public class RechargeActiveFragment extends MvpFragment<VipRechargePresenter> im
             }
 
             @Override
-            public void onError(String error) {
-                showShortToast(error);
+            public void onError(final String error) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
             public void onFinish() {
             }
-        }, getActivity(), resp, PrinterManager.PRINT_RECHARGE);
+        }, activity, resp, PrinterManager.PRINT_RECHARGE);
     }
 }

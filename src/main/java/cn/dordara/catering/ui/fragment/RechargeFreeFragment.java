@@ -1,5 +1,6 @@
 package cn.dordara.catering.ui.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -10,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -257,7 +259,7 @@ public class RechargeFreeFragment extends MvpFragment<VipRechargePresenter> impl
 
     @Override
     public void onPaySuccess(RechargePrinterResp resp) {
-        // Printing is started before finish() because print() passes getActivity() to the printer.
+        // Printing is started before finish() because printOrder takes getActivity() for the printer.
         printOrder(resp, "");
 
         Bundle bundle = new Bundle();
@@ -331,6 +333,9 @@ public class RechargeFreeFragment extends MvpFragment<VipRechargePresenter> impl
     }
 
     private void printOrder(RechargePrinterResp printerData, String orderId) {
+        // Taken now, because the screen is finished right after this call and the detail or a
+        // printer error may arrive once the fragment has left it.
+        final Activity activity = getActivity();
         // Nothing is printed unless auto-print is enabled in DevicePrefManager.
         if (DevicePrefManager.getAutoPrintOrder()) {
             if (printerData == null) {
@@ -341,7 +346,7 @@ public class RechargeFreeFragment extends MvpFragment<VipRechargePresenter> impl
                                 // Only code 200 prints; any other code is reported with an empty
                                 // trade number.
                                 if (response.body() != null && response.body().getCode() == 200) {
-                                    print(response.body());
+                                    print(response.body(), activity);
                                 } else {
                                     onPosPayError(response.body() != null ? response.body().getMsg() : response.message(), "");
                                 }
@@ -353,12 +358,12 @@ public class RechargeFreeFragment extends MvpFragment<VipRechargePresenter> impl
                             }
                         });
             } else {
-                print(printerData);
+                print(printerData, activity);
             }
         }
     }
 
-    private void print(RechargePrinterResp printerData) {
+    private void print(RechargePrinterResp printerData, final Activity activity) {
         PrinterManager.getInstance().printData(new PrinterManager.PrinterListener() {
             @Override
             public void onStart() {
@@ -366,16 +371,21 @@ public class RechargeFreeFragment extends MvpFragment<VipRechargePresenter> impl
             }
 
             @Override
-            public void onError(String msg) {
+            public void onError(final String msg) {
                 // Printer errors are only toasted; the payment result is unaffected.
-                showShortToast(msg);
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
             public void onFinish() {
 
             }
-        }, getActivity(), printerData, PrinterManager.PRINT_RECHARGE);
+        }, activity, printerData, PrinterManager.PRINT_RECHARGE);
     }
 
 }
