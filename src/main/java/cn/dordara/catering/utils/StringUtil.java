@@ -196,9 +196,9 @@ public class StringUtil {
 
 	public static String isNull(String value) {
 		if (value == null || "".equals(value.trim())) {
-			return value;
+			return "";
 		}
-		return "";
+		return value;
 	}
 
 	/**
