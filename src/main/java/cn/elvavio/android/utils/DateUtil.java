@@ -33,7 +33,8 @@ public class DateUtil {
 
     /**
      * Parses and reformats with the same pattern, so the output carries no year. The ParsePosition
-     * overload ignores any text after the matched part.
+     * overload ignores any text after the matched part. Text that does not match gives the current
+     * time.
      */
     public static String formatterDate(String date) {
 
@@ -41,12 +42,12 @@ public class DateUtil {
 
         ParsePosition pos = new ParsePosition(0);
         Date strtodate = formatter.parse(date, pos);
-        return formatter.format(strtodate);
+        return formatter.format(strtodate != null ? strtodate : new Date());
     }
 
     /**
      * Round-trips date through formatStr. Text after the part that matches formatStr is dropped,
-     * not rejected.
+     * not rejected; text that does not match gives the current time.
      */
     public static String formatterDate(String date, String formatStr) {
 
@@ -54,7 +55,7 @@ public class DateUtil {
 
         ParsePosition pos = new ParsePosition(0);
         Date strtodate = formatter.parse(date, pos);
-        return formatter.format(strtodate);
+        return formatter.format(strtodate != null ? strtodate : new Date());
     }
 
     /**
