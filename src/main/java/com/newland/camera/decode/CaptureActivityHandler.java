@@ -50,6 +50,7 @@ public final class CaptureActivityHandler extends Handler {
 	private Timer timer;
 	private TimerTask timerTask;
 	private int timeout;
+	private volatile Looper timerLooper;
 
 	public CaptureActivityHandler(CaptureUtil captureUtil) {// 跳转到二维码解码
 		this.captureUtil = captureUtil;
@@ -91,8 +92,9 @@ public final class CaptureActivityHandler extends Handler {
 					}
 					CameraManager.get().stopPreview();
 					// The listener runs on the timer thread, which gets its own Looper first;
-					// loop() does not return until that looper quits.
+					// loop() does not return until quitSynchronously quits that looper.
 					Looper.prepare();
+					timerLooper = Looper.myLooper();
 					captureUtil.getOnScanListener().onFinished();
 					Looper.loop();
 					logger.debug("state-111-" + String.valueOf(state));
@@ -165,6 +167,9 @@ public final class CaptureActivityHandler extends Handler {
 			timer.purge();
 			timer = null;
 			logger.debug("扫码超时，计时结束");
+		}
+		if (timerLooper != null) {
+			timerLooper.quitSafely();
 		}
 	}
 
