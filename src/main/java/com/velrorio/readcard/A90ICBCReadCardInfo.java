@@ -98,9 +98,7 @@ public class A90ICBCReadCardInfo {
                     Log.d("liuwei_log", "检测到卡=" + i);
                     byte[] pKey = new byte[0];
                     try {
-                        // Authentication uses ReadCardManager.DEFAULT_KEY, not the hexKey given to
-                        // the constructor.
-                        pKey = hexStrToByteArray(ReadCardManager.DEFAULT_KEY);
+                        pKey = hexStrToByteArray(hexKey);
                         int ret = DeviceService.getInstance(null).getIrfCardReader().authBlock(0x00, 0x00, pKey);
                         Log.d("liuwei_log", "ret=" + ret);
                         if (ret == 0) {
