@@ -419,8 +419,9 @@ public class SpiPrinter {
         int index = 0;
         byte[] resp = new byte[4];
 
-        // Blocks in use, rounded up: offset 1500 spans two blocks.
-        blockCount = (partialBlockLen != 0) ? blockCount + 1 : blockCount;
+        // Blocks in use, rounded up: offset 1500 spans two blocks. A block holding only its
+        // two-byte header (offset 2 after a reset) has nothing staged.
+        blockCount = (partialBlockLen > 2) ? blockCount + 1 : blockCount;
 
         for (int i = 0; i < blockCount; i++) {
             // Payload length is taken from the block's two-byte big-endian header.
