@@ -161,9 +161,15 @@ public class DishNoteDialog extends BaseDialog {
                     dishBean.getSub_list().get(index).setSeleced(true);
                 }
                 dishBean.setRemark(mEtDishNote.getText().toString());
-                // Parses as a double and truncates, so "2.5" becomes 2. Non-numeric text throws
-                // NumberFormatException.
-                double dishCount = Double.parseDouble(mTvDishCount.getText().toString());
+                // Parses as a double and truncates, so "2.5" becomes 2. An empty or unparseable
+                // count keeps the dialog open.
+                double dishCount;
+                try {
+                    dishCount = Double.parseDouble(mTvDishCount.getText().toString());
+                } catch (NumberFormatException e) {
+                    showShortToast("请输入菜品数量");
+                    return;
+                }
                 countNum = (int) dishCount;
                 dishBean.setCount(countNum);
                 onDishNoteDialogListener.onGetDish(dishBean);
