@@ -292,6 +292,7 @@ public class GoodsTest extends AppCase {
         AddGoodsActivity add = follow(AddGoodsActivity.class);
         tap(add, R.id.btn_sure);
         assertEquals("请输入菜品名称", toast());
+        assertFalse("the save progress stays", ShadowDialog.getLatestDialog().isShowing());
         tap(add, R.id.iv_photo1);
         tapText(dialog(), "云相册");
         assertEquals("请输入菜品名称才可使用", toast());
@@ -307,6 +308,7 @@ public class GoodsTest extends AppCase {
         assertEquals("", price.getText().toString());
         tap(add, R.id.btn_sure);
         assertEquals("请输入菜品游客价", toast());
+        assertFalse("the save progress stays", ShadowDialog.getLatestDialog().isShowing());
         for (int key : new int[]{KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_X, KeyEvent.KEYCODE_PERIOD, KeyEvent.KEYCODE_5}) {
             price.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
         }
