@@ -280,6 +280,14 @@ public class OrderingTest extends TablesCase {
         assertEquals(1, ((ViewGroup) dinner.findViewById(R.id.bottomSheetLayout)).getChildCount());
         assertNull(nextStarted());
 
+        // a cleared count keeps the note sheet open
+        click(row(menu(dinner, 1), 0));
+        View sheet = dialog(dinner, "DishNoteDialog");
+        ((EditText) sheet.findViewById(R.id.tv_dish_count)).setText("");
+        click(sheet.findViewById(R.id.tv_sure));
+        assertEquals("请输入菜品数量", toast());
+        click(dialog(dinner, "DishNoteDialog").findViewById(R.id.tv_cancel));
+
         order(dinner, menu(dinner, 1), 0, 1, "");
         tap(dinner, R.id.tv_hung_order);
         SelectTableNumActivity tables = follow(SelectTableNumActivity.class);
