@@ -8,12 +8,16 @@ import cn.dordara.catering.bean.PrinterListResultBean;
 import cn.dordara.catering.bean.SendCouponResultBean;
 import cn.dordara.catering.bean.VipCenterResultBean;
 import cn.dordara.catering.net.Network;
+import cn.dordara.catering.presenter.VipOrderPresenter;
 import cn.dordara.catering.presenter.model.BindNetPrinterModel;
 import cn.dordara.catering.presenter.model.PosLogoutModel;
 import cn.dordara.catering.presenter.model.SendCouponModel;
 import cn.dordara.catering.presenter.model.VipInfoModel;
+import cn.dordara.catering.presenter.view.OrderView;
 import cn.dordara.catering.utils.DevicePrefManager;
 import cn.dordara.catering.utils.SignUtil;
+import cn.dordara.catering.utils.StringUtil;
+import cn.elvavio.android.utils.DateUtil;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -26,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -91,6 +96,16 @@ public class DataLayerTest {
         assertFalse(init.containsKey("ip"));
         assertEquals("SN1", init.get("merchant_id"));
         assertEquals("init", init.get("req_type"));
+    }
+
+    @Test
+    public void textHelpers() {
+        // isNull turns a missing value into "" and keeps a real one.
+        assertEquals("", StringUtil.isNull(null));
+        assertEquals("A1", StringUtil.isNull("A1"));
+        // A date that does not match the pattern gives the current time, not an exception.
+        assertEquals(14, DateUtil.formatterDate("today").length());
+        assertEquals(19, DateUtil.formatterDate("", DateUtil.DATE_FORMAT1).length());
     }
 
     @Test
@@ -219,6 +234,17 @@ public class DataLayerTest {
         VipInfoModel.getInstance().getVipInfo(listener(byMobile), "13800000001", "C900", "");
         assertEquals("error 会员不存在", await(byMobile));
         assertTrue(received.containsKey("/pos/searchByMobile"));
+
+        // A member's orders are the paid orders of the searched member, handed to the view.
+        answers.put("/pDish/v1/paidOrderList", new Object[]{200, "{\"code\":200,\"values\":{\"list\":[]}}"});
+        final AtomicReference<String> orders = new AtomicReference<>();
+        new VipOrderPresenter((OrderView) Proxy.newProxyInstance(OrderView.class.getClassLoader(), new Class<?>[]{OrderView.class},
+                (proxy, method, args) -> {
+                    orders.set(method.getName());
+                    return null;
+                })).getVipOrderList("13800000001");
+        assertEquals("getOrderListSuccess", await(orders));
+        assertEquals("13800000001", received.get("/pDish/v1/paidOrderList").get("mbId"));
     }
 
     private static VipInfoModel.OnGetVipInfoListener listener(final AtomicReference<String> result) {
