@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
+import java.util.List;
 
 import cn.com.android.pos.PosService;
 
@@ -37,5 +38,18 @@ public class SpiPrinterTest {
         assertEquals(SpiPrinter.PRINTER_OK, printer.Printer_Image(logo, 0));
         assertEquals(SpiPrinter.PRINTER_OK, printer.Printer_feedPaper(3, 0));
         assertEquals(Arrays.asList("5号桌", "合计 88.00", "[image 384x100]"), pos.printout());
+    }
+
+    @Test
+    public void startingAgainWithNothingStagedPrintsNothing() {
+        PosService pos = Terminal.pos();
+        SpiPrinter printer = new SpiPrinter();
+        assertEquals(SpiPrinter.PRINTER_OK, printer.Printer_TextStr("5号桌", SpiPrinter.FONT_SIZE_LARGE,
+                SpiPrinter.FONT_ATTR_BOLD, SpiPrinter.PRN_CENTER));
+        assertEquals(SpiPrinter.PRINTER_OK, printer.Printer_Start());
+        List<String> printed = pos.printout();
+        // The first job was sent and emptied the buffer; a second start has nothing to print.
+        assertEquals(SpiPrinter.PRINTER_OK, printer.Printer_Start());
+        assertEquals(printed, pos.printout());
     }
 }
