@@ -1,5 +1,6 @@
 package cn.dordara.catering.devices;
 
+import com.velrorio.readcard.A90ICBCReadCardInfo;
 import com.velrorio.readcard.ReadCardInfoBean;
 import com.velrorio.readcard.ReadCardManager;
 
@@ -84,6 +85,18 @@ public class ReadCardTest {
     public void a90ReadsTheSerialNumberOfTheCard() {
         Card.insert(memberCard());
         assertRead(SERIAL_NUMBER, read("A90", false));
+    }
+
+    @Test
+    public void a90OpensTheCardWithTheKeyItIsGiven() {
+        Card.insert(memberCard().key(0, new byte[]{(byte) 0xA1, (byte) 0xB2, (byte) 0xC3, (byte) 0xD4, (byte) 0xE5, (byte) 0xF6}));
+        StandIns.model("A90", false);
+        TestSubscriber<ReadCardInfoBean> result = new TestSubscriber<>();
+        // The card is taken away after the first answer, so a rejected key does not search again.
+        ReadCardManager.getInstance().getReadCardInfoPulishSubject().doOnNext(bean -> Card.remove()).take(1).subscribe(result);
+        new A90ICBCReadCardInfo(KEY, "M").readCardInfo();
+        StandIns.idle();
+        assertRead(SERIAL_NUMBER, result);
     }
 
     @Test
