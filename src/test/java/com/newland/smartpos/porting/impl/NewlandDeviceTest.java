@@ -17,6 +17,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 import com.newland.camera.camera.CameraManager;
+import com.newland.camera.decode.CaptureActivityHandler;
 import com.newland.mtype.module.common.cardreader.CommonCardType;
 import com.newland.mtype.module.common.cardreader.K21CardReader;
 import com.newland.mtype.module.common.emv.EmvModule;
@@ -34,8 +35,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +113,25 @@ public class NewlandDeviceTest {
         assertEquals(paid.json.toString(), "success", paid.kind);
         assertEquals("WECHAT", paid.data().getString("payType"));
         assertTrue(view.isFinishing());
+    }
+
+    @Test
+    public void aTimedOutCameraScanEndsItsTimerThread() throws Exception {
+        CameraManager.frame = null;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SdkHarness.Result scanned = new SdkHarness.Result();
+        BillPayment.startScanner(host, 1000, 2, scanned);
+        next(host, ScanViewActivity.class);
+        SdkHarness.await(scanned);
+        assertEquals(scanned.json.toString(), "SDK_DEVICE_RC-002", scanned.json.getString("code"));
+        // The timeout ran on the timer thread in a looper of its own; closing the scanner quits it.
+        SdkHarness.await(() -> !scanTimerRuns());
+        assertFalse("the scan timer thread still runs", scanTimerRuns());
+    }
+
+    static boolean scanTimerRuns() {
+        return Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .anyMatch(frame -> frame.getClassName().startsWith(CaptureActivityHandler.class.getName()));
     }
 
     @Test
