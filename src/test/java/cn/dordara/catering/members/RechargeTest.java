@@ -1,5 +1,7 @@
 package cn.dordara.catering.members;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,8 +25,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.Callable;
+
+import standin.Card;
 import standin.Paper;
 
 import static org.junit.Assert.assertEquals;
@@ -49,12 +56,35 @@ public class RechargeTest extends MemberCase {
 
     /** The recharge screen of the member found on the home screen, opened from their profile. */
     private static RechargeActivity recharge(String mobile) throws Exception {
+        return rechargeScreen(mobile).get();
+    }
+
+    /** The same, with its controller (to take the screen through its lifecycle). */
+    private static ActivityController<RechargeActivity> rechargeScreen(String mobile) throws Exception {
         MainActivity home = HomeMemberTest.found(mobile);
         tap(home, R.id.tv_vip_info);
         VipInfoActivity info = follow(VipInfoActivity.class);
         await(() -> text(info, R.id.tv_vip_name).length() > 0);
         tap(info, R.id.ll_recharge);
-        return follow(RechargeActivity.class);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RechargeActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(RechargeActivity.class, intent).setup();
+    }
+
+    /** Runs the main looper's tasks one at a time until the condition holds, and none after it. */
+    private static void stepUntil(Callable<Boolean> condition) throws Exception {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            if (main.isIdle()) {
+                Thread.sleep(20);
+            } else {
+                main.runOneTask();
+            }
+        }
     }
 
     /** The tab's page (both pages have the same pay buttons). */
@@ -180,5 +210,22 @@ public class RechargeTest extends MemberCase {
         await(unpaid::isFinishing);
         assertEquals("订单关闭成功", toast());
         assertEquals(-1, lastOrder().get("order_status").getAsInt());
+    }
+
+    @Test
+    public void aCardRechargeWhoseDetailComesAfterTheScreenClosedStillShowsThePrintersError() throws Exception {
+        StandIns.model("A90", false);
+        PrinterManager.getInstance().initPosPrinter();
+        Card.insert(Card.magnetic("6222020200112233445", "6222020200112233445=25121010000012345", ""));
+        Paper.out = true;
+        ActivityController<RechargeActivity> screen = rechargeScreen("13900000002");
+        RechargeActivity recharge = screen.get();
+        type(page(recharge, 1), R.id.et_free_recharge, "50");
+        page(recharge, 1).findViewById(R.id.iv_union_pay).performClick();
+        // paid: the screen closes and asks for the order's detail to print; it is gone before that comes
+        stepUntil(recharge::isFinishing);
+        screen.pause().stop().destroy();
+        await(() -> "打印机状态异常".equals(toast()));
+        assertEquals(5000, member("M2").get("deposit").getAsInt());
     }
 }
