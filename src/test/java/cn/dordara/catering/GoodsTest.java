@@ -1,6 +1,7 @@
 package cn.dordara.catering;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
@@ -27,6 +28,8 @@ import com.yancy.imageselector.ImageSelectorActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,8 +56,15 @@ public class GoodsTest extends AppCase {
     /** Logs in as the store's operator and opens a screen from the home screen. */
     /** Logs in and opens dish management from the settings screen. */
     private static GoodsManagerActivity manager() throws Exception {
+        return managerScreen().get();
+    }
+
+    /** The same, with its controller (to take the screen through its lifecycle). */
+    private static ActivityController<GoodsManagerActivity> managerScreen() throws Exception {
         settings(R.id.ll_caipinguanli);
-        return follow(GoodsManagerActivity.class);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(GoodsManagerActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(GoodsManagerActivity.class, intent).setup();
     }
 
     private static View root(Activity activity) {
@@ -204,6 +214,20 @@ public class GoodsTest extends AppCase {
         tapText(dialog(), "确定");
         await(() -> ossObject(STORE + "/辣椒炒肉") == null);
         assertNull(stored("goods", "goods_name", "辣椒炒肉"));
+    }
+
+    @Test
+    public void aClassIsRenamedInItsDialogRestoredWithTheRecreatedScreen() throws Exception {
+        ActivityController<GoodsManagerActivity> manager = managerScreen();
+        View screen = root(manager.get());
+        await(() -> find(screen, "剁椒鱼头") != null);
+        tapText(screen, "修改类别");
+        // the system recreates the screen (a turn of the terminal, say) and the dialog on it
+        manager.recreate();
+        typeIn(dialog(), R.id.et_input_modify_class_name, "湘味菜");
+        tapText(dialog(), "确定");
+        await(() -> "类别修改成功".equals(toast()));
+        assertEquals("湘味菜", stored("goods_classes", "id", "C1").get("class_name").getAsString());
     }
 
     @Test
