@@ -3,18 +3,23 @@ package cn.dordara.catering.tables;
 import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import cn.dordara.catering.R;
+import cn.dordara.catering.base.BaseDialog;
 import cn.dordara.catering.ui.activity.order.SelectTableNumActivity;
 import cn.dordara.catering.ui.activity.setting.QrActivity;
+import cn.dordara.catering.ui.dialog.UpdateTableDialog;
 
 import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -98,5 +103,29 @@ public class TablesTest extends TablesCase {
         tap(qr, R.id.btn_delete_card);
         assertEquals("正在使用中", toast());
         assertTrue(hasTable("A1"));
+    }
+
+    @Test
+    public void theTableDialogHandsBackTheTappedTablesNameAndId() throws Exception {
+        settings(R.id.ll_zhuotaiguanli);
+        SelectTableNumActivity tables = follow(SelectTableNumActivity.class);
+        UpdateTableDialog dialog = new UpdateTableDialog();
+        AtomicReference<Bundle> back = new AtomicReference<>();
+        dialog.setOnDialogListener(new BaseDialog.OnDialogListener() {
+            @Override
+            public void onBackMsg(String msg) {
+            }
+
+            @Override
+            public void onBackBundle(Bundle bundle) {
+                back.set(bundle);
+            }
+        });
+        dialog.show(tables.getFragmentManager(), "UpdateTableDialog");
+        RecyclerView list = dialog(tables, "UpdateTableDialog").findViewById(R.id.recyclerView);
+        await(() -> list.getAdapter() != null && count(list) == 4);
+        click(row(list, 0));
+        assertEquals("A1", back.get().getString("cart_name"));
+        assertEquals("T1", back.get().getString("id"));
     }
 }
