@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -42,6 +41,7 @@ import cn.dordara.catering.utils.DevicePrefManager;
 import cn.dordara.catering.utils.LogUtil;
 import cn.dordara.catering.utils.StringUtil;
 import cn.elvavio.android.utils.DeviceUtils;
+import cn.elvavio.android.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -479,7 +479,7 @@ public class RechargeActiveFragment extends MvpFragment<VipRechargePresenter> im
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
+                        ToastUtils.showShortToast(activity, error);
                     }
                 });
             }

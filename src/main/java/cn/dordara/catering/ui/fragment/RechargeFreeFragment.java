@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -42,6 +41,7 @@ import cn.dordara.catering.utils.EditTextUtils;
 import cn.dordara.catering.utils.LogUtil;
 import cn.dordara.catering.utils.StringUtil;
 import cn.elvavio.android.utils.DeviceUtils;
+import cn.elvavio.android.utils.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -376,7 +376,7 @@ public class RechargeFreeFragment extends MvpFragment<VipRechargePresenter> impl
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+                        ToastUtils.showShortToast(activity, msg);
                     }
                 });
             }
