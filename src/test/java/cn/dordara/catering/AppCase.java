@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import retrofit2.Retrofit;
@@ -114,10 +115,15 @@ public abstract class AppCase {
     /** Builds the activity that the last startActivity asked for, checking its class. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow(Class<T> clazz) {
+        return followScreen(clazz).get();
+    }
+
+    /** The same, with its controller (to take the screen through its lifecycle). */
+    public static <T extends Activity> ActivityController<T> followScreen(Class<T> clazz) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no activity was started", intent);
         assertEquals(clazz.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(clazz, intent).setup().get();
+        return Robolectric.buildActivity(clazz, intent).setup();
     }
 
     /** Runs the main looper until the condition holds (server answers arrive on other threads). */

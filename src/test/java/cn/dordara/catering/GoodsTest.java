@@ -1,7 +1,6 @@
 package cn.dordara.catering;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
@@ -28,7 +27,6 @@ import com.yancy.imageselector.ImageSelectorActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -62,9 +60,7 @@ public class GoodsTest extends AppCase {
     /** The same, with its controller (to take the screen through its lifecycle). */
     private static ActivityController<GoodsManagerActivity> managerScreen() throws Exception {
         settings(R.id.ll_caipinguanli);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(GoodsManagerActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(GoodsManagerActivity.class, intent).setup();
+        return followScreen(GoodsManagerActivity.class);
     }
 
     private static View root(Activity activity) {

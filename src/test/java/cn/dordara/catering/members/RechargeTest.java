@@ -1,6 +1,5 @@
 package cn.dordara.catering.members;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -66,9 +65,7 @@ public class RechargeTest extends MemberCase {
         VipInfoActivity info = follow(VipInfoActivity.class);
         await(() -> text(info, R.id.tv_vip_name).length() > 0);
         tap(info, R.id.ll_recharge);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(RechargeActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(RechargeActivity.class, intent).setup();
+        return followScreen(RechargeActivity.class);
     }
 
     /** Runs the main looper's tasks one at a time until the condition holds, and none after it. */
