@@ -485,9 +485,12 @@ public class SpiPrinter {
                     str.getBytes("GB2312").length);
             index += str.getBytes("GB2312").length;
 
-            // Staging is capped at 20 KB. A record that does not fit is dropped with
-            // PRINTER_ERROR_MEMORYOUT and offset is unchanged.
-            if ((offset + strlen + 5) > 1024 * 20) {
+            // Staging is capped at 20 KB, and a record must end before that mark, since one that
+            // reaches it would start again past the last block. A record also has to fit in one
+            // block after its header without reaching the block's end, so at most 1021 bytes. A
+            // record that does not fit is dropped with PRINTER_ERROR_MEMORYOUT and offset is
+            // unchanged.
+            if ((offset + strlen + 5) >= 1024 * 20 || cmdPara_len > 1021) {
                 result = PRINTER_ERROR_MEMORYOUT;
             } else {
                 // 如果加上本次则跨界，则直接另起一包

@@ -52,4 +52,30 @@ public class SpiPrinterTest {
         assertEquals(SpiPrinter.PRINTER_OK, printer.Printer_Start());
         assertEquals(printed, pos.printout());
     }
+
+    @Test
+    public void aRecordThatFitsNeitherItsBlockNorTheBufferIsRefused() {
+        PosService pos = Terminal.pos();
+        SpiPrinter printer = new SpiPrinter();
+        int from = pos.printout().size();
+        char[] line = new char[1016];
+        Arrays.fill(line, 'x');
+        // A block holds 1021 bytes of records after its header: one byte more is refused.
+        assertEquals(SpiPrinter.PRINTER_ERROR_MEMORYOUT, printer.Printer_TextStr(new String(line) + "x",
+                SpiPrinter.FONT_SIZE_SMALL, SpiPrinter.FONT_ATTR_NORMAL, SpiPrinter.PRN_LEFT));
+        for (int i = 0; i < 19; i++) {
+            assertEquals(SpiPrinter.PRINTER_OK, printer.Printer_TextStr(new String(line),
+                    SpiPrinter.FONT_SIZE_SMALL, SpiPrinter.FONT_ATTR_NORMAL, SpiPrinter.PRN_LEFT));
+        }
+        assertEquals(SpiPrinter.PRINTER_OK, printer.Printer_TextStr("5号桌", SpiPrinter.FONT_SIZE_LARGE,
+                SpiPrinter.FONT_ATTR_BOLD, SpiPrinter.PRN_CENTER));
+        // This one would end exactly at the 20 KB mark.
+        assertEquals(SpiPrinter.PRINTER_ERROR_MEMORYOUT, printer.Printer_TextStr(new String(line, 0, 1007),
+                SpiPrinter.FONT_SIZE_SMALL, SpiPrinter.FONT_ATTR_NORMAL, SpiPrinter.PRN_LEFT));
+        assertEquals(SpiPrinter.PRINTER_OK, printer.Printer_Start());
+        List<String> printed = pos.printout().subList(from, pos.printout().size());
+        assertEquals(20, printed.size());
+        assertEquals(new String(line), printed.get(0));
+        assertEquals("5号桌", printed.get(19));
+    }
 }
