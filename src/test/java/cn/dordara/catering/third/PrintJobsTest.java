@@ -8,18 +8,21 @@ import cn.dordara.catering.bean.RechargePrinterResp;
 import cn.dordara.catering.bean.SignPrinterData;
 import cn.dordara.catering.third.print.PrinterDataManager;
 import cn.dordara.catering.third.print.PrinterManager;
+import cn.dordara.catering.third.print.VerifoneAidl;
 import cn.dordara.catering.utils.DevicePrefManager;
 import cn.dordara.catering.utils.PreferenceManager;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+import android.content.ServiceConnection;
 
 import com.google.gson.JsonArray;
 
 import com.newland.mtype.module.common.printer.Printer;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -86,6 +89,22 @@ public class PrintJobsTest extends ThirdCase {
             assertEquals(model, "", print(kitchen, PrinterManager.PRINT_KITCHEN));
             assertPrinted(cloudPrinted(jobs), "\"type\":\"kitchen\"", "剁椒鱼头");
         }
+    }
+
+    @Test
+    public void aVerifoneReceiptWhileTheDeviceServiceIsGoneIsAnErrorUntilItIsBoundAgain() throws Exception {
+        Heard heard = new Heard();
+        CollectPrinterResp collect = (CollectPrinterResp) create("free", order(1), heard);
+        terminal("X990");
+        for (ServiceConnection connection : shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections()) {
+            if (connection.getClass().getName().startsWith(VerifoneAidl.class.getName())) {
+                connection.onServiceDisconnected(null);
+            }
+        }
+        PrinterManager.getInstance().print(heard, screen, collect, PrinterManager.PRINT_FREE_COLLECT);
+        assertEquals("打印错误", heard.await());
+        terminal("X990");
+        assertPrinted(print(collect, PrinterManager.PRINT_FREE_COLLECT), "收款", "84.00");
     }
 
     /** The table (or kitchen) ticket of an order, as the print screens get it. */

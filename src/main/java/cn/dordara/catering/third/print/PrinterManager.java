@@ -220,6 +220,11 @@ public class PrinterManager {
             // The default printer handle is kept for types not listed. Each builder returns the
             // handle after queuing its lines, and startPrint then prints everything queued.
             IPrinter iPrinter = VerifoneAidl.getInstance().getPrinter();
+            // Without the device service there is no printer; the kitchen ticket goes to the cloud.
+            if (iPrinter == null && printType != PRINT_KITCHEN) {
+                printerListener.onError("打印错误");
+                return;
+            }
             try {
                 switch (printType) {
                     case PRINT_TABLE://菜品打印

@@ -58,6 +58,8 @@ public class VerifoneAidl {
         @Override
         public void onServiceDisconnected(ComponentName name) {
             deviceService = null;
+            printerService = null;
+            cardReader = null;
             LogUtil.i("绑定解除");
         }
 
@@ -74,10 +76,9 @@ public class VerifoneAidl {
      */
     public IPrinter getPrinter() {
         try {
-            // Call only after onServiceConnected(); before that deviceService is null and the
-            // NullPointerException is not caught. On RemoteException the previously fetched
+            // Null while the service is not connected. On RemoteException the previously fetched
             // printer, possibly null, is returned.
-            printerService = deviceService.getPrinter();
+            printerService = deviceService == null ? null : deviceService.getPrinter();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
@@ -89,9 +90,9 @@ public class VerifoneAidl {
      */
     public IRFCardReader getCardReader() {
         try {
-            // Same rules as getPrinter(): needs a connected service and returns the last reader on
-            // RemoteException.
-            cardReader = deviceService.getRFCardReader();
+            // Same rules as getPrinter(): null while the service is not connected, and the last
+            // reader on RemoteException.
+            cardReader = deviceService == null ? null : deviceService.getRFCardReader();
         } catch (RemoteException e) {
             e.printStackTrace();
         }
