@@ -16,6 +16,7 @@ import cn.dordara.catering.ui.activity.pay.CollectMoneyRecordActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -77,6 +78,10 @@ public class SalesRecordsTest extends CheckoutCase {
         tab(hers, 1, 0);
         tab(hers, 2, 0);
         tab(hers, 3, 1);
+
+        // the system recreates the screen (a turn of the terminal, say): each list keeps its type
+        ActivityController<OrderActivity> again = Robolectric.buildActivity(OrderActivity.class).setup().recreate();
+        assertEquals("外卖派送", text(row(tab(again.get(), 1, 1), 0), R.id.tv_cart_name));
     }
 
     @Test

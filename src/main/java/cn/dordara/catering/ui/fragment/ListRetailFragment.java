@@ -69,8 +69,16 @@ public class ListRetailFragment extends BaseFragment implements OnOrderListListe
      */
     private int deliveryType;
 
+    /**
+     * Used when the system recreates the fragment; the type then comes back with its arguments.
+     */
+    public ListRetailFragment() {
+    }
+
     public ListRetailFragment(int deliveryType) {
-        this.deliveryType = deliveryType;
+        Bundle args = new Bundle();
+        args.putInt("delivery_type", deliveryType);
+        setArguments(args);
     }
 
     @Override
@@ -103,6 +111,7 @@ public class ListRetailFragment extends BaseFragment implements OnOrderListListe
 
     @Override
     protected void initData() {
+        deliveryType = getArguments().getInt("delivery_type");
 
         // EventBus throws if the same subscriber registers twice, so the check keeps repeated
         // initData calls harmless.
