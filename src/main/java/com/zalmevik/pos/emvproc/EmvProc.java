@@ -618,6 +618,7 @@ public class EmvProc {
 
         } catch (ParseException e) {
             e.printStackTrace();
+            return date;
         }
         SimpleDateFormat outFormat = new SimpleDateFormat("", Locale.getDefault());
 
@@ -632,6 +633,7 @@ public class EmvProc {
             date = sdf.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
+            return time;
         }
         SimpleDateFormat outFormat = new SimpleDateFormat("", Locale.getDefault());
         return outFormat.format(date);

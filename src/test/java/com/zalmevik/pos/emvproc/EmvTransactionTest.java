@@ -1,6 +1,7 @@
 package com.zalmevik.pos.emvproc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -101,5 +103,12 @@ public class EmvTransactionTest {
     public void contactlessSaleOverTheCashBalanceGoesOnlineAndIsDeclined() throws Exception {
         pos.tapCard(Terminal.debitCard());
         assertEquals("-8008|" + EmvProc.STATUS_CL_ONLINE + "|null", run(sale(20000, 1, EmvProc.PROC_QPBOC), true, "51"));
+    }
+
+    @Test
+    public void aCardLogEntryIsReadWithItsDateAndTime() {
+        // The log format lists 9A (date) and 9F21 (time); the entry is 2025-03-01 12:30:00.
+        HashMap entry = proc.parseTransLog(BytesUtil.hexString2Bytes("9A039F2103"), BytesUtil.hexString2Bytes("250301123000"));
+        assertTrue(entry.containsValue("123000"));
     }
 }
