@@ -1400,14 +1400,14 @@ public class EmvProc {
         int tagInt = 0;
 
         if (tag.length == 1) {
-            tagInt += tag[0];
+            tagInt += tag[0] & 0xFF;
         } else if (tag.length != 2) {
             return null;
         } else {
             if (tag[1] == 0) {
-                tagInt = tag[0];
+                tagInt = tag[0] & 0xFF;
             } else {
-                tagInt = ((tag[1] & 0xFF) << 8) + tag[0];
+                tagInt = ((tag[1] & 0xFF) << 8) + (tag[0] & 0xFF);
             }
         }
 

@@ -111,4 +111,12 @@ public class EmvTransactionTest {
         HashMap entry = proc.parseTransLog(BytesUtil.hexString2Bytes("9A039F2103"), BytesUtil.hexString2Bytes("250301123000"));
         assertTrue(entry.containsValue("123000"));
     }
+
+    @Test
+    public void tagsWithTheHighBitSetAreFoundInTlvData() {
+        byte[] tlv = BytesUtil.hexString2Bytes("9F3704A1B2C3D4" + "9A03250301");
+        assertEquals("250301", BytesUtil.bytes2HexString(proc.parseTLV(new byte[]{(byte) 0x9A}, tlv)));
+        // the same one-byte tag given in two bytes, the second 0
+        assertEquals("250301", BytesUtil.bytes2HexString(proc.parseTLV(new byte[]{(byte) 0x9A, 0}, tlv)));
+    }
 }
