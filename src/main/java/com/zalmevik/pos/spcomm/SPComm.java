@@ -155,7 +155,8 @@ public class SPComm {
 
     /**
      * Logs the request as hex, then delegates the exchange to the service. A positive return is
-     * the number of response bytes written into response. A RemoteException becomes -100.
+     * the number of response bytes written into response. A RemoteException becomes -100, and a
+     * missing service -101.
      */
     public synchronized int packetComm(byte cmd, byte subCmd, byte indicator,
             byte[] data, int dataLength, byte[] response, int timeout) {
@@ -169,6 +170,9 @@ public class SPComm {
             Log.d("SPComm",
                     new StringBuilder(String.valueOf(header)).append(dataHex).toString());
 
+            if (spManager.getIPosManager() == null) {
+                return SPManager.ERROR_SPCOMM_SERV;
+            }
             int ret = spManager.getIPosManager().packetComm(cmd, subCmd, indicator,
                     data, dataLength, response, timeout);
 

@@ -80,6 +80,10 @@ public class SpiPrinter {
     private int sendPacket(byte cmdID, byte[] data, int len, byte[] resp) {
         int result;
 
+        if (spManager.getIPosManager() == null) {
+            return SPManager.ERROR_SPCOMM_SERV;
+        }
+
         // For commands 0x04 to 0x07 the print voltage is opened before the exchange and closed
         // after it.
         if (cmdID >= 0x04 && cmdID <= 0x07) {
@@ -630,9 +634,9 @@ public class SpiPrinter {
         int index = 0;
         cmdPara[index++] = (byte) gray;
 
-        if (gray == 0x63) {
-            // Level 4 is used by default and when the voltage query fails. Level 3 is used at or
-            // above 1890000.
+        if (gray == 0x63 && spManager.getIPosManager() != null) {
+            // Level 4 is used by default, without the service and when the voltage query fails.
+            // Level 3 is used at or above 1890000.
             cmdPara[0] = 4;
             try {
                 batteryV = spManager.getIPosManager().GetBatteryVoltage();
