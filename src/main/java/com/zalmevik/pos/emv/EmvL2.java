@@ -1020,7 +1020,7 @@ public class EmvL2 {
                 , apAid.getTAC_Denial()
                 , apAid.getTAC_Online()
                 , new byte[]{apAid.getTermType()}
-                , apAid.getTermCap()
+                , Arrays.copyOf(apAid.getTermCap(), 3)
                 , apAid.getAddTermCap()
                 , apAid.getTermCountryCode()
                 , apAid.getTrnCurrencyCode()
@@ -1034,9 +1034,9 @@ public class EmvL2 {
                 , apAid.getTransProp()
                 , new byte[]{apAid.getStatusCheck()}
                 , Arrays.copyOf(apAid.getAcquirerID(), 6)
-                , apAid.getMerchId()
+                , Arrays.copyOf(apAid.getMerchId(), 15)
                 , Arrays.copyOf(apAid.getMerchName(), 256)
-                , apAid.getTermId()
+                , Arrays.copyOf(apAid.getTermId(), 8)
                 , apAid.getTrnReferCurrencyCode()
                 , new byte[]{apAid.getTrnReferCurrencyExp()}
                 , new byte[]{apAid.getRiskManData_Length()}
@@ -1220,7 +1220,7 @@ public class EmvL2 {
                 , Arrays.copyOf(mTerminalFixData.getTermId(), 8)
                 , new byte[]{mTerminalFixData.getSupportSM()}
                 , new byte[]{mTerminalFixData.getTerminalType()}
-                , mTerminalFixData.getCapability()
+                , Arrays.copyOf(mTerminalFixData.getCapability(), 3)
                 , mTerminalFixData.getExCapability()
                 , new byte[]{mTerminalFixData.getCapTransType()
                         , mTerminalFixData.getForceOnline()

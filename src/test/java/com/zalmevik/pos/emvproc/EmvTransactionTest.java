@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 
 import com.zalmevik.pos.Terminal;
+import com.zalmevik.pos.emv.AidInfo;
+import com.zalmevik.pos.emv.EmvL2;
+import com.zalmevik.pos.emv.TerminalFixData;
 import com.zalmevik.pos.util.BytesUtil;
 
 import org.junit.Before;
@@ -118,5 +121,24 @@ public class EmvTransactionTest {
         assertEquals("250301", BytesUtil.bytes2HexString(proc.parseTLV(new byte[]{(byte) 0x9A}, tlv)));
         // the same one-byte tag given in two bytes, the second 0
         assertEquals("250301", BytesUtil.bytes2HexString(proc.parseTLV(new byte[]{(byte) 0x9A, 0}, tlv)));
+    }
+
+    @Test
+    public void parametersWithoutCapabilityOrIdsAreStoredInTheKernelsLayout() {
+        EmvL2 kernel = EmvL2.getInstance();
+        // An AID as the parameter download gives it: no terminal capability, merchant or terminal id.
+        assertEquals(0, proc.operateAID("", 1, BytesUtil.hexString2Bytes("9F0607A0000003330102" + "9F1B0400000000"
+                + "DF150400000000" + "DF1105D84000A800" + "DF1205D84004F800" + "DF13050010000000"
+                + "9F7B06000000100000" + "DF1906000000100000" + "DF2006000000100000" + "DF2106000000100000")));
+        AidInfo aid = new AidInfo();
+        assertEquals(0, kernel.getAid(1, aid));
+        assertEquals("A0000003330102", BytesUtil.bytes2HexString(aid.getAID()));
+        assertEquals("TEST", new String(aid.getMerchName()).trim());
+
+        kernel.initTermData();
+        TerminalFixData term = new TerminalFixData();
+        assertEquals(0, kernel.getTermData(term));
+        assertEquals("6000F0A001", BytesUtil.bytes2HexString(term.getExCapability()));
+        assertEquals("Terminal", new String(term.getIFDSerialNum()));
     }
 }
