@@ -106,6 +106,8 @@ public class DataLayerTest {
         // A date that does not match the pattern gives the current time, not an exception.
         assertEquals(14, DateUtil.formatterDate("today").length());
         assertEquals(19, DateUtil.formatterDate("", DateUtil.DATE_FORMAT1).length());
+        // one yuan is 100 fen
+        assertEquals("100", cn.elvavio.android.utils.StringUtil.yuan2fen("1"));
     }
 
     @Test

@@ -164,9 +164,9 @@ public class StringUtil {
         if (TextUtils.isEmpty(indPay))
             return "0";
 
-        // Formats to one decimal place and removes the point, e.g. "12.5" gives "125" and "1"
-        // gives "10".
-        String indTemp = formatterAmountOneDecimal(indPay.toString());
+        // Formats to two decimal places and removes the point, e.g. "12.5" gives "1250" and "1"
+        // gives "100".
+        String indTemp = formatterAmount(indPay.toString());
         indTemp = indTemp.replace(".", "");
 
         return indTemp;
