@@ -121,6 +121,17 @@ public class GoodsTest extends AppCase {
         return null;
     }
 
+    /** Picks the one picture of the local album for the dish. */
+    private static void pickLocalPhoto(AddGoodsActivity add) throws Exception {
+        tap(add, R.id.iv_photo1);
+        tapText(dialog(), "本地相册");
+        ImageSelectorActivity selector = follow(ImageSelectorActivity.class);
+        ListView list = (ListView) ((ViewGroup) ((ViewGroup) root(selector).findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        shadowOf(list).performItemClick(0);
+        tapText(root(selector), "完成(1/1)");
+        returnResult(selector, add);
+    }
+
     private static JsonObject ossObject(String key) {
         JsonObject objects = server.state().getAsJsonObject("oss_objects");
         return objects == null ? null : objects.getAsJsonObject("catering-pics/" + key);
@@ -158,13 +169,7 @@ public class GoodsTest extends AppCase {
         AddGoodsActivity add = follow(AddGoodsActivity.class);
         type(add, R.id.et_goods_name, "辣椒炒肉");
         type(add, R.id.et_input_price, "38.5");
-        tap(add, R.id.iv_photo1);
-        tapText(dialog(), "本地相册");
-        ImageSelectorActivity selector = follow(ImageSelectorActivity.class);
-        ListView list = (ListView) ((ViewGroup) ((ViewGroup) root(selector).findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
-        shadowOf(list).performItemClick(0);
-        tapText(root(selector), "完成(1/1)");
-        returnResult(selector, add);
+        pickLocalPhoto(add);
         tap(add, R.id.btn_sure);
         await(add::isFinishing);
         JsonObject dish = stored("goods", "goods_name", "辣椒炒肉");
@@ -333,6 +338,18 @@ public class GoodsTest extends AppCase {
             price.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
         }
         assertEquals("1.5", price.getText().toString());
+        assertNull(stored("goods", "goods_name", "凉拌黄瓜"));
+
+        // a picture that can't be uploaded (gone from the album by then) stops the save, and says so
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        File photo = new File(pictures, "dish.png");
+        Files.write(photo.toPath(), new byte[]{1});
+        pickLocalPhoto(add);
+        assertTrue(photo.delete());
+        tap(add, R.id.btn_sure);
+        await(() -> "图片上传失败".equals(toast()));
+        assertFalse("the save progress stays", ShadowDialog.getLatestDialog().isShowing());
         assertNull(stored("goods", "goods_name", "凉拌黄瓜"));
     }
 

@@ -635,9 +635,12 @@ public class AddGoodsActivity extends BaseActivity {
                 listener.onUploadFinish();
             }
 
-            // On failure the listener is not called, so the goods are not saved.
+            // On failure the listener is not called, so the goods are not saved; the progress
+            // closes and a toast says so.
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                cancelProgress();
+                showShortToast("图片上传失败");
                 // 请求异常。
                 if (clientExcepion != null) {
                     // 网络异常。
