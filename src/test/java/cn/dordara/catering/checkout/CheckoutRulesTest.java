@@ -68,6 +68,11 @@ public class CheckoutRulesTest extends CheckoutCase {
         CouponUseActivity reached = follow(CouponUseActivity.class);
         RecyclerView rows = reached.findViewById(R.id.recyclerView);
         await(() -> rows.getAdapter().getItemCount() == 1);
+        // the grey row, reused for the coupon that is usable now, loses the grey
+        RecyclerView.ViewHolder reused = list.getChildViewHolder(coupon);
+        ((RecyclerView.Adapter) rows.getAdapter()).onBindViewHolder(reused, 0);
+        assertEquals(collect.getResources().getColor(R.color.textcolor),
+                ((TextView) reused.itemView.findViewById(R.id.tv_coupon_name)).getCurrentTextColor());
         row(rows, 0).performClick();
         tap(collect, R.id.btn_sure);
         awaitStarted();

@@ -166,11 +166,16 @@ public class CouponUseActivity extends BaseActivity implements OnCouponListener 
             holder.setText(R.id.tv_coupon_limit, "满 " + "¥" + StringUtil.changeF2Y(couponBean.getLimit_amt()) + "可用");
             holder.setText(R.id.tv_coupon_date, "有效期" + couponBean.getEnd_time());
             holder.setText(R.id.tv_coupon_price, "¥" + StringUtil.changeF2Y(couponBean.getCoupon_amt()));
-            // Greys out coupons below the limit, matching the click rule in initView.
+            // Greys out coupons below the limit, matching the click rule in initView. A reused row
+            // gets the layout's colours back for a usable coupon.
             if(amt < couponBean.getLimit_amt()){
                 holder.setTextColorRes(R.id.tv_coupon_name,R.color.textcolor7);
                 holder.setTextColorRes(R.id.tv_coupon_limit,R.color.textcolor7);
                 holder.setTextColorRes(R.id.tv_coupon_date,R.color.textcolor7);
+            } else {
+                holder.setTextColorRes(R.id.tv_coupon_name,R.color.textcolor);
+                holder.setTextColorRes(R.id.tv_coupon_limit,R.color.textcolor2);
+                holder.setTextColorRes(R.id.tv_coupon_date,R.color.textcolor2);
             }
         }
     }
