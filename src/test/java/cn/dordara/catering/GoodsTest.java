@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -215,6 +216,19 @@ public class GoodsTest extends AppCase {
         tapText(dialog(), "确定");
         await(() -> ossObject(STORE + "/辣椒炒肉") == null);
         assertNull(stored("goods", "goods_name", "辣椒炒肉"));
+    }
+
+    @Test
+    public void aRowReusedFromASoldOutDishForADishOnSaleShowsItOnSale() throws Exception {
+        stored("goods", "id", "G2").addProperty("goods_status", 0);
+        View screen = root(manager());
+        await(() -> find(screen, "小炒黄牛肉") != null);
+        View soldOut = find(screen, "小炒黄牛肉");
+        assertEquals(View.VISIBLE, soldOut.findViewById(R.id.iv_dish_status).getVisibility());
+        RecyclerView dishes = (RecyclerView) soldOut.getParent();
+        RecyclerView.ViewHolder reused = dishes.getChildViewHolder(soldOut);
+        ((RecyclerView.Adapter) dishes.getAdapter()).onBindViewHolder(reused, dishes.getChildAdapterPosition(find(screen, "剁椒鱼头")));
+        assertEquals(View.GONE, reused.itemView.findViewById(R.id.iv_dish_status).getVisibility());
     }
 
     @Test

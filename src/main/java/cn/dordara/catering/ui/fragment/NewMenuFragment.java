@@ -343,7 +343,8 @@ public class NewMenuFragment extends BaseFragment {
                 // The price must be whole-number text; Integer.valueOf throws on anything else.
                 holder.setText(R.id.tv_dish_price, StringUtil.changeF2Y(Integer.valueOf(bean.getPrice())));   //价格
                 // The status icon and grey text mark tracked items with nothing available, or
-                // untracked items whose goods status is 0.
+                // untracked items whose goods status is 0. Any other item gets the layout's look
+                // back, as a reused row may have been grey.
                 if (bean.getAvailable_number() == 0 && bean.getCheck_stock_number() == 1) {
                     holder.setVisible(R.id.iv_dish_status, true);
                     holder.setTextColorRes(R.id.tv_dish_name, R.color.textcolor2);     //text颜色
@@ -352,6 +353,10 @@ public class NewMenuFragment extends BaseFragment {
                     holder.setVisible(R.id.iv_dish_status, true);
                     holder.setTextColorRes(R.id.tv_dish_name, R.color.textcolor2);       //text颜色
                     holder.setTextColorRes(R.id.tv_dish_price, R.color.textcolor2);
+                } else {
+                    holder.setVisible(R.id.iv_dish_status, false);
+                    holder.setTextColorRes(R.id.tv_dish_name, R.color.textcolor1);
+                    holder.setTextColorRes(R.id.tv_dish_price, R.color.textcolor1);
                 }
             }
             // Runs for every row, the add tile included. 0 shows unlimited stock; otherwise the
