@@ -635,8 +635,8 @@ public class SpiPrinter {
         cmdPara[index++] = (byte) gray;
 
         if (gray == 0x63 && spManager.getIPosManager() != null) {
-            // Level 4 is used by default, without the service and when the voltage query fails.
-            // Level 3 is used at or above 1890000.
+            // Level 4 is used by default and when the voltage query fails. Level 3 is used at or
+            // above 1890000. Without the service there is nothing to ask, and the send fails.
             cmdPara[0] = 4;
             try {
                 batteryV = spManager.getIPosManager().GetBatteryVoltage();
