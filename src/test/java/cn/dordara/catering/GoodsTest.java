@@ -122,8 +122,12 @@ public class GoodsTest extends AppCase {
         return null;
     }
 
-    /** Picks the one picture of the local album for the dish. */
-    private static void pickLocalPhoto(AddGoodsActivity add) throws Exception {
+    /** Puts the photo in the local album as its one picture and picks it for the dish. */
+    private static File pickLocalPhoto(AddGoodsActivity add, byte[] photo) throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        File file = new File(pictures, "dish.png");
+        Files.write(file.toPath(), photo);
         tap(add, R.id.iv_photo1);
         tapText(dialog(), "本地相册");
         ImageSelectorActivity selector = follow(ImageSelectorActivity.class);
@@ -131,6 +135,7 @@ public class GoodsTest extends AppCase {
         shadowOf(list).performItemClick(0);
         tapText(root(selector), "完成(1/1)");
         returnResult(selector, add);
+        return file;
     }
 
     private static JsonObject ossObject(String key) {
@@ -163,14 +168,11 @@ public class GoodsTest extends AppCase {
 
         // a dish with a photo from the local album, uploaded to the object store
         byte[] photo = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        Files.write(new File(pictures, "dish.png").toPath(), photo);
         tapText(screen, "+ 添加菜品");
         AddGoodsActivity add = follow(AddGoodsActivity.class);
         type(add, R.id.et_goods_name, "辣椒炒肉");
         type(add, R.id.et_input_price, "38.5");
-        pickLocalPhoto(add);
+        pickLocalPhoto(add, photo);
         tap(add, R.id.btn_sure);
         await(add::isFinishing);
         JsonObject dish = stored("goods", "goods_name", "辣椒炒肉");
@@ -355,11 +357,7 @@ public class GoodsTest extends AppCase {
         assertNull(stored("goods", "goods_name", "凉拌黄瓜"));
 
         // a picture that can't be uploaded (gone from the album by then) stops the save, and says so
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        File photo = new File(pictures, "dish.png");
-        Files.write(photo.toPath(), new byte[]{1});
-        pickLocalPhoto(add);
+        File photo = pickLocalPhoto(add, new byte[]{1});
         assertTrue(photo.delete());
         tap(add, R.id.btn_sure);
         await(() -> "图片上传失败".equals(toast()));
